@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Declares no methods; InstaPostDaoImpl holds the insert and delete statements.
+ */
+public interface InstaPostDao {
+}

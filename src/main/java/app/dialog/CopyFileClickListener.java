@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Copy action: wraps the one path in a list, since the listener expects many.
+ */
+public final class CopyFileClickListener implements View.OnClickListener {
+
+    public final FileActionFragment fragment;
+
+    public CopyFileClickListener(FileActionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final var abc = new ArrayList<String>();
+        abc.add(fragment.filePath);
+        fragment.listener.copyFile(abc, fragment.directoryPath);
+        fragment.dismissDialog();
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Delete action for a single file.
+ */
+public final class DeleteFileClickListener implements View.OnClickListener {
+
+    public final FileActionFragment fragment;
+
+    public DeleteFileClickListener(FileActionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener takes a list, so the single path is wrapped in one.
+        final var files = new ArrayList<String>();
+        files.add(fragment.filePath);
+        try {
+            fragment.listener.deleteFile(files, fragment.directoryPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        fragment.dismissDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.concurrent.Executors;
+
+import app.media.SaveDownloadedMediaTask;
+import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
+
+public final class DownloadClickListener implements View.OnClickListener {
+
+    public final InstaActionDialog owner;
+
+    @Override
+    public void onClick(final View v) {
+
+        InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
+        int position = owner.postPosition;
+        // Without permission, only the request is made and nothing downloads on this tap. E0 runs
+        // on both branches.
+        if (fragment.needsStoragePermission()) {
+            fragment.q0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE"}, 1012);
+        } else {
+            Toast.makeText(fragment.s0(), "Downloading In Background", Toast.LENGTH_SHORT).show();
+            // The post's content URL count is passed with its position. The position must index
+            // into downloadState.posts, or get throws.
+            int size = fragment.downloadState.posts.get(position).getContentUrl().size();
+            Executors.newSingleThreadExecutor().execute(new SaveDownloadedMediaTask(fragment, size, position));
+        }
+        owner.E0();
+    }
+
+    public DownloadClickListener(final InstaActionDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import messenger.social.productivity.notifire.uiFragment.HomeFragment;
+
+/**
+ * Opens the app selector with the home fragment's current selectedApp, then dismisses the menu.
+ * owner.listener must be a HomeFragment.
+ */
+public final class HomeActionAClickListener implements View.OnClickListener {
+
+    public final HomeMenuDialog owner;
+
+    @Override
+    public void onClick(final View view) {
+        ((HomeFragment) owner.listener).host.showAppSelector(((HomeFragment) owner.listener).selectedApp);
+        Objects.requireNonNull(owner.f0).dismiss();
+    }
+
+    public HomeActionAClickListener(HomeMenuDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import messenger.social.productivity.notifire.uiFragment.HomeFragment;
+
+/**
+ * Opens help through the home fragment's host, then dismisses the menu. owner.listener must be a
+ * HomeFragment.
+ */
+public final class HomeActionMClickListener implements View.OnClickListener {
+
+    public final HomeMenuDialog owner;
+
+    @Override
+    public void onClick(final View view) {
+        ((HomeFragment) owner.listener).host.openHelp();
+        Objects.requireNonNull(owner.f0).dismiss();
+    }
+
+    public HomeActionMClickListener(HomeMenuDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import messenger.social.productivity.notifire.uiFragment.HomeFragment;
+
+/**
+ * Opens app rating through the home fragment's host, then dismisses the menu. owner.listener must
+ * be a HomeFragment.
+ */
+public final class HomeActionXClickListener implements View.OnClickListener {
+
+    public final HomeMenuDialog owner;
+
+    @Override
+    public void onClick(final View view) {
+
+        ((HomeFragment) owner.listener).host.rateApp();
+        Objects.requireNonNull(owner.f0).dismiss();
+
+    }
+
+    public HomeActionXClickListener(HomeMenuDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Click handler whose only action is calling K0 on the owning menu dialog.
+ */
+public final class OwnerActionClickListener implements View.OnClickListener {
+
+    public final HomeMenuDialog owner;
+
+    @Override
+    public void onClick(final View view) {
+        owner.K0();
+    }
+
+    public OwnerActionClickListener(HomeMenuDialog owner) {
+        this.owner = owner;
+    }
+}

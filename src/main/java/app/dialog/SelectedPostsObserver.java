@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.network.InstaPostState;
+import messenger.social.productivity.notifire.R;
+
+/**
+ * Fills the new-posts dialog once the post state arrives.
+ */
+public final class SelectedPostsObserver implements d.p.r {
+
+    public final InstaNewPostDialog fragment;
+
+    public SelectedPostsObserver(InstaNewPostDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        final InstaPostState integers = (InstaPostState) o;
+        // Updates arriving while the fragment is removing or detached are ignored, since
+        // requireContext would fail.
+        if (!fragment.isRemoving() && !fragment.isDetached()) {
+            if (integers.enabled && integers.posts.size() > 0) {
+                if (!fragment.posts.isEmpty()) {
+                    fragment.posts.clear();
+                }
+                // Posts are replaced, not appended; each new post gets a true flag, so all start
+                // checked.
+                fragment.posts.addAll(integers.posts);
+                for (int i = 0; i < fragment.posts.size(); i++) {
+                    fragment.checkedStates.add(true);
+                }
+                fragment.adapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.shimmerContainer.setVisibility(View.GONE);
+                fragment.shimmerContainer.stopShimmer();
+                fragment.subtitleText.setText(fragment.getString(R.string.select_and_save_posts));
+                fragment.imagesFrame.setForeground(null);
+                // Three posts give the save label followed by " (3)".
+                String aux = fragment.getString(R.string.save) + " (" + fragment.posts.size() + ")";
+                fragment.saveButton.setText(aux);
+            } else {
+                // A disabled state or an empty post list shows an error and closes the dialog.
+                Toast.makeText(fragment.requireContext(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
+                fragment.dismissDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// Observes changes in the adapter data to manage visibility of the empty state view.
+public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
+    public final StatusSaverChildFragment fragment;
+
+    public EmptyStateObserver(StatusSaverChildFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged() {
+        // A null view is skipped, and only full-data changes are handled here.
+        if (fragment.emptyStateView != null) {
+            // The empty view is shown only when the adapter's d() returns 3.
+            fragment.emptyStateView.setVisibility(fragment.adapter.d() == 3 ? View.VISIBLE : View.GONE);
+        }
+    }
+}

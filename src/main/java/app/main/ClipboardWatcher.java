@@ -1,0 +1,54 @@
+package app.main;
+
+import android.content.ClipboardManager;
+
+import app.viewmodel.MainViewModel;
+
+import d.p.q;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import messenger.social.productivity.notifire.MainActivity;
+
+/**
+ * Adds post shortcodes found on the clipboard to viewModel.links and skips codes already in the
+ * list.
+ */
+public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
+    public final MainActivity activity;
+    public final ClipboardManager clipboardManager;
+
+    @Override
+    public final void onPrimaryClipChanged() {
+        MainActivity mainActivity = this.activity;
+        ClipboardManager clipboard = this.clipboardManager;
+        // Fails fast with a NullPointerException if the activity is missing.
+        Objects.requireNonNull(mainActivity);
+        // Collect Instagram post codes from up to 7 clipboard items
+        for (int i = 0; i < Math.min(7, clipboard.getPrimaryClip().getItemCount()); i++) {
+            // Items with no text are skipped, as are texts without the post URL prefix.
+            if (clipboard.getPrimaryClip().getItemAt(i).getText() != null && clipboard.getPrimaryClip().getItemAt(i).getText().toString().contains("https://www.instagram.com/p/")) {
+                // Keeps the text after the prefix up to the next slash, e.g. ".../p/AbC12/?x=1"
+                // gives "AbC12".
+                String shortcode = clipboard.getPrimaryClip().getItemAt(i).getText().toString().replace("https://www.instagram.com/p/", "").split("/")[0];
+                MainViewModel viewModel = mainActivity.viewModel;
+                // links and its list are both created on first use.
+                if (viewModel.links == null) {
+                    viewModel.links = new q<>();
+                }
+                if (viewModel.links.d() == null) {
+                    viewModel.links.j(new ArrayList<>());
+                }
+                if (viewModel.links.d().isEmpty() || !viewModel.links.d().contains(shortcode)) {
+                    viewModel.links.d().add(shortcode);
+                }
+            }
+        }
+    }
+
+    public ClipboardWatcher(MainActivity mainActivity, ClipboardManager clipboard) {
+        this.activity = mainActivity;
+        this.clipboardManager = clipboard;
+    }
+}

@@ -1,0 +1,69 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Builds a contact-info scan result from the first detected barcode and stores it in the scan
+ * history.
+ */
+public final class BarcodeContactInfoRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult scanResult;
+    public final SparseArray barcodes;
+
+    public BarcodeContactInfoRunnable(BarcodeScannerFragment fragment, ScanResult scanResult, SparseArray sparseArray) {
+        this.fragment = fragment;
+        this.scanResult = scanResult;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult scanResult = this.scanResult;
+        SparseArray sparseArray = this.barcodes;
+        fragment.scanning = true;
+        fragment.showStartState();
+        fragment.bottomSheet.setState(3);
+        fragment.vibrator.vibrate(200);
+        // Type 1 marks contact info in the stored history.
+        scanResult.type = 1;
+        scanResult.iconRes = R.drawable.ic_barcode_contact_info;
+        scanResult.title = fragment.getString(R.string.contact_info);
+        if (((Barcode) sparseArray.valueAt(0)).b != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).m.a != null) {
+            // The same value fills both displayValue and primaryValue.
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).m.a.a;
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).m.a.a;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).m.d != null) {
+            // Only the first element of each array is read, so a non-null array with no elements
+            // would throw here.
+            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).m.d[0].b;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).m.e_4 != null) {
+            scanResult.tertiaryValue = ((Barcode) sparseArray.valueAt(0)).m.e_4[0].b;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).m.g != null) {
+            // Takes the first element of the first entry's nested array.
+            scanResult.quaternaryValue = ((Barcode) sparseArray.valueAt(0)).m.g[0].b[0];
+        }
+        if (((Barcode) sparseArray.valueAt(0)).m.b != null) {
+            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).m.b;
+        }
+        scanResult.selected = false;
+        scanResult.timestamp = System.currentTimeMillis();
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+        fragment.viewModel.insert(scanResult);
+        // Cleared only after the insert has been called.
+        fragment.scanning = false;
+    }
+}

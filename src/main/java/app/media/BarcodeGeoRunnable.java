@@ -1,0 +1,55 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+import util.ViewInflater;
+
+/**
+ * Builds a location scan result from the first detected barcode and stores it in the scan history.
+ */
+public final class BarcodeGeoRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult scanResult;
+    public final SparseArray barcodes;
+
+    public BarcodeGeoRunnable(BarcodeScannerFragment fragment, ScanResult scanResult, SparseArray sparseArray) {
+        this.fragment = fragment;
+        this.scanResult = scanResult;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult scanResult = this.scanResult;
+        SparseArray sparseArray = this.barcodes;
+        fragment.scanning = true;
+        fragment.showStartState();
+        fragment.bottomSheet.setState(3);
+        fragment.vibrator.vibrate(200);
+        // Type 10 marks a location.
+        scanResult.type = 10;
+        scanResult.iconRes = R.drawable.ic_barcode_geo;
+        scanResult.title = fragment.getString(R.string.location);
+        if (((Barcode) sparseArray.valueAt(0)).b != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).k != null) {
+            // Example: values 1.5 and 2.25 give "lat: 1.5, long:2.25", with no space after
+            // "long:".
+            scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) sparseArray.valueAt(0)).k.a).append(", long:").append(((Barcode) sparseArray.valueAt(0)).k.b).toString();
+            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.a);
+            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.b);
+        }
+        scanResult.selected = false;
+        scanResult.timestamp = System.currentTimeMillis();
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+        fragment.viewModel.insert(scanResult);
+        fragment.scanning = false;
+    }
+}

@@ -1,0 +1,105 @@
+package app.media;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+import java.util.Objects;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Handles each scan-history update for the barcode screen. A null list is ignored and leaves the
+ * screen as it is.
+ */
+public final class BarcodeHistoryObserver implements Observer {
+    public final BarcodeScannerFragment fragment;
+
+    @Override
+    public final void onChanged(Object value) {
+        BarcodeScannerFragment fragment = this.fragment;
+        List data = (List) value;
+        int i = BarcodeScannerFragment.sheetTotalHeight;
+
+        Objects.requireNonNull(fragment);
+        if (data != null) {
+            int selectedIndex = fragment.selectedIndex;
+            // A pending single-row change is sent to the adapter at an offset of 2 and then reset.
+            // The list contents are not copied on this path. For example, selectedIndex 3 is
+            // passed as 5.
+            if (selectedIndex != -1) {
+                RecyclerView.Adapter adapter = fragment.resultsAdapter;
+                if (adapter != null) {
+                    adapter.g(selectedIndex + 2);
+                }
+
+                fragment.selectedIndex = -1;
+            } else if (data.size() > 0) {
+                // When resultPending is set, the copy into results is skipped once and the flag is
+                // reset. The list and subtitle visibility are still updated.
+                if (!fragment.resultPending) {
+                    fragment.results.clear();
+                    fragment.results.addAll(data);
+
+                    RecyclerView.Adapter adapter = fragment.resultsAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    fragment.resultPending = false;
+                }
+
+                ViewGroup constraintLayout = fragment.resultsList;
+                if (constraintLayout != null) {
+                    constraintLayout.setVisibility(View.VISIBLE);
+                }
+
+                TextView textView = fragment.resultSubtitle;
+                if (textView != null) {
+                    textView.setVisibility(View.GONE);
+                }
+
+                BottomSheetBehavior bottomSheet = fragment.bottomSheet;
+
+                if (bottomSheet != null) {
+                    // x is true whenever history entries exist and false when the list is empty.
+                    bottomSheet.x = true;
+                }
+            } else {
+                // For an empty list the rows are cleared and the list is hidden. INVISIBLE keeps
+                // its layout space. The no-history text is shown instead.
+                fragment.results.clear();
+
+                RecyclerView.Adapter adapter = fragment.resultsAdapter;
+                if (adapter != null) {
+                    fragment.resultsList.setVisibility(View.INVISIBLE);
+
+                    adapter.notifyDataSetChanged();
+                }
+
+                TextView textView2 = fragment.resultSubtitle;
+                if (textView2 != null) {
+                    textView2.setVisibility(View.VISIBLE);
+                    fragment.resultSubtitle.setText(fragment.z(R.string.no_history_available));
+                }
+
+                BottomSheetBehavior bottomSheet = fragment.bottomSheet;
+
+                if (bottomSheet != null) {
+                    bottomSheet.x = false;
+                }
+            }
+        }
+    }
+
+    public BarcodeHistoryObserver(BarcodeScannerFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,54 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+import util.ViewInflater;
+
+/**
+ * Builds an ISBN scan result from the first detected barcode and stores it in the scan history.
+ */
+public final class BarcodeIsbnRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult scanResult;
+    public final SparseArray barcodes;
+
+    public BarcodeIsbnRunnable(BarcodeScannerFragment fragment, ScanResult scanResult, SparseArray sparseArray) {
+        this.fragment = fragment;
+        this.scanResult = scanResult;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult scanResult = this.scanResult;
+        SparseArray sparseArray = this.barcodes;
+        fragment.scanning = true;
+        fragment.showStartState();
+        fragment.bottomSheet.setState(3);
+        fragment.vibrator.vibrate(200);
+        // Type 3 marks an ISBN result.
+        scanResult.type = 3;
+        scanResult.iconRes = R.drawable.ic_barcode_isbn_product;
+        scanResult.title = fragment.getString(R.string.isbn);
+        if (((Barcode) sparseArray.valueAt(0)).b != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        }
+        if (((Barcode) sparseArray.valueAt(0)).c != null) {
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).c;
+            // displayValue keeps the bare value, while primaryValue gets a prefix: a value X
+            // becomes "ISBN X".
+            scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) sparseArray.valueAt(0)).c).toString();
+        }
+        scanResult.selected = false;
+        scanResult.timestamp = System.currentTimeMillis();
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+        fragment.viewModel.insert(scanResult);
+        fragment.scanning = false;
+    }
+}

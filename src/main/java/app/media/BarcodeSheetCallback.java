@@ -1,0 +1,53 @@
+package app.media;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Links header views to the bottom sheet's slide. v is 0 when collapsed and 1 when expanded.
+ */
+public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final BarcodeScannerFragment fragment;
+    public final AppCompatImageView arrow;
+
+    public BarcodeSheetCallback(BarcodeScannerFragment fragment, AppCompatImageView arrow) {
+        super();
+        this.fragment = fragment;
+        this.arrow = arrow;
+    }
+
+    @Override
+    public void onSlide(View view, float v) {
+        // Hint and footer reach zero alpha at about v = 0.309, which is 1 / 3.238.
+        fragment.hintText.setAlpha(Math.max(0f, 1f - 3.238f * v));
+
+        fragment.footerText.setAlpha(Math.max(0f, 1f - 3.238f * v));
+
+        // The back button turns to -90 degrees when the sheet is fully expanded.
+        fragment.backButton.setRotation(0f - (90f * v));
+
+        // Arrow alpha never drops below 0.75.
+        arrow.setAlpha(Math.max(0.75f, 1 - v));
+    }
+
+    @Override
+    public void onStateChanged(View view, int state) {
+        // Dragging or expanded: restore the expected peek height
+        if (state == 1 ||
+                state == 3) {
+            // All these values are pixel offsets added to sheetTotalHeight minus sheetMinHeight.
+            if (fragment.bottomSheet.J() !=
+                    BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                            fragment.getResources().getDimensionPixelOffset(R.dimen.dp_68)) {
+                fragment.bottomSheet.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84));
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+import util.ViewInflater;
+
+/**
+ * Builds an SMS scan result from the first detected barcode and stores it in the scan history.
+ */
+public final class BarcodeSmsRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult scanResult;
+    public final SparseArray barcodes;
+
+    public BarcodeSmsRunnable(BarcodeScannerFragment fragment, ScanResult scanResult, SparseArray sparseArray) {
+        this.fragment = fragment;
+        this.scanResult = scanResult;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult scanResult = this.scanResult;
+        SparseArray sparseArray = this.barcodes;
+        fragment.scanning = true;
+        fragment.showStartState();
+        fragment.bottomSheet.setState(3);
+        fragment.vibrator.vibrate(200);
+        // Type 6 marks an SMS.
+        scanResult.type = 6;
+        scanResult.iconRes = R.drawable.ic_barcode_sms;
+        scanResult.title = fragment.getString(R.string.sms);
+        if (((Barcode) sparseArray.valueAt(0)).b != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        }
+        if (!(((Barcode) sparseArray.valueAt(0)).h.b == null || ((Barcode) sparseArray.valueAt(0)).h.b.equals(""))) {
+            // The value is shown as "Send to: " followed by the value, while primaryValue keeps it
+            // bare. Null or empty values are skipped.
+            scanResult.displayValue = ViewInflater.newStringBuilder("Send to: ").append(((Barcode) sparseArray.valueAt(0)).h.b).toString();
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).h.b;
+        }
+        if (!(((Barcode) sparseArray.valueAt(0)).h.a == null || ((Barcode) sparseArray.valueAt(0)).h.a.equals(""))) {
+            // Left unset when null or empty, so the result keeps whatever value it already held.
+            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).h.a;
+        }
+        scanResult.selected = false;
+        scanResult.timestamp = System.currentTimeMillis();
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+        fragment.viewModel.insert(scanResult);
+        fragment.scanning = false;
+    }
+}

@@ -1,0 +1,51 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Builds a webpage scan result from the first detected barcode and stores it in the scan history.
+ */
+public final class BarcodeUrlRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult scanResult;
+    public final SparseArray barcodes;
+
+    public BarcodeUrlRunnable(BarcodeScannerFragment fragment, ScanResult scanResult, SparseArray sparseArray) {
+        this.fragment = fragment;
+        this.scanResult = scanResult;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult scanResult = this.scanResult;
+        SparseArray sparseArray = this.barcodes;
+        fragment.scanning = true;
+        fragment.showStartState();
+        fragment.bottomSheet.setState(3);
+        fragment.vibrator.vibrate(200);
+        // Type 8 marks a URL.
+        scanResult.type = 8;
+        scanResult.iconRes = R.drawable.ic_barcode_url;
+        scanResult.title = fragment.getString(R.string.webpage);
+        if (((Barcode) sparseArray.valueAt(0)).b != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        }
+        if (!(((Barcode) sparseArray.valueAt(0)).j.b == null || ((Barcode) sparseArray.valueAt(0)).j.b.equals(""))) {
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).j.b;
+        }
+        scanResult.selected = false;
+        scanResult.timestamp = System.currentTimeMillis();
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+        fragment.viewModel.insert(scanResult);
+        fragment.scanning = false;
+    }
+}

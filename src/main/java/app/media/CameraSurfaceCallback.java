@@ -1,0 +1,78 @@
+package app.media;
+
+import android.view.SurfaceHolder;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.IOException;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Starts the camera preview when the surface is created or changed and stops it when it is
+ * destroyed. Both of the first two calls run the same steps, so a new surface runs them twice.
+ */
+public class CameraSurfaceCallback implements SurfaceHolder.Callback {
+    public final BarcodeScannerFragment fragment;
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+        try {
+            // Ask for the camera permission before starting the preview
+            if (ContextCompat.checkSelfPermission(fragment.s0(), "android.permission.CAMERA") != 0) {
+                fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
+                return;
+            }
+
+            fragment.progressDialog.a(holder);
+            BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
+            if (bottomSheetBehavior != null) {
+                // The value is the sum of the sheet span, the dp_84 offset and the listener's
+                // getBottomOffset.
+                bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            if (ContextCompat.checkSelfPermission(fragment.s0(), "android.permission.CAMERA") != 0) {
+                fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
+                return;
+            }
+
+            fragment.progressDialog.a(holder);
+            BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
+            if (bottomSheetBehavior != null) {
+                bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // Unlike the other two callbacks, this one has no permission check and no catch, so
+        // exceptions propagate.
+        fragment.progressDialog.b();
+        BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                    fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+        }
+    }
+
+    public CameraSurfaceCallback(BarcodeScannerFragment fragment) {
+        this.fragment = fragment;
+    }
+}

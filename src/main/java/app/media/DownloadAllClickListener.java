@@ -1,0 +1,23 @@
+package app.media;
+
+import android.view.View;
+
+import java.util.concurrent.Executors;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
+
+public final class DownloadAllClickListener implements View.OnClickListener {
+    public final InstaAllPostsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        InstaAllPostsFragment fragment = this.fragment;
+
+        // Downloads run off the UI thread. Each click creates its own single-thread executor.
+        Executors.newSingleThreadExecutor().execute(new DownloadSelectedRunnable(fragment));
+    }
+
+    public DownloadAllClickListener(InstaAllPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,55 @@
+package app.media;
+
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
+
+/**
+ * Downloads every selected post's media. It runs on DownloadAllClickListener's executor.
+ */
+public final class DownloadSelectedRunnable implements Runnable {
+    public final InstaAllPostsFragment fragment;
+
+    @Override
+    public final void run() {
+        InstaAllPostsFragment fragment = this.fragment;
+        if (fragment.selectionMode) {
+            // The copy keeps the loop unaffected by changes to selectionStates.
+            ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);
+
+            for (int i = 0; i < copy.size(); i++) {
+                if (copy.get(i)) {
+                    // One file is saved per content URL. Positions beyond the end of videoUrl are
+                    // saved as images.
+                    for (int j = 0; j < fragment.viewModel.posts.get(i).getContentUrl().size(); j++) {
+                        // Entries without a video URL hold the string "null" and are saved as images
+                        if (fragment.viewModel.posts.get(i).getVideoUrl().size() > j &&
+                                !fragment.viewModel.posts.get(i).getVideoUrl().get(j).equals("null")) {
+                            // Example: postId p1, shortCode s1, time 1000 and j 2 give
+                            // p1_s1_1000_2.mp4. The time is read again for each file.
+                            String fileName = fragment.viewModel.posts.get(i).getPostId() + "_" +
+                                    fragment.viewModel.posts.get(i).getShortCode() + "_" +
+                                    System.currentTimeMillis() + "_" + j + ".mp4";
+
+                            fragment.downloadMedia(fragment.viewModel.posts.get(i).getVideoUrl().get(j), fileName, true);
+                        } else {
+
+                            String fileName = fragment.viewModel.posts.get(i).getPostId() + "_" +
+                                    fragment.viewModel.posts.get(i).getShortCode() + "_" +
+                                    System.currentTimeMillis() + "_" + j + ".jpg";
+
+                            fragment.downloadMedia(fragment.viewModel.posts.get(i).getContentUrl().get(j), fileName, false);
+                        }
+                    }
+                }
+            }
+
+            // The selection is cleared after all downloads have been requested.
+            fragment.clearSelection();
+        }
+    }
+
+    public DownloadSelectedRunnable(InstaAllPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,60 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Fills an email result from the first barcode in the array and adds it to history.
+ */
+public final class EmailBarcodeRunnable implements Runnable {
+  public final BarcodeScannerFragment fragment;
+  public final ScanResult result;
+  public final SparseArray<e.f.b.c.m.d.a> barcodes;
+  public EmailBarcodeRunnable(BarcodeScannerFragment fragment,
+    ScanResult result, SparseArray<e.f.b.c.m.d.a> barcodes) {
+    this.fragment = fragment;
+    this.result = result;
+    this.barcodes = barcodes;
+  }
+  @Override
+  public final void run() {
+    final var fragment = this.fragment;
+    final var result = this.result;
+    final var barcodes = this.barcodes;
+    
+    fragment.scanning = true;
+    fragment.showStartState();
+    fragment.bottomSheet.O(3);
+    fragment.vibrator.vibrate(200L);
+    // Type 2 marks an email result.
+    result.type = 2;
+    result.iconRes = R.drawable.ic_barcode_email;
+    result.title = fragment.z(R.string.email);
+    if (barcodes.valueAt(0).b != null) {
+      result.rawValue = barcodes.valueAt(0).b;
+    }
+    // Null or empty parts are skipped, so the result keeps whatever it held before.
+    if (barcodes.valueAt(0).f.b != null
+      && !barcodes.valueAt(0).f.b.equals("")) {
+      result.displayValue = "Mail to: " + barcodes.valueAt(0).f.b;
+      result.value = barcodes.valueAt(0).f.b;
+    }
+    if (barcodes.valueAt(0).f.c != null
+      && !barcodes.valueAt(0).f.c.equals("")) {
+      result.primaryExtra = barcodes.valueAt(0).f.c;
+    }
+    if (barcodes.valueAt(0).f.d != null
+      && !barcodes.valueAt(0).f.d.equals("")) {
+      result.secondaryExtra = barcodes.valueAt(0).f.d;
+    }
+    result.isWifi = false;
+    result.timestamp = System.currentTimeMillis();
+    fragment.resultTitle.setText(fragment.z(R.string.scan_history));
+    fragment.viewModel.addToHistory(result);
+    // The scanning flag is cleared only after the history entry is added.
+    fragment.scanning = false;
+  }
+}

@@ -1,0 +1,27 @@
+package app.media;
+
+import java.io.File;
+import java.util.Comparator;
+import java.util.List;
+
+import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
+
+/**
+ * Orders files by last-modified time, oldest first.
+ */
+public final class FileAgeComparator implements Comparator {
+    public static final FileAgeComparator INSTANCE;
+
+    @Override
+    public final int compare(Object first, Object second) {
+        File file = (File) first;
+        File file2 = (File) second;
+        List list = StatusSaverFragment.stateKeys;
+        // Long.compare avoids the overflow that casting the difference to int could cause.
+        return Long.compare(file.lastModified(), file2.lastModified());
+    }
+
+    static {
+        INSTANCE = new FileAgeComparator();
+    }
+}

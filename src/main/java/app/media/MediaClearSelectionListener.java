@@ -1,0 +1,19 @@
+package app.media;
+
+import android.view.View;
+
+import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
+
+public final class MediaClearSelectionListener implements View.OnClickListener {
+    public final SeeAllMediaFragment fragment;
+
+    public MediaClearSelectionListener(SeeAllMediaFragment seeAllMediaFragment) {
+        this.fragment = seeAllMediaFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only asks the host to navigate back; no selection state is changed here.
+        this.fragment.host.goBack();
+    }
+}

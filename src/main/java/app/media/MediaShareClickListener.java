@@ -1,0 +1,55 @@
+package app.media;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
+
+/**
+ * Shares all selected media files through a single SEND_MULTIPLE chooser.
+ */
+public final class MediaShareClickListener implements View.OnClickListener {
+    public final SeeAllMediaFragment fragment;
+
+    public MediaShareClickListener(SeeAllMediaFragment seeAllMediaFragment) {
+        this.fragment = seeAllMediaFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
+        if (seeAllMediaFragment.selectionMode) {
+            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            ArrayList arrayList = new ArrayList(seeAllMediaFragment.selectionStates);
+            intent.setType("*/*");
+            ArrayList arrayList2 = new ArrayList();
+            for (int i = 0; i < arrayList.size(); i++) {
+                if (((Boolean) arrayList.get(i)).booleanValue()) {
+                    // The authority is the package name plus ".provider". It must match a
+                    // FileProvider declared in the manifest, or getUriForFile throws.
+                    arrayList2.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getMediaPaths().get(i))));
+                }
+            }
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content
+            // URIs.
+            intent.addFlags(1);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
+            // The selection is cleared before the chooser opens; the URIs were already collected
+            // above.
+            seeAllMediaFragment.clearSelection();
+            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.please_wait), 0).show();
+            try {
+                seeAllMediaFragment.startActivity(Intent.createChooser(intent, seeAllMediaFragment.getResources().getString(R.string.share)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Fills a phone-number result from the first barcode in the array and adds it to history.
+ */
+public final class PhoneBarcodeRunnable implements Runnable {
+  public final BarcodeScannerFragment fragment;
+  public final ScanResult result;
+  public final SparseArray<e.f.b.c.m.d.a> barcodes;
+  public PhoneBarcodeRunnable(BarcodeScannerFragment fragment,
+    ScanResult result, SparseArray<e.f.b.c.m.d.a> barcodes) {
+    this.fragment = fragment;
+    this.result = result;
+    this.barcodes = barcodes;
+  }
+  @Override
+  public final void run() {
+    final var fragment = this.fragment;
+    final var result = this.result;
+    final var barcodes = this.barcodes;
+  
+    // The scanning flag stays true for the whole update and is cleared only after the history
+    // entry is added.
+    fragment.scanning = true;
+    fragment.showStartState();
+    fragment.bottomSheet.O(3);
+    fragment.vibrator.vibrate(200L);
+    // Type 4 marks a phone result. Email uses 2 and Wi-Fi uses 9.
+    result.type = 4;
+    result.iconRes = R.drawable.ic_barcode_phone;
+    result.title = fragment.z(R.string.phone_number);
+    // A null field leaves the matching result value as it was.
+    if (barcodes.valueAt(0).b != null) {
+      result.rawValue = barcodes.valueAt(0).b;
+    }
+    if (barcodes.valueAt(0).g.b != null) {
+      result.displayValue = barcodes.valueAt(0).c;
+      result.value = barcodes.valueAt(0).g.b;
+    }
+    result.isWifi = false;
+    result.timestamp = System.currentTimeMillis();
+    fragment.resultTitle.setText(fragment.z(R.string.scan_history));
+    fragment.viewModel.addToHistory(result);
+    fragment.scanning = false;
+  }
+}

@@ -1,0 +1,32 @@
+package app.media;
+
+import java.util.List;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
+
+/**
+ * Replaces the fragment's post list with each new emitted value.
+ */
+public final class PostListObserver implements d.p.r {
+  public final InstaDownloaderFragment fragment;
+  public PostListObserver(InstaDownloaderFragment fragment) {
+    this.fragment = fragment;
+  }
+  @Override
+  public final void a(Object postList) {
+    final var fragment = this.fragment;
+    final var posts = (List) postList;
+    // The list is cleared before the null check, so a null or empty value leaves it empty.
+    fragment.postData.posts.clear();
+    if (posts != null && posts.size() > 0) {
+      fragment.postData.posts.addAll(posts);
+    }
+    // Without a holder, the list is built from scratch and a refresh is flagged.
+    if (fragment.postListHolder == null) {
+      InstaDownloaderFragment.refreshPending = true;
+      fragment.setupPostList();
+    } else {
+      fragment.postListHolder.copiedPostAdapter.a_4.b();
+    }
+  }
+}

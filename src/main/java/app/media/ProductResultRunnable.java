@@ -1,0 +1,62 @@
+package app.media;
+
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Fills in and stores a product-code scan result. It runs on the UI thread because
+ * BarcodeDetectorCallback posts it to resultTitle.
+ */
+public final class ProductResultRunnable implements Runnable {
+    public final BarcodeScannerFragment fragment;
+    public final ScanResult result;
+    public final SparseArray barcodes;
+
+    @Override
+    public final void run() {
+        BarcodeScannerFragment fragment = this.fragment;
+        ScanResult result = this.result;
+        SparseArray barcodes = this.barcodes;
+        // While scanning is true, BarcodeDetectorCallback drops new detections. It is cleared only
+        // after the insert.
+        fragment.scanning = true;
+
+        fragment.showStartState();
+
+        fragment.bottomSheet.O(3);
+
+        fragment.vibrator.vibrate(200);
+
+        result.type = 5;
+        result.iconResId = R.drawable.ic_barcode_isbn_product;
+        result.title = fragment.z(R.string.product_code);
+
+        // Only the first detected barcode is used. A null rawValue leaves rawValue and
+        // displayValue untouched.
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+
+            result.displayValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+        }
+
+        result.saved = false;
+        result.timestamp = System.currentTimeMillis();
+
+        fragment.resultTitle.setText(fragment.z(R.string.scan_history));
+
+        fragment.viewModel.insert(result);
+
+        fragment.scanning = false;
+    }
+
+    public ProductResultRunnable(BarcodeScannerFragment fragment, ScanResult result, SparseArray barcodes) {
+        this.fragment = fragment;
+        this.result = result;
+        this.barcodes = barcodes;
+    }
+}

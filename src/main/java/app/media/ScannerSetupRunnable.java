@@ -1,0 +1,116 @@
+package app.media;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.ui.adapters.BarcodeListAdapter;
+import app.timer.SwipeDismissCallback;
+import e.f.b.c.h.m.l4;
+import e.f.b.c.h.m.r2;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
+
+/**
+ * Wires the scanner screen from the measured root view: views, bottom sheet, detector, surface
+ * callback and the results list.
+ */
+public final class ScannerSetupRunnable implements Runnable {
+
+  public final BarcodeScannerFragment fragment;
+  public final View rootView;
+  
+  public ScannerSetupRunnable(BarcodeScannerFragment fragment, View rootView) {
+    this.fragment = fragment;
+    this.rootView = rootView;
+  }
+  
+  @Override
+  public final void run() {
+  
+    // These static fields must be set before the peek height below uses them. The measured width
+    // is stored as the minimum height.
+    BarcodeScannerFragment.sheetMinHeight = rootView.getMeasuredWidth();
+    BarcodeScannerFragment.sheetTotalHeight = rootView.getMeasuredHeight();
+  
+    final var fragment = this.fragment;
+    final var rootView = this.rootView;
+  
+    fragment.vibrator = (Vibrator) fragment.s0().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+  
+    fragment.hintText = rootView.findViewById(R.id.barcodeScannerFragment_title);
+  
+    fragment.footerText = rootView.findViewById(R.id.barcodeScannerFragment_graphic);
+  
+    final AppCompatImageView bgView = rootView.findViewById(R.id.barcodeScannerFragment_bg);
+    fragment.startButton = rootView.findViewById(R.id.barcodeScannerFragment_scanBtn);
+    fragment.startButton.setOnClickListener(new ScanButtonClickListener(fragment));
+    fragment.resultTitle = rootView.findViewById(R.id.barcodeScannerFragment_bottomSheetTitle);
+    fragment.resultSubtitle = rootView.findViewById(R.id.barcodeScannerFragment_noHistoryTextView);
+    fragment.bottomSheetContainer = rootView.findViewById(R.id.barcodeScannerFragment_bottomSheetLayout);
+    final var bottomSheetParams = (CoordinatorLayout.f_2) fragment.bottomSheetContainer.getLayoutParams();
+    // A top margin equal to the status bar height keeps the sheet below the bar.
+    bottomSheetParams.setMargins(0, fragment.listener.getStatusBarHeight(), 0, 0);
+    fragment.bottomSheetContainer.setLayoutParams(bottomSheetParams);
+    fragment.bottomSheet = BottomSheetBehavior.H(fragment.bottomSheetContainer);
+    fragment.bottomSheet.M(false);
+    // With height 2200, width 1080, an 84dp offset of 220 px and a 63 px bar, this gives 2200 -
+    // 1080 + 220 + 63 = 1403.
+    fragment.bottomSheet.N(
+      BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight + fragment.r().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getStatusBarHeight()
+    );
+    fragment.bottomSheet.L(true);
+    fragment.bottomSheet.w = true;
+    final var sheetCallback = new BarcodeSheetCallback(fragment, bgView);
+    if (!fragment.bottomSheet.I.contains(sheetCallback)) {
+      fragment.bottomSheet.I.add(sheetCallback);
+    }
+    // Fades the sheet in over 100 ms.
+    fragment.bottomSheetContainer.animate().alpha(1f).setDuration(100L);
+    final AppCompatImageView overlay = rootView.findViewById(R.id.barcodeScannerFragment_surfaceViewOverlay);
+    fragment.cameraPreview = rootView.findViewById(R.id.barcodeScannerFragment_surfaceView);
+  
+    final Context detectorContext = fragment.s0().getApplicationContext();
+    final r2 detectorOptions = new r2();
+    detectorOptions.a = 0;
+    final l4 detector = new l4(detectorContext, detectorOptions);
+  
+    final e.f.b.c.m.b<e.f.b.c.m.d.a> processor = new e.f.b.c.m.d.b(detector, null);
+  
+    final Context context = fragment.s0().getApplicationContext();
+    final e.f.b.c.m.a myDetector = new e.f.b.c.m.a(null);
+  
+    // A null application context stops setup with IllegalArgumentException.
+    if (context != null) {
+      myDetector.a = context;
+      myDetector.f = 768;
+      myDetector.g = 768;
+      myDetector.i = "continuous-video";
+      myDetector.h = true;
+    } else {
+      throw new IllegalArgumentException("No context supplied.");
+    }
+  
+    myDetector.k = myDetector.new a_2(processor);
+    fragment.progressDialog = myDetector;
+  
+    fragment.cameraPreview.getHolder().addCallback(new CameraSurfaceCallback(fragment));
+  
+    processor.e(new BarcodeDetectorCallback(fragment));
+    
+    fragment.resultsList = rootView.findViewById(R.id.barcodeScannerFragment_recyclerView);
+    fragment.resultsList.setLayoutManager(new LinearLayoutManager(fragment.resultsList.getContext()));
+    fragment.resultsAdapter = new BarcodeListAdapter(fragment.results, fragment);
+    fragment.resultsList.setAdapter(fragment.resultsAdapter);
+    
+    // Attaches SwipeDismissCallback to the results list.
+    new d.t.c.n(new SwipeDismissCallback(fragment.resultsAdapter)).i(fragment.resultsList);
+  }
+}

@@ -1,0 +1,25 @@
+package app.media;
+
+import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
+
+public class SeeAllMediaBackCallback extends d.a.b {
+  public final SeeAllMediaFragment fragment;
+  public SeeAllMediaBackCallback(SeeAllMediaFragment fragment, boolean enabled) {
+    super(enabled);
+    this.fragment = fragment;
+  }
+  /**
+   * An active selection is cleared first. Otherwise, given a host and a false k,
+   * backPressCallback.a is set false before the host is asked to close.
+   */
+  @Override
+  public void a() {
+    final var fragment = this.fragment;
+    if(fragment.backButton != null && fragment.backButton.p.b) {
+      fragment.clearSelection();
+    } else if(fragment.host != null && !fragment.k) {
+      fragment.backPressCallback.a = false;
+      fragment.host.onCloseRequested();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.media;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
+
+/**
+ * Shares the ids of the selected posts, then clears the selection. It does nothing outside
+ * selection mode.
+ */
+public final class ShareSelectedClickListener implements View.OnClickListener {
+    public final InstaAllPostsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        InstaAllPostsFragment fragment = this.fragment;
+        if (fragment.selectionMode) {
+            // The copy keeps the loop unaffected by changes to selectionStates.
+            ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);
+
+            ArrayList<String> shortcodes = new ArrayList<>();
+
+            for (int j = 0; j < copy.size(); j++) {
+                if (copy.get(j)) {
+                    // Index j must be valid in viewModel.posts. A selection list longer than the
+                    // posts list throws.
+                    shortcodes.add(fragment.viewModel.posts.get(j).getPostId());
+                }
+            }
+
+            fragment.viewModel.sharePosts(shortcodes);
+
+            fragment.clearSelection();
+        }
+    }
+
+    public ShareSelectedClickListener(InstaAllPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package app.media;
+
+import java.util.ArrayList;
+
+import app.dialog.InstaNewPostDialog;
+import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
+
+/**
+ * Shows pending new posts in a dialog, then resets the pending list.
+ */
+public final class ShowPendingDownloadsRunnable implements Runnable {
+  public final InstaDownloaderFragment fragment;
+  public ShowPendingDownloadsRunnable(InstaDownloaderFragment fragment) {
+    this.fragment = fragment;
+  }
+  @Override
+  public final void run() {
+    final var fragment = this.fragment;
+    if (fragment.listener.getNewPosts().d() != null
+      && fragment.listener.getNewPosts().d().size() > 0) {
+      // The dialog gets a copy, so resetting the source below leaves its list intact.
+      final var newPosts
+        = new ArrayList<>(fragment.listener.getNewPosts().d());
+      
+      new InstaNewPostDialog(newPosts, fragment)
+        .J0(fragment.p(), InstaNewPostDialog.class.getSimpleName());
+      // A null or empty pending value shows no dialog.
+      fragment.listener.getNewPosts().j(new ArrayList<>());
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.media;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.List;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
+
+/**
+ * Fades the icon and the title as the app bar scrolls. Offset i is zero when fully expanded.
+ */
+public final class ToolbarFadeListener implements AppBarLayout.c_2 {
+  
+  public final AppCompatTextView titleView;
+  public final AppBarLayout appBar;
+  public final AppCompatImageView iconView;
+  
+  public ToolbarFadeListener(AppCompatImageView iconView, AppBarLayout appBar, AppCompatTextView titleView) {
+    this.iconView = iconView;
+    this.appBar = appBar;
+    this.titleView = titleView;
+  }
+  
+  @Override
+  public final void a(AppBarLayout appBarLayout, int i) {
+    List<String> links = InstaDownloaderFragment.postLinks;
+    // The icon never drops below 0.75 alpha. Scrolling a quarter of the range or more already
+    // reaches that floor.
+    this.iconView.setAlpha(Math.max(0.75F, 1 - Math.abs((float) i / this.appBar.getTotalScrollRange())));
+    // The title fades five times faster. It reaches 0.5 at a tenth of the range and 0 at a fifth.
+    this.titleView.setAlpha(Math.max(0, 1 - Math.abs((float) (i * 5) / this.appBar.getTotalScrollRange())));
+  }
+}

@@ -1,0 +1,29 @@
+package app.tasks;
+
+import java.util.List;
+
+import app.network.InstaPostState;
+
+public final class PostCountCallback implements f.a.l.b {
+    public final PostRepository manager;
+    public final InstaPostState result;
+    public final List postIds;
+
+    public PostCountCallback(PostRepository manager, InstaPostState result, List postIds) {
+        this.manager = manager;
+        this.result = result;
+        this.postIds = postIds;
+    }
+
+    public final void a(Object it) {
+        InstaPostState state = result;
+        int i = postIds.size();
+
+        // Publishes only when every requested id was mapped, for example 5 posts for 5 ids. On a
+        // mismatch nothing is emitted.
+        if (state.posts.size() == i) {
+            state.enabled = true;
+            manager.subject.j(state);
+        }
+    }
+}

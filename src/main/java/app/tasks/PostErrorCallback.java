@@ -1,0 +1,22 @@
+package app.tasks;
+
+import app.network.InstaPostState;
+
+public final class PostErrorCallback implements f.a.l.b {
+    public final PostRepository manager;
+    public final InstaPostState result;
+
+    public PostErrorCallback(PostRepository manager, InstaPostState result) {
+        this.manager = manager;
+        this.result = result;
+    }
+
+    public final void a(Object it) {
+        InstaPostState state = result;
+        // The same state object is published with enabled false. The throwable's message is not
+        // used.
+        state.enabled = false;
+        ((Throwable) it).getMessage();
+        manager.subject.j(result);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.actions;
+
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import app.ui.adapters.AppTimerPickerAdapter;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.AppTimerActivity;
+
+/**
+ * Filters the app picker by the chosen category and resets the search box.
+ */
+public final class AppTimerRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
+    public final AppTimerActivity activity;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        AppTimerActivity activity = this.activity;
+        AppTimerPickerAdapter adapter;
+        int category;
+        String message;
+        switch (checkedId) {
+            // Buttons 1 and 6 pass -2 and -1 and show no toast. Each other button's toast names
+            // the category its value filters.
+            case R.id.app_timer_activity_radio_btn_1:
+                adapter = activity.pickerAdapter;
+                category = -2;
+                adapter.filterByCategory(category);
+                break;
+            case R.id.app_timer_activity_radio_btn_2:
+                activity.pickerAdapter.filterByCategory(4);
+                message = "Some SOCIAL Apps may appear under UNDEFINED category";
+                Toast.makeText(activity, message, 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_3:
+                activity.pickerAdapter.filterByCategory(0);
+                message = "Some GAMES may appear under UNDEFINED category";
+                Toast.makeText(activity, message, 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_4:
+                activity.pickerAdapter.filterByCategory(7);
+                message = "Some PRODUCTIVITY Apps may appear under UNDEFINED category";
+                Toast.makeText(activity, message, 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_5:
+                activity.pickerAdapter.filterByCategory(5);
+                message = "Some NEWS Apps may appear under UNDEFINED category";
+                Toast.makeText(activity, message, 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_6:
+                adapter = activity.pickerAdapter;
+                category = -1;
+                adapter.filterByCategory(category);
+                break;
+            default:
+                break;
+        }
+        // The search text is cleared and unfocused unless it is exactly the search_an_app string.
+        // This keeps the category filter from being narrowed by an old query.
+        if (activity.searchInput.getText() != null
+                && (!activity.searchInput.getText().toString().equals(activity.getString(R.string.search_an_app))
+                || activity.searchInput.getText().toString().equals(""))) {
+            activity.searchInput.getText().clear();
+            activity.searchInput.clearFocus();
+        }
+    }
+
+    public AppTimerRadioGroupListener(AppTimerActivity appTimerActivity) {
+        this.activity = appTimerActivity;
+    }
+}

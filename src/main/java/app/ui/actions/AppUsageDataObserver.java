@@ -1,0 +1,137 @@
+package app.ui.actions;
+
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.ParcelableItem;
+import app.ui.adapters.AppUsageAdapter;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.AppUsageAnalysisActivity;
+
+/**
+ * Builds the usage pie chart and list from a non-empty list. A null or empty list changes nothing.
+ */
+public final class AppUsageDataObserver implements d.p.r {
+    public final AppUsageAnalysisActivity activity;
+
+    @Override
+    public final void a(Object o) {
+        AppUsageAnalysisActivity activity = this.activity;
+        List<ParcelableItem> items = (List<ParcelableItem>) o;
+        if (items != null && items.size() > 0) {
+            // Icons are set on a copy of the list's order, so the incoming list is not reordered.
+            activity.usageItems = new ArrayList<>(items);
+            for (ParcelableItem pI : activity.usageItems) {
+                try {
+                    pI.icon = activity.getPackageManager().getApplicationInfo(pI.subtitle, 0)
+                            .loadIcon(activity.getPackageManager());
+                    // selected is set only when the icon loads. Uninstalled packages keep their
+                    // previous value.
+                    pI.selected = true;
+                } catch (PackageManager.NameNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            ArrayList<PieEntry> pieEntries = new ArrayList<>();
+            for (int i = 0; i < activity.usageItems.size(); i++) {
+                // usageEntries, chartColors and selectedIndex are added to here and not reset, so
+                // this assumes they start empty.
+                if (activity.usageEntries.size() < 9) {
+                    // Items whose position is zero or less get no slice and are left out of the
+                    // list.
+                    if (activity.usageItems.get(i).position > 0) {
+                        activity.selectedIndex += activity.usageItems.get(i).position;
+                        // The slice stores its item index i as data, which ties each slice back to
+                        // usageItems.
+                        pieEntries.add(new PieEntry(activity.usageItems.get(i).position, i));
+                        int size = activity.usageEntries.size();
+                        // Colors pie0 to pie8 follow the slice count, so slice k always gets color
+                        // k.
+                        switch (size) {
+                            case 0:
+                                activity.chartColors.add(activity.getColor(R.color.pie0));
+                                break;
+                            case 1:
+                                activity.chartColors.add(activity.getColor(R.color.pie1));
+                                break;
+                            case 2:
+                                activity.chartColors.add(activity.getColor(R.color.pie2));
+                                break;
+                            case 3:
+                                activity.chartColors.add(activity.getColor(R.color.pie3));
+                                break;
+                            case 4:
+                                activity.chartColors.add(activity.getColor(R.color.pie4));
+                                break;
+                            case 5:
+                                activity.chartColors.add(activity.getColor(R.color.pie5));
+                                break;
+                            case 6:
+                                activity.chartColors.add(activity.getColor(R.color.pie6));
+                                break;
+                            case 7:
+                                activity.chartColors.add(activity.getColor(R.color.pie7));
+                                break;
+                            case 8:
+                                activity.chartColors.add(activity.getColor(R.color.pie8));
+                                break;
+                            default:
+                                break;
+                        }
+                        activity.usageEntries.add(activity.usageItems.get(i));
+                    }
+                } else {
+                    // all remaining items are merged into a single slice
+                    float other_usage = 0.0f;
+                    // Example: with 12 positive items, the first 9 get their own slices, and items
+                    // 10 to 12 are summed into one slice tagged 9. usageEntries then holds all 12.
+                    for (int j = i; j < activity.usageItems.size(); j++) {
+                        if (activity.usageItems.get(j).position > 0) {
+                            other_usage = ((float) activity.usageItems.get(j).position) + other_usage;
+                            activity.selectedIndex += activity.usageItems.get(j).position;
+                            activity.usageEntries.add(activity.usageItems.get(j));
+                        }
+                    }
+                    pieEntries.add(new PieEntry(other_usage, 9));
+                    activity.chartColors.add(activity.getColor(R.color.pie9));
+                    // The merge consumes every remaining item, so the outer loop must stop here.
+                    break;
+                }
+            }
+            PieDataSet dataSet = new PieDataSet(pieEntries, null);
+            dataSet.setSliceSpace(5.0f);
+            dataSet.setValueTextSize(12.0f);
+            dataSet.setColors(activity.chartColors);
+            activity.pieData = new PieData(dataSet);
+            // This applies to every dataset in pieData, so it overrides the 12.0 size set above
+            // and hides the slice values.
+            activity.pieData.setValueTextSize(0.0f);
+            // selectedIndex now holds the sum of all positive positions, shown as the total.
+            activity.totalLaunchesText.setText(String.valueOf(activity.selectedIndex));
+            activity.refreshRunnable = new ChartUpdateRunnable(activity);
+            activity.refreshHandler = new Handler(Looper.getMainLooper());
+            // The chart is filled and shown 700 ms later by ChartUpdateRunnable on the main
+            // thread.
+            activity.refreshHandler.postDelayed(activity.refreshRunnable, 700);
+            LinearLayoutManager layoutManager =
+                    new LinearLayoutManager(activity.usageRecycler.getContext());
+            AppUsageAdapter adapter = new AppUsageAdapter(activity.usageEntries);
+            activity.usageRecycler.setLayoutManager(layoutManager);
+            activity.usageRecycler.setAdapter(adapter);
+        }
+    }
+
+    public AppUsageDataObserver(AppUsageAnalysisActivity appUsageAnalysisActivity) {
+        this.activity = appUsageAnalysisActivity;
+    }
+}

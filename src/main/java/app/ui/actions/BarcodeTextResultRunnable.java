@@ -1,0 +1,46 @@
+package app.ui.actions;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Updates UI to show result when a [Barcode] item with a plain text barcode is scanned, and saves it.
+ */
+public final class BarcodeTextResultRunnable implements Runnable {
+    private final BarcodeScannerActivity activity;
+    private final ScanResult item;
+    private final SparseArray results;
+
+    public BarcodeTextResultRunnable(BarcodeScannerActivity activity, ScanResult item, SparseArray results) {
+        this.activity = activity;
+        this.item = item;
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        // isProcessing is set and cleared within this one call.
+        activity.isProcessing = true;
+        activity.stopScanning();
+        activity.appBarLayout.d(false, true, true);
+        activity.vibrator.vibrate(200);
+        // Type 7 is stored with the text icon and label. BarcodeSmsResultRunnable uses 6 for SMS.
+        item.type = 7;
+        item.iconRes = R.drawable.ic_barcode_text;
+        item.typeLabel = activity.getString(R.string.text);
+        // The raw value doubles as the subtitle. If it is null, both keep their previous values.
+        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
+            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+            item.subtitle = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        }
+        // A fresh scan is never saved as a favorite and is stamped with the current time.
+        item.favorite = false;
+        item.timestamp = System.currentTimeMillis();
+        activity.titleText.setText(activity.getString(R.string.qr_barcode_scanner));
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
+        activity.isProcessing = false;
+    }
+}

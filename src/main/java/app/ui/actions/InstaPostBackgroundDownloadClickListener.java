@@ -1,0 +1,28 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.concurrent.Executors;
+
+import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewActivity;
+
+/**
+ * Starts downloading every URL of the post off the main thread.
+ */
+public final class InstaPostBackgroundDownloadClickListener implements View.OnClickListener {
+    public final InstaPostPreviewActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        InstaPostPreviewActivity activity = this.activity;
+        Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", 1).show();
+        // Each click creates its own executor, so repeated clicks run separate downloads at the
+        // same time.
+        Executors.newSingleThreadExecutor().execute(new InstaPostDownloadRunnable(activity));
+    }
+
+    public InstaPostBackgroundDownloadClickListener(InstaPostPreviewActivity instaPostPreviewActivity) {
+        this.activity = instaPostPreviewActivity;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.actions;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Task to process a scanned location.
+ */
+public final class LocationResultTask implements Runnable {
+
+    public final BarcodeScannerActivity activity;
+    public final SparseArray results;
+    public final ScanResult item;
+
+
+    /**
+     * Task constructor.
+     *
+     * @param activity activity
+     * @param item    scan result
+     * @param results scanning results
+     */
+    public LocationResultTask(
+            BarcodeScannerActivity activity, ScanResult item, SparseArray results) {
+        this.activity = activity;
+        this.item = item;
+        this.results = results;
+
+    }
+
+    @Override
+    public final void run() {
+        // isProcessing stays set for the whole run, so the dispatcher drops new batches until the
+        // last line clears it.
+        activity.isProcessing = true;
+
+        activity.onBarcodeDetected();
+        activity.appBar.d(false, true, true);
+        activity.vibrator.vibrate(200);
+        // Type 10 is the same value the dispatcher switches on to post this task.
+        item.type = 10;
+        item.iconRes = R.drawable.ic_barcode_geo;
+        item.title = activity.getString(R.string.location);
+
+        // Only the first detected barcode is read. If its raw value is null, rawValue keeps
+        // whatever it held before.
+        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
+            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        }
+
+        if (((e.f.b.c.m.d.a) results.valueAt(0)).k != null) {
+            // Example: latitude 52.5 and longitude 13.4 give "lat: 52.5, long:13.4".
+            item.displayText = "lat: " + ((e.f.b.c.m.d.a) results.valueAt(0)).k.a + ", long:" + ((e.f.b.c.m.d.a) results.valueAt(0)).k.b;
+            item.primaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.a);
+            // This line replaces the previous value, so primaryValue ends up holding only the
+            // longitude text.
+            item.primaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.b);
+        }
+
+        item.isFavorite = false;
+        item.timestamp = System.currentTimeMillis();
+        activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        activity.isProcessing = false;
+    }
+
+}

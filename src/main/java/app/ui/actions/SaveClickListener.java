@@ -1,0 +1,57 @@
+package app.ui.actions;
+
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
+
+/**
+ * Copies the currently visible media into saveDirectory and records it as saved.
+ */
+public final class SaveClickListener implements View.OnClickListener {
+    public final SavedMediaPreviewActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SavedMediaPreviewActivity activity = this.activity;
+        // n1() picks the index into mediaPaths for the file being saved.
+        File source = new File(activity.mediaPaths.get(activity.layoutManager.n1()));
+        File directory = new File(activity.saveDirectory);
+        boolean exists = directory.exists();
+        // Goes on only if the directory already exists or mkdirs succeeds. Otherwise the click
+        // does nothing.
+        if (!exists ? directory.mkdirs() : exists) {
+            // No separator is added, so saveDirectory must end with "/". For example, "/x/Saved/"
+            // plus "a.jpg" gives "/x/Saved/a.jpg".
+            File target = new File(activity.saveDirectory.concat(source.getName()));
+            try {
+                SavedMediaPreviewActivity.copyFile(source, target);
+                MediaScannerConnection.scanFile(activity, new String[]{target.getPath()},
+                        target.getAbsolutePath().endsWith(".jpg") ? new String[]{"image/jpeg"} : null, null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            activity.savedIndicator.setVisibility(View.VISIBLE);
+            activity.saveButton.setVisibility(View.GONE);
+            activity.savedPaths.add(target.getAbsolutePath());
+            ArrayList<String> savedNames = activity.savedNames;
+            ArrayList<String> savedPaths = activity.savedPaths;
+            String savedPath = savedPaths.get(savedPaths.indexOf(target.getAbsolutePath()));
+            ArrayList<String> paths = activity.savedPaths;
+            // Stores the text after the last "/". For example, "/x/Saved/a.jpg" gives "a.jpg".
+            savedNames.add(savedPath.substring(paths.get(paths.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
+            Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
+            activity.mediaSaved = true;
+        }
+    }
+
+    public SaveClickListener(SavedMediaPreviewActivity savedMediaPreviewActivity) {
+        this.activity = savedMediaPreviewActivity;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
+
+/**
+ * Hides the "confirm deletion" overlay on [SavedMediaPreviewActivity].
+ */
+public final class SavedMediaHideOverlayListener implements View.OnClickListener {
+    private final SavedMediaPreviewActivity activity;
+
+    public SavedMediaHideOverlayListener(SavedMediaPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Swaps the delete button back for the prompt. SavedMediaDeleteListener does the reverse after
+     * a deletion.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.deleteButton.setVisibility(View.GONE);
+        activity.deletePromptButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.actions;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
+
+/**
+ * Opens the "set as" chooser for the current image on [SavedMediaPreviewActivity].
+ */
+public final class SavedMediaSetAsListener implements View.OnClickListener {
+    private final SavedMediaPreviewActivity activity;
+
+    public SavedMediaSetAsListener(SavedMediaPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The match is case-sensitive: ".JPG" files get the toast instead of the chooser.
+        if (activity.fileList.get(activity.layoutManager.n1()).endsWith(".jpg")) {
+            Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
+            setAs.addCategory(Intent.CATEGORY_DEFAULT);
+            // The content authority is the package name with ".provider" appended.
+            setAs.setDataAndType(d.i.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.fileList.get(activity.layoutManager.n1()))), "image/jpeg");
+            setAs.putExtra("mimeType", "image/jpeg");
+            // Without this read grant, the receiving app cannot open the content URI.
+            setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent chooser;
+            // A failure to open the chooser is only logged.
+            try {
+                chooser = Intent.createChooser(setAs, activity.getResources().getString(R.string.set_as));
+                activity.startActivity(chooser);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.navt), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.actions;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Receives detection batches and posts a task, chosen by the format of the first barcode, to run
+ * on the UI thread.
+ */
+public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
+    public final BarcodeScannerActivity activity;
+
+
+    /**
+     * Instantiates a new scan result dispatcher.
+     *
+     * @param activity the barcode scanner activity
+     */
+    public ScanResultDispatcher(BarcodeScannerActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(e.f.b.c.m.b.a<e.f.b.c.m.d.a> result) {
+
+        // Skips the batch while a running task holds isProcessing. Empty batches are also skipped,
+        // so every task can read valueAt(0) without a size check.
+        if (!activity.isProcessing && result.a.size() > 0) {
+
+            // Each batch gets a new item, which the posted task fills and saves.
+            ScanResult barcodeItem = new ScanResult();
+
+
+            // Dispatch on the value format of the first detected barcode
+            switch (result.a.valueAt(0).d) {
+                // A format value outside 1 to 11 matches no case, so nothing is posted or saved
+                // for that batch.
+                case 4:
+                    // Posting through titleView runs the task on the UI thread, where it updates
+                    // views.
+                    activity.titleView.post(new PhoneResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 6:
+                    activity.titleView.post(new BarcodeSmsResultRunnable(activity, barcodeItem, result.a));
+                    break;
+                case 8:
+                    activity.titleView.post(new UrlResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 2:
+                    activity.titleView.post(new EmailResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 1:
+                    activity.titleView.post(new ContactInfoResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 7:
+                    activity.titleView.post(new BarcodeTextResultRunnable(activity, barcodeItem, result.a));
+                    break;
+                case 5:
+                    activity.titleView.post(new ProductCodeResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 3:
+                    activity.titleView.post(new IsbnResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 9:
+                    activity.titleView.post(new WifiResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 10:
+                    activity.titleView.post(new LocationResultTask(activity, barcodeItem, result.a));
+                    break;
+                case 11:
+                    activity.titleView.post(new CalendarResultTask(activity, barcodeItem, result.a));
+            }
+        }
+    }
+
+
+}

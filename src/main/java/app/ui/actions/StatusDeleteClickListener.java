@@ -1,0 +1,83 @@
+package app.ui.actions;
+
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.adapters.StatusPreviewAdapter;
+
+import java.io.File;
+
+import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Deletes the saved copy of the current page's file, updates the lists, and moves to a
+ * neighbouring page.
+ */
+public final class StatusDeleteClickListener implements View.OnClickListener {
+    public final StatusPreviewActivity activity;
+    public final LinearLayoutManager layoutManager;
+    public final StatusPreviewAdapter adapter;
+    public final AppCompatTextView deleteButton;
+
+    public StatusDeleteClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, StatusPreviewAdapter adapter, AppCompatTextView deleteButton) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+        this.adapter = adapter;
+        this.deleteButton = deleteButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.previewView.p.b) {
+            // The saved entry is found by the file name after the last "/", not by the full path.
+            int savedIndex = activity.savedNames.indexOf(activity.fileList.get(layoutManager.n1()).
+                    substring(activity.fileList.get(layoutManager.n1()).lastIndexOf("/") + 1));
+            File file = new File(activity.savedFiles.get(savedIndex));
+            try {
+                // The lists change only if the file was removed from disk; if deletion fails,
+                // nothing else happens.
+                if (file.delete()) {
+                    // savedFiles and savedNames are kept in step by index, so both drop the same
+                    // entry.
+                    activity.savedFiles.remove(savedIndex);
+                    activity.savedNames.remove(savedIndex);
+                    activity.animationCompleted = true;
+                    // Rescanning the path lets the media store drop the deleted file.
+                    MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
+                    if (activity.filesUnchanged) {
+                        // When savedIndex equals adapter.d() - 1, the view scrolls back one window
+                        // width; otherwise it scrolls forward. Either way a neighbouring page is
+                        // shown.
+                        if (savedIndex == adapter.d() - 1)
+                            activity.recyclerView.smoothScrollBy(-activity.getWindow().getAttributes().width, 0,
+                                    new AccelerateDecelerateInterpolator(), 200);
+                        else
+                            activity.recyclerView.smoothScrollBy(activity.getWindow().getAttributes().width, 0,
+                                    new AccelerateDecelerateInterpolator(), 200);
+
+                        deleteButton.setVisibility(View.GONE);
+                        activity.deleteButton.setVisibility(View.VISIBLE);
+                        // Playback resumes 250 ms later, after the 200 ms scroll has finished.
+                        activity.handler.postDelayed(activity.refreshTask, 250);
+                        // Removing fileList at savedIndex assumes fileList and savedFiles share
+                        // indexes whenever filesUnchanged is true.
+                        activity.fileList.remove(savedIndex);
+                        adapter.h(savedIndex);
+                        // The screen closes once no saved files remain.
+                        if (activity.savedFiles.size() == 0)
+                            activity.onBackPressed();
+                    } else {
+                        deleteButton.setVisibility(View.GONE);
+                        activity.deletePromptButton.setVisibility(View.VISIBLE);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

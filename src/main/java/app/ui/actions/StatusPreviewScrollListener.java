@@ -1,0 +1,67 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * After a swipe settles, restarts playback and shows either the delete button or the delete
+ * prompt, depending on whether the current file is among the saved names.
+ */
+public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
+
+    public final StatusPreviewActivity activity;
+    public final LinearLayoutManager layoutManager;
+    public final AppCompatTextView emptyView;
+    public int scrollDx;
+
+
+    public StatusPreviewScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView emptyView) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+        this.emptyView = emptyView;
+    }
+
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDx != 0) {
+            if (layoutManager.n1() == layoutManager.r1()) {
+                // Playback is refreshed before the -1 check, so it runs even when no position is
+                // found.
+                activity.playCurrentVideo();
+                if (layoutManager.n1() != -1) {
+
+                    // Matching is by file name only, so two files with the same name in different
+                    // folders both count as saved.
+                    if (activity.savedNames.contains(activity.fileList.get(layoutManager.n1()).
+                            substring(activity.fileList.get(layoutManager.n1()).lastIndexOf("/") + 1))) {
+                        if (activity.deleteButton != null)
+                            activity.deleteButton.setVisibility(View.VISIBLE);
+                        if (activity.deletePromptButton != null)
+                            activity.deletePromptButton.setVisibility(View.GONE);
+                    } else {
+                        if (activity.deleteButton != null)
+                            activity.deleteButton.setVisibility(View.GONE);
+                        if (activity.deletePromptButton != null)
+                            activity.deletePromptButton.setVisibility(View.VISIBLE);
+                        // emptyView is hidden only in this branch; the saved branch leaves its
+                        // visibility unchanged.
+                        emptyView.setVisibility(View.GONE);
+                    }
+
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        scrollDx = dx;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.home.StatusSaverChildFragment;
+import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
+
+/**
+ * Applies the select-all checkbox state to the fragment on the visible tab.
+ */
+public final class StatusSaverSelectAllClickListener implements View.OnClickListener {
+    public final StatusSaverActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        StatusSaverActivity activity = this.activity;
+        boolean checked = activity.selectAllCheckBox.isChecked();
+        ViewPager2 viewPager = activity.viewPager;
+        // Nothing happens if the pager is not set up yet.
+        if (viewPager != null) {
+            int currentItem = viewPager.getCurrentItem();
+            StatusSaverChildFragment fragment;
+            // Page 0 maps to firstTabFragment, page 1 to secondTabFragment and page 2 to
+            // savedFragment. Any other page, or a fragment not yet created, is a no-op.
+            if (currentItem != 0) {
+                if (currentItem != 1) {
+                    if (currentItem != 2) {
+                        return;
+                    }
+                    fragment = activity.savedFragment;
+                    if (fragment == null) {
+                        return;
+                    }
+                } else {
+                    fragment = activity.secondTabFragment;
+                    if (fragment == null) {
+                        return;
+                    }
+                }
+            } else {
+                fragment = activity.firstTabFragment;
+                if (fragment == null) {
+                    return;
+                }
+            }
+            fragment.setAllSelected(checked);
+        }
+    }
+
+    public StatusSaverSelectAllClickListener(StatusSaverActivity statusSaverActivity) {
+        this.activity = statusSaverActivity;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.actions;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
+
+/**
+ * Finds the views of the status saver screen, wires their click handlers, then loads statuses or
+ * requests storage access.
+ */
+public final class StatusSaverSetupRunnable implements Runnable {
+    public final StatusSaverActivity activity;
+
+    @Override
+    public final void run() {
+        StatusSaverActivity activity = this.activity;
+        (activity.backButton = (FloatingActionButton) activity.findViewById(R.id.activity_status_saver_back_btn))
+                .setOnClickListener(new StatusSaverBackClickListener(activity));
+        activity.viewPager = (ViewPager2) activity.findViewById(R.id.activity_status_saver_viewpager);
+        TabLayout layout = (TabLayout) activity.findViewById(R.id.activity_status_saver_tabs);
+        activity.tabLayout = layout;
+        // The tab listener is added after viewPager is assigned, so it can reach the pager on the
+        // first tab change.
+        StatusSaverTabSelectedListener tabListener = new StatusSaverTabSelectedListener(activity);
+        layout.addOnTabSelectedListener(tabListener);
+        ((FloatingActionButton) activity.findViewById(R.id.activity_status_saver_whatsapp_switcher))
+                .setOnClickListener(new StatusSaverWhatsAppClickListener(activity));
+        (activity.selectAllCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.activity_status_saver_all_checkbox))
+                .setOnClickListener(new StatusSaverSelectAllClickListener(activity));
+        (activity.saveButton = (AppCompatTextView) activity.findViewById(R.id.activity_status_saver_save_btn))
+                .setOnClickListener(new StatusSaverSaveClickListener(activity));
+        (activity.deleteButton = (AppCompatTextView) activity.findViewById(R.id.activity_status_saver_delete_btn))
+                .setOnClickListener(new StatusSaverDeleteClickListener(activity));
+        ((AppCompatTextView) activity.findViewById(R.id.activity_status_saver_share_btn))
+                .setOnClickListener(new StatusSaverShareClickListener(activity));
+        ((AppCompatImageView) activity.findViewById(R.id.activity_status_saver_fab_close))
+                .setOnClickListener(new StatusSaverCloseSelectionClickListener(activity));
+        // Zero is PackageManager.PERMISSION_GRANTED. Statuses load only once read access is held.
+        if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            activity.loadStatuses();
+        } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            // The permission result callback must match request code 1007 to load statuses after
+            // the user grants access.
+            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1007);
+        }
+    }
+
+    public StatusSaverSetupRunnable(StatusSaverActivity statusSaverActivity) {
+        this.activity = statusSaverActivity;
+    }
+}

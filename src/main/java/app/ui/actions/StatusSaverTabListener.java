@@ -1,0 +1,30 @@
+package app.ui.actions;
+
+import com.google.android.material.tabs.TabLayout;
+
+import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
+
+public class StatusSaverTabListener implements TabLayout.OnTabSelectedListener {
+    public final StatusSaverActivity activity;
+
+    public StatusSaverTabListener(StatusSaverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        // Only c reacts, moving viewPager to tab.d; a and b do nothing. Tabs and pager pages must
+        // therefore be in the same order.
+        activity.viewPager.setCurrentItem(tab.d);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.actions;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Task to process a scanned web address.
+ */
+public final class UrlResultTask implements Runnable {
+
+    public final BarcodeScannerActivity activity;
+    public final SparseArray results;
+    public final ScanResult item;
+
+
+    /**
+     * Task constructor.
+     *
+     * @param activity activity
+     * @param item    scan result
+     * @param results scanning results
+     */
+    public UrlResultTask(
+            BarcodeScannerActivity activity, ScanResult item, SparseArray results) {
+        this.activity = activity;
+        this.item = item;
+        this.results = results;
+
+    }
+
+    @Override
+    public final void run() {
+        // isProcessing blocks new batches from the dispatcher until this run clears it.
+        activity.isProcessing = true;
+
+        activity.onBarcodeDetected();
+        activity.appBar.d(false, true, true);
+        activity.vibrator.vibrate(200);
+        item.type = 8;
+        item.iconRes = R.drawable.ic_barcode_url;
+        item.title = activity.getString(R.string.webpage);
+
+        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
+            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        }
+        // A null or empty URL leaves displayText and primaryValue unset, but rawValue is still
+        // saved.
+        if (((e.f.b.c.m.d.a) results.valueAt(0)).j.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).j.b.equals("")) {
+            item.displayText = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
+            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b;
+        }
+
+        item.isFavorite = false;
+        item.timestamp = System.currentTimeMillis();
+        activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
+        // isProcessing is cleared as soon as execute returns, which does not wait for the save to
+        // finish.
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        activity.isProcessing = false;
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ScanResult;
+import app.timer.SwipeDismissCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import lombok.NonNull;
+
+import messenger.social.productivity.notifire.R;
+
+/**
+ * Lists scan results and picks the layout per item from its seen flag; a swipe dismiss removes the
+ * item here and reports it to the listener.
+ */
+public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
+        SwipeDismissCallback.OnItemDismissedListener {
+
+
+    @NonNull
+    public final List<ScanResult> barcodeItems;
+
+    @NonNull
+    public final BarcodeItemListener listener;
+
+    /**
+     * The list is kept, not copied, so a swipe dismiss also removes the item from the caller's
+     * list.
+     */
+    public BarcodeListAdapter(@NonNull List<ScanResult> barcodeItems, BarcodeItemListener listener) {
+        this.barcodeItems = barcodeItems;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return barcodeItems.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type is the layout resource id itself, so onCreateViewHolder can inflate
+        // viewType directly.
+        if (barcodeItems.get(position).seen)
+            return R.layout.viewholder_barcode_item_tile;
+        else
+            return R.layout.viewholder_barcode_item_unseen_tile;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return switch (viewType) {
+            case R.layout.viewholder_barcode_item_tile ->
+                    new TileHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false), listener);
+            case R.layout.viewholder_barcode_item_unseen_tile ->
+                    new UnseenTileHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false), listener);
+            // Only the two layout ids returned by getItemViewType should ever reach here.
+            default -> throw new IllegalStateException("Unexpected value: " + viewType);
+        };
+    }
+
+
+    @Override
+    public void onItemDismissed(int position) {
+        ScanResult removedItem;
+
+            // The item is read before removal so the listener gets the removed result, and the
+            // list shrinks before the notify so the item count already matches.
+            removedItem = barcodeItems.get(position);
+            barcodeItems.remove(position);
+            notifyItemRangeRemoved(position, 1);
+            listener.onItemRemoved(removedItem);
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TileHolder h1;
+        UnseenTileHolder h2;
+        ScanResult sr;
+        if (holder instanceof UnseenTileHolder) {
+            h2 = (UnseenTileHolder) holder;
+            sr = barcodeItems.get(position);
+            h2.titleView.setText(sr.title);
+            h2.descriptionView.setText(sr.description);
+            h2.iconView.setImageDrawable(h2.itemView.getContext().getDrawable(sr.iconResId));
+            // 1000 * 60 * 2 = 120000 ms, so anything under two minutes old shows "just now"; a
+            // time in the future gives a negative difference and lands here too.
+            if (System.currentTimeMillis() - sr.time <= 1000 * 60 * 2)
+                h2.timeView.setText(h2.itemView.getContext().getString(R.string.just_now));
+            else {
+                // The holder's Date is reused, so no new Date is made on each bind.
+                h2.date.setTime(sr.time);
+                // substring(5) drops the first five characters, which with a three-letter weekday
+                // is the weekday, comma and space; ''yy prints an apostrophe before the two-digit
+                // year.
+                h2.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h2.date).substring(5) + " | " +
+                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h2.date));
+            }
+            // items of type 9 get the "connect" label on their action button
+            if (sr.type == 9)
+                h2.connectButton.setText(h2.itemView.getContext().getString(R.string.connect));
+        } else if (holder instanceof TileHolder) {
+            h1 = (TileHolder) holder;
+            sr = barcodeItems.get(position);
+            h1.titleView.setText(sr.title);
+            h1.descriptionView.setText(sr.description);
+            h1.iconView.setImageDrawable(h1.itemView.getContext().getDrawable(sr.iconResId));
+            if (System.currentTimeMillis() - sr.time <= 1000 * 60 * 2)
+                h1.timeView.setText(h1.itemView.getContext().getString(R.string.just_now));
+            else {
+                h1.date.setTime(sr.time);
+                h1.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h1.date).substring(5) + " | " +
+                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h1.date));
+            }
+        }
+    }
+
+    /**
+     * The ad warning's visibility is set once, when the holder is created, and rebinding does not
+     * update it.
+     */
+    public static class UnseenTileHolder extends RecyclerView.ViewHolder {
+
+        public final AppCompatTextView titleView;
+        public final AppCompatTextView descriptionView;
+        public final AppCompatImageView iconView;
+        public final AppCompatTextView timeView;
+        public final Date date;
+        public final AppCompatButton   connectButton;
+
+        public UnseenTileHolder(View view, BarcodeItemListener listener) {
+            super(view);
+            titleView = view.findViewById(R.id.barcode_unseen_tile_main_title);
+            descriptionView = view.findViewById(R.id.barcode_unseen_tile_description);
+            date = new Date();
+            iconView = view.findViewById(R.id.barcode_unseen_tile_icon);
+            timeView = view.findViewById(R.id.barcode_unseen_tile_time);
+            connectButton = view.findViewById(R.id.barcode_unseen_tile_view_results);
+            // Only the connect button, not the whole row, reacts to taps in this layout.
+            connectButton.setOnClickListener(new ItemClickListener(this, listener));
+            ((AppCompatTextView) view.findViewById(R.id.barcode_unseen_tile_ad_warning)).setVisibility((listener.isAdVisible()) ? View.VISIBLE :
+                    View.GONE);
+        }
+    }
+
+    /**
+     * The whole row is clickable here, through RowClickListener.
+     */
+    public static class TileHolder extends RecyclerView.ViewHolder {
+
+        public final AppCompatTextView titleView;
+        public final AppCompatTextView descriptionView;
+        public final AppCompatImageView iconView;
+        public final AppCompatTextView   timeView;
+        public final Date date;
+
+        public TileHolder(View view, BarcodeItemListener listener) {
+            super(view);
+            titleView = view.findViewById(R.id.barcode_tile_main_title);
+            descriptionView = view.findViewById(R.id.barcode_tile_description);
+            iconView = view.findViewById(R.id.barcode_tile_icon);
+            date = new Date();
+            timeView = view.findViewById(R.id.barcode_tile_time);
+
+            itemView.setOnClickListener(new RowClickListener(this, listener));
+        }
+    }
+
+    /**
+     * onItemRemoved is called after the item has left the list and the removal has been notified.
+     */
+    public interface BarcodeItemListener {
+        void onItemToggled(int position, boolean active);
+
+        void onItemRemoved(ScanResult item);
+
+        boolean isAdVisible();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+    /**
+     * Forwards a click to the "see all" holder's listener. Nothing from the clicked view is used.
+     */
+    public final class ButtonClickListener implements View.OnClickListener {
+        public final MediaGridAdapter.SeeAllHolder holder;
+
+        public ButtonClickListener(MediaGridAdapter.SeeAllHolder seeAllHolder) {
+            this.holder = seeAllHolder;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.holder.listener.onSeeAllClicked();
+        }
+}

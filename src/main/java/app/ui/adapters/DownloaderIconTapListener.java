@@ -1,0 +1,43 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
+
+/**
+ * Tap on a post thumbnail inside a downloader row. It sends the post's k() value, the row's k()
+ * value and the thumbnail to onIconClick.
+ */
+public final class DownloaderIconTapListener implements View.OnClickListener {
+
+    public final PostAdapter.PostViewHolder holder;
+    public final PostAdapter.PostActionListener fragment;
+
+    public DownloaderIconTapListener(PostAdapter.PostViewHolder holder,
+                                       PostAdapter.PostActionListener fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostAdapter.PostViewHolder viewHolder = this.holder;
+        PostAdapter.PostActionListener fragment = this.fragment;
+
+        // Get the position of the post and its thumbnail
+        int index = viewHolder.k();
+        AppCompatImageView iconView = viewHolder.thumbnail;
+
+        // The listener is the enclosing downloader row
+        DownloaderAdapter.DownloaderViewHolder parentHolder =
+                (DownloaderAdapter.DownloaderViewHolder) fragment;
+        // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
+        // cast throws.
+        DownloaderAdapter.DownloaderHost host = parentHolder.host;
+        int parentIndex = parentHolder.k();
+
+        ((InstaDownloaderFragment) host).onIconClick(index, parentIndex, iconView);
+    }
+}

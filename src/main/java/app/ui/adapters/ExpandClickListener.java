@@ -1,0 +1,17 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+public final class ExpandClickListener implements View.OnClickListener {
+    public final PreviewAdapter.PreviewCallback owner;
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view is ignored, and the second flag is always false.
+        this.owner.setControlsVisible(true, false);
+    }
+
+    public ExpandClickListener(PreviewAdapter.PreviewCallback previewCallback) {
+        this.owner = previewCallback;
+    }
+}

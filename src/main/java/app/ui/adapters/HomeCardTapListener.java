@@ -1,0 +1,31 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import messenger.social.productivity.notifire.uiFragment.HomeFragment;
+
+final public
+class HomeCardTapListener implements View.OnClickListener {
+    public final MessengerTileAdapter.HomeBottomViewHolder holder;
+    public final MessengerTileAdapter.HomeCallbacks fragment;
+
+    public HomeCardTapListener(MessengerTileAdapter.HomeBottomViewHolder holder,
+                               MessengerTileAdapter.HomeCallbacks fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    final public void onClick(View v) {
+        // Same guard as HomeCardClickListener: a tap at RecyclerView.NO_POSITION is dropped
+        // instead of passing -1.
+        if(holder.k() == RecyclerView.NO_POSITION) {
+            return;
+        }
+
+        //This is the Adapter Item Position
+        ((HomeFragment) fragment).onCardClicked(holder.k());
+    }
+}

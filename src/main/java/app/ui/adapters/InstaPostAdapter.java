@@ -1,0 +1,126 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+import lombok.NonNull;
+
+import common.views.ViewInflater;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.model.InstaPost;
+import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
+import messenger.social.productivity.notifire.utils.CircleImageView;
+
+/**
+ * Two-column grid of posts. In selection mode a checkbox per post reflects the fragment's
+ * selection states.
+ */
+public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    @NonNull
+    public final e.c.a.h_2 requestManager;
+    @NonNull
+    public final InstaPostsCallbacks callbacks;
+    @NonNull
+    public List<InstaPost> posts;
+
+    public InstaPostAdapter(@NonNull List<InstaPost> posts, @NonNull e.c.a.h_2 requestManager, InstaPostsCallbacks callbacks) {
+        // This field is not final, so the list can be swapped after construction.
+        this.posts = Objects.requireNonNull(posts, "postList is marked non-null but is null");
+        this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public int getItemCount() {
+        return posts.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new InstaPostViewHolder(ViewInflater.inflate(parent, R.layout.viewholder_insta_all_post_layout, parent, false), callbacks);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof InstaPostViewHolder) {
+            final InstaPost instaPost = posts.get(position);
+            final e.c.a.h_2 requestManager = this.requestManager;
+            final InstaPostViewHolder iapvh = (InstaPostViewHolder) holder;
+            // Margins are recomputed on every bind because a recycled holder can move between
+            // columns. Outer edges get 12 and inner edges 6, so two inner edges meeting make a 12
+            // gap, matching the outer margin.
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iapvh.card.getLayoutParams();
+            // even positions sit in the left column, odd ones in the right
+            if (iapvh.k() % 2 == 0)
+                params.setMargins(iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
+                        iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            else
+                params.setMargins(iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
+                        iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            iapvh.card.setLayoutParams(params);
+            // Only the first thumbnail URL is used, so a post needs at least one.
+            requestManager.l(instaPost.getThumbUrl().get(0)).E(e.c.a.m.w.e.c_2.b()).C(iapvh.thumbImage);
+            requestManager.l(instaPost.getOwnerProfileImageUrl()).E(e.c.a.m.w.e.c_2.b()).C(iapvh.ownerImage);
+            iapvh.username.setText(instaPost.getOwnerUsername());
+            // The literal string "null" as the first video URL marks a post without video and
+            // hides the play button.
+            iapvh.playButton.setVisibility(instaPost.getVideoUrl().get(0).equals("null") ? View.GONE : View.VISIBLE);
+
+            // Callbacks must be the InstaAllPostsFragment, or this cast throws. A box is unchecked
+            // when selectionStates is null or too short for this position.
+            if (((InstaAllPostsFragment) iapvh.callbacks).selectionMode) {
+                iapvh.checkboxFrame.setVisibility(View.VISIBLE);
+                iapvh.checkBox.setVisibility(View.VISIBLE);
+                iapvh.checkBox.setChecked((((InstaAllPostsFragment) iapvh.callbacks).selectionStates != null && ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.size() > iapvh.k()) &&
+                        ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.get(iapvh.k()));
+            } else {
+                // Both views are hidden here so a recycled holder does not keep a checkbox from
+                // selection mode.
+                iapvh.checkboxFrame.setVisibility(View.GONE);
+                iapvh.checkBox.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public interface InstaPostsCallbacks {
+
+    }
+
+    public static class InstaPostViewHolder extends RecyclerView.ViewHolder {
+
+        public final InstaPostsCallbacks callbacks;
+        public final AppCompatImageView thumbImage;
+        public final View playButton;
+        public final CircleImageView ownerImage;
+        public final AppCompatTextView username;
+        public final CardView card;
+        public final AppCompatCheckBox checkBox;
+        public final FrameLayout checkboxFrame;
+
+        public InstaPostViewHolder(View v, InstaPostsCallbacks callbacks) {
+            super(v);
+            this.callbacks = callbacks;
+            card = v.findViewById(R.id.vhiapl_cardView);
+            thumbImage = v.findViewById(R.id.vhiapl_imageView);
+            playButton = v.findViewById(R.id.vhiapl_playBtn);
+            ownerImage = v.findViewById(R.id.vhiapl_userImage);
+            username = v.findViewById(R.id.vhiapl_username);
+            checkboxFrame = v.findViewById(R.id.vhiapl_checkbox_frame);
+            checkBox = v.findViewById(R.id.vhiapl_checkbox);
+            card.setOnClickListener(new PostItemClickListener(this, callbacks));
+            card.setOnLongClickListener(new PostLongPressListener(this, callbacks));
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.adapters;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
+import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
+
+/**
+ * Click handler for a thumbnail in the see-all grid. In selection mode it toggles the item;
+ * otherwise it opens SavedMediaPreviewActivity.
+ */
+final
+public class MediaItemClickListener implements View.OnClickListener {
+    public final StatusImageAdapter.ImageHolder holder;
+    public final StatusImageAdapter.ImageCallback fragment;
+    public MediaItemClickListener(StatusImageAdapter.ImageHolder holder, StatusImageAdapter.ImageCallback fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // fragment must be a SeeAllMediaFragment, or this cast throws ClassCastException.
+        SeeAllMediaFragment seeAllFragment = (SeeAllMediaFragment) fragment;
+        if (seeAllFragment.selectionMode) {
+            CheckBox checkBox = holder.checkBox;
+            // The checkbox is flipped first. selectionStates is updated only when it has an entry
+            // for position and host is set.
+            checkBox.setChecked(!checkBox.isChecked());
+            int position = holder.k();
+            boolean checked = holder.checkBox.isChecked();
+            ArrayList<Boolean> states = seeAllFragment.selectionStates;
+            if (states != null && states.size() > position && seeAllFragment.host != null) {
+                seeAllFragment.selectionStates.set(position, checked);
+                // Select-all is checked only when no entry is FALSE.
+                seeAllFragment.selectAllCheckBox.setChecked(!seeAllFragment.selectionStates.contains(Boolean.FALSE));
+            }
+        } else {
+            int position = holder.k();
+            ImageView thumbnail = holder.thumbnail;
+            // Without a host the click does nothing.
+            if (seeAllFragment.host != null) {
+                thumbnail.setTransitionName("status_saver_transition");
+                Intent intent = new Intent(seeAllFragment.r0(), SavedMediaPreviewActivity.class);
+                int currentTheme = seeAllFragment.host.getThemeStyle();
+                // Dark variant of the current theme, 0 if the theme is not known
+                int themeStyle = R.style.DarkThemeHopbush;
+                // A palette's Light and Dark styles both map to its Dark style, so
+                // LightThemeCoralPink gives DarkThemeCoralPink. Checks run from Hopbush to
+                // BrickRed and the first match wins.
+                if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
+                    themeStyle = R.style.DarkThemeSlateBlue;
+                    if (currentTheme != R.style.LightThemeSlateBlue && currentTheme != R.style.DarkThemeSlateBlue) {
+                        themeStyle = R.style.DarkThemeSummerSky;
+                        if (currentTheme != R.style.LightThemeSummerSky && currentTheme != R.style.DarkThemeSummerSky) {
+                            themeStyle = R.style.DarkThemeBondiBlue;
+                            if (currentTheme != R.style.LightThemeBondiBlue && currentTheme != R.style.DarkThemeBondiBlue) {
+                                themeStyle = R.style.DarkThemePastelGreen;
+                                if (currentTheme != R.style.LightThemePastelGreen && currentTheme != R.style.DarkThemePastelGreen) {
+                                    themeStyle = R.style.DarkThemeCaribbeanGreen;
+                                    if (currentTheme != R.style.LightThemeCaribbeanGreen && currentTheme != R.style.DarkThemeCaribbeanGreen) {
+                                        themeStyle = R.style.DarkThemeMonteCarlo;
+                                        if (currentTheme != R.style.LightThemeMonteCarlo && currentTheme != R.style.DarkThemeMonteCarlo) {
+                                            themeStyle = R.style.DarkThemeGoldenTainoi;
+                                            if (currentTheme != R.style.LightThemeGoldenTainoi
+                                                    && currentTheme != R.style.DarkThemeGoldenTainoi) {
+                                                themeStyle = R.style.DarkThemeCoralPink;
+                                                if (currentTheme != R.style.LightThemeCoralPink && currentTheme != R.style.DarkThemeCoralPink) {
+                                                    themeStyle = R.style.DarkThemeBrickRed;
+                                                    if (currentTheme != R.style.LightThemeBrickRed
+                                                            && currentTheme != R.style.DarkThemeBrickRed) {
+                                                        themeStyle = 0;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                intent.putExtra("app_theme_style", themeStyle);
+                intent.putExtra("status_selected_file", position);
+                intent.putStringArrayListExtra("status_files_list", new ArrayList<>(seeAllFragment.host.getFilesList()));
+                // Outside the two downloads titles, the preview gets the saved-files list. Under
+                // those titles it gets the same files as status_files_list.
+                intent.putStringArrayListExtra("status_saver_saved_files",
+                        !seeAllFragment.host.getCurrentTitle().equals(seeAllFragment.z(R.string.downloaded_images))
+                        && !seeAllFragment.host.getCurrentTitle().equals(seeAllFragment.z(R.string.downloaded_videos))
+                        ? new ArrayList<>(seeAllFragment.host.getSavedFilesList()) : new ArrayList<>(seeAllFragment.host.getFilesList()));
+                intent.putExtra("status_saver_current_root", seeAllFragment.host.getCurrentRoot());
+                intent.putExtra("status_saver_whatsapp_current", seeAllFragment.host.getCurrentWhatsApp());
+                intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", seeAllFragment.host.getStatusBarHeight());
+                // Request code 1009 is also used by the long-click preview in
+                // StatusSectionsAdapter.
+                seeAllFragment.startActivityForResult(intent, 1009,
+                        d.i.b.c_2.b(seeAllFragment.r0(), thumbnail, thumbnail.getTransitionName()).c());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
+
+/**
+ * A long press enters selection mode on the see-all screen. If selection mode is already on, it
+ * returns false and the press is not consumed.
+ */
+public final class MediaLongClickListener implements View.OnLongClickListener {
+    public final StatusImageAdapter.ImageHolder holder;
+    public final StatusImageAdapter.ImageCallback callback;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        StatusImageAdapter.ImageCallback imageCallback = this.callback;
+        // The callback must be a SeeAllMediaFragment, or this cast throws.
+        SeeAllMediaFragment fragment = (SeeAllMediaFragment) imageCallback;
+        boolean isActionMode = fragment.actionMode;
+        boolean handled = false;
+        if (!isActionMode) {
+            int position = viewHolder.k();
+            // Without an adapter and a host, selection mode is not entered, but the press is still
+            // reported as handled.
+            if (fragment.adapter != null && fragment.host != null) {
+                d.a.b onBackPressedCallback = fragment.backPressCallback;
+                if (onBackPressedCallback != null && !onBackPressedCallback.a) {
+                    onBackPressedCallback.a = true;
+                }
+                fragment.actionMode = true;
+                FloatingActionButton floatingActionButton = fragment.backButton;
+                if (floatingActionButton != null && !floatingActionButton.p.b) {
+                    floatingActionButton.p(true);
+                }
+                if (fragment.selectionStates == null) {
+                    fragment.selectionStates = new ArrayList<>();
+                }
+                // only the long-pressed item starts out selected
+                for (int index = 0; index < fragment.host.getMediaFiles().size(); index++) {
+                    fragment.selectionStates.add(index, index == position);
+                    fragment.adapter.g(index);
+                }
+            }
+            handled = true;
+        }
+        return handled;
+    }
+
+    public MediaLongClickListener(StatusImageAdapter.ImageHolder holder, StatusImageAdapter.ImageCallback callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+}

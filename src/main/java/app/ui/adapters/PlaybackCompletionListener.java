@@ -1,0 +1,19 @@
+package app.ui.adapters;
+
+import android.media.MediaPlayer;
+
+/**
+ * When the media player finishes, the owner goes back to showing its thumbnail.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+	public final VideoListAdapter.PlayerController owner;
+
+	public PlaybackCompletionListener(VideoListAdapter.PlayerController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		this.owner.showThumbnail();
+	}
+}

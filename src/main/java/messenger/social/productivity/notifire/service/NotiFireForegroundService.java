@@ -1,0 +1,58 @@
+package messenger.social.productivity.notifire.service;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import d.i.b.j_2;
+
+import messenger.social.productivity.notifire.R;
+
+public class NotiFireForegroundService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // Request code 1005 keeps this PendingIntent separate from others the app creates for the
+        // same launch intent.
+        Intent main_activity_pending_intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        PendingIntent launch_activity_intent =
+                PendingIntent.getActivity(this, 1005, main_activity_pending_intent, 0);
+
+        // The whole custom layout is clickable through its container and opens the app's launch
+        // activity.
+        RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.sticky_notification_layout);
+        remoteViews.setOnClickPendingIntent(R.id.sticky_notif_container, launch_activity_intent);
+
+        j_2 notification = new j_2(
+                this, "notifire_service_channel");
+        notification.p.icon = R.drawable.ic_new_logo_main_fit_plain_small_icon;
+        notification.l = remoteViews;
+        notification.g = 2;
+
+        // Id 1102 must stay nonzero for startForeground and differ from the 1103 timer
+        // notification so neither replaces the other.
+        startForeground(1102, notification.a());
+
+        // START_STICKY can restart the service with a null intent; this method never reads the
+        // intent.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,448 @@
+package messenger.social.productivity.notifire.toolkitFragment;
+
+import android.Manifest;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Events;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import d.p.a0;
+
+import messenger.social.productivity.notifire.R;
+import app.ui.adapters.BarcodeListAdapter;
+import app.tasks.PostDaoProvider;
+import app.database.BarcodeDaoImpl;
+import app.media.BarcodeHistoryObserver;
+import app.model.ScanResult;
+import app.tasks.NotifyRemoveRunnable;
+import messenger.social.productivity.notifire.viewmodel.ScannerViewModel;
+import app.media.ScanSheetClickListener;
+import app.media.ScannerSetupRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Activities that contain this fragment must implement the
+ * {@link BarcodeScannerFragment.ScannerActionListener} interface
+ * to handle interaction events.
+ */
+public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapter.BarcodeItemListener {
+
+    /**
+     * The host must implement ScannerActionListener, or onAttach throws. onCreateView reads
+     * listener, so it relies on attach having succeeded first.
+     */
+    public ScannerActionListener listener;
+    public ScannerViewModel viewModel;
+    public AppCompatImageView backButton;
+    public AppCompatButton startButton;
+    public AppCompatTextView hintText, footerText;
+    public SurfaceView cameraPreview;
+    public LinearLayoutCompat bottomSheetContainer;
+    /**
+     * These two heights are static, so every instance shares them and they outlive this fragment.
+     * A value of zero means the height is not known yet, and g0 then skips the sheet update.
+     */
+    public static int sheetTotalHeight;
+    public static int sheetMinHeight;
+    public RecyclerView resultsList;
+    public AppCompatTextView resultTitle, resultSubtitle;
+    public BarcodeListAdapter resultsAdapter;
+    public List<ScanResult> results = new ArrayList<>();
+    public e.f.b.c.m.a progressDialog;
+    public BottomSheetBehavior<LinearLayoutCompat> bottomSheet;
+    public Vibrator vibrator;
+    public boolean scanning = false;
+    public Intent intent;
+    public String chooserTitle;
+    public int selectedIndex = -1;
+    public boolean resultPending = false;
+
+
+    public BarcodeScannerFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof ScannerActionListener) {
+            listener = (ScannerActionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void T() {
+        super.T();
+
+    }
+
+    @Override
+    public void U() {
+        super.U();
+
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        if (listener != null) {
+            listener = null;
+        }
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        // The history query is observed with this fragment as the owner. The dao is cast to
+        // BarcodeDaoImpl, so any other dao type throws ClassCastException here.
+        viewModel = new a0(this).a(ScannerViewModel.class);
+        ((BarcodeDaoImpl) viewModel.daoProvider.dao).getAllBarcodes().e(this, new BarcodeHistoryObserver(this));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_barcode_scanner, container, false);
+        backButton = contentView.findViewById(R.id.barcodeScannerFragment_back_btn);
+        backButton.setOnClickListener(new ScanSheetClickListener(this));
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) backButton.getLayoutParams();
+        // The top inset from the host becomes the back button's top margin in pixels. This keeps
+        // the button below the inset area.
+        params.setMargins(0, listener.getTopInset(), 0, 0);
+        backButton.setLayoutParams(params);
+        // Posting defers ScannerSetupRunnable until after this method returns and the view is
+        // attached to the window.
+        contentView.post(new ScannerSetupRunnable(this, contentView));
+        return contentView;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        // This update needs the sheet and both heights to be non-zero. For example, 1200 - 400 +
+        // 252 (if dp_84 resolves to 252 px) passes 1052.
+        if (bottomSheet != null && sheetTotalHeight != 0 && sheetMinHeight != 0) {
+            bottomSheet.N(sheetTotalHeight - sheetMinHeight + getResources().getDimensionPixelOffset(R.dimen.dp_84));
+        }
+    }
+
+    /**
+     * Show the state when the scanner allows you to start the scanning.
+     */
+    public final void showStartState() {
+        startButton.setText(getString(R.string.start_scanner));
+        // The preview is made invisible before its fade starts, so the alpha change is not seen
+        // now. It only sets alpha for the next time the preview is shown.
+        cameraPreview.setVisibility(View.INVISIBLE);
+        cameraPreview.animate().alpha(0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
+        hintText.animate().alpha(1f).setDuration(375).setInterpolator(new AccelerateInterpolator());
+        footerText.animate().alpha(1f).setDuration(375).setInterpolator(new AccelerateInterpolator());
+        if (bottomSheet != null) {
+            // This is set to true only when there is at least one result.
+            bottomSheet.x = !results.isEmpty();
+        }
+    }
+
+    @Override
+    public void onItemToggled(int position, boolean toggled) {
+        if (cameraPreview.getVisibility() != View.VISIBLE) {
+            // Results are only opened while the camera preview is hidden
+            switch (results.get(position).type) {
+                // intent and chooserTitle are fields kept between taps. Case 9 and the default
+                // case do not assign them, so the chooser below then acts on whatever an earlier
+                // tap left.
+                case 1: // contact info
+                    intent = new Intent(Intent.ACTION_INSERT);
+                    intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                    intent.putExtra(ContactsContract.Intents.Insert.NAME, results.get(position).value);
+                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, results.get(position).detail);
+                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, results.get(position).detail2);
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, results.get(position).detail3);
+                    intent.putExtra(ContactsContract.Intents.Insert.COMPANY, results.get(position).detail4);
+                    // Each case labels a result and saves it only the first time. Later taps on
+                    // the same result skip the save.
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.contact_info);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.select_app);
+                    break;
+                case 2: // email
+                    intent = new Intent(Intent.ACTION_SENDTO);
+                    // mailto: carries no address here. The recipient goes in EXTRA_EMAIL as a
+                    // one-element array.
+                    intent.setData(Uri.parse("mailto:"));
+                    String[] mail = new String[]{results.get(position).value};
+                    intent.putExtra(Intent.EXTRA_EMAIL, mail);
+                    // A null or empty subject or body is left out, and non-empty ones are trimmed.
+                    if (results.get(position).detail != null && !results.get(position).detail.equals("")) {
+                        intent.putExtra(Intent.EXTRA_SUBJECT, results.get(position).detail.trim());
+                    }
+                    if (results.get(position).detail2 != null && !results.get(position).detail2.equals("")) {
+                        intent.putExtra(Intent.EXTRA_TEXT, results.get(position).detail2.trim());
+                    }
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.email);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.send_email_via);
+                    break;
+                case 3: // ISBN
+                    intent = new Intent(Intent.ACTION_WEB_SEARCH);
+                    intent.putExtra(SearchManager.QUERY, results.get(position).value);
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.isbn);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.view_results_via);
+                    break;
+                case 4: // phone
+                    intent = new Intent(Intent.ACTION_DIAL);
+                    // The value is appended to tel: unchanged, with no trimming or encoding.
+                    intent.setData(Uri.parse("tel:" + results.get(position).value));
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.phone_number);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.dial_number_via);
+                    break;
+                case 5: // product
+                    intent = new Intent(Intent.ACTION_WEB_SEARCH);
+                    intent.putExtra(SearchManager.QUERY, results.get(position).text);
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.product_code);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.view_results_via);
+                    break;
+                case 6: // SMS
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + results.get(position).value));
+                    // setType clears the tel: data passed to the constructor. The intent then
+                    // carries only the type and the address and body extras.
+                    intent.setType("vnd.android-dir/mms-sms");
+                    intent.putExtra("address", results.get(position).value);
+                    intent.putExtra("sms_body", results.get(position).detail);
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.sms);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.view_results_via);
+                    break;
+                case 7: // text
+                    intent = new Intent("com.google.android.gms.actions.CREATE_NOTE");
+                    intent.putExtra("com.google.android.gms.actions.extra.NAME", getString(R.string.new_note));
+                    intent.putExtra("com.google.android.gms.actions.extra.TEXT", results.get(position).text);
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.text);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.open_results_with);
+                    break;
+                case 8: // URL
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(results.get(position).value));
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.webpage);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.view_url_via);
+                    break;
+                case 9: // WiFi
+                    connectToWifi(results.get(position).detail, results.get(position).detail2);
+                    break;
+                case 10: // geo location
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("geo:" + Long.valueOf(results.get(position).value) + "," + Long.valueOf(results.get(position).detail)));
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.location);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.open_results_with);
+                    break;
+                case 11: // calendar event
+                    intent = new Intent(Intent.ACTION_INSERT);
+                    intent.setData(Events.CONTENT_URI);
+                    if (results.get(position).text != null) {
+                        intent.putExtra(Events.TITLE, results.get(position).text);
+                    }
+                    if (results.get(position).value != null) {
+                        intent.putExtra(Events.DESCRIPTION, results.get(position).value);
+                    }
+                    if (results.get(position).detail != null) {
+                        intent.putExtra(Events.EVENT_LOCATION, results.get(position).detail);
+                    }
+                    if (results.get(position).detail2 != null) {
+                        // detail2 and detail3 must hold millisecond timestamps as digits. Anything
+                        // else, surrounding spaces aside, makes Long.valueOf throw
+                        // NumberFormatException.
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.valueOf(results.get(position).detail2.trim()));
+                    }
+                    if (results.get(position).detail3 != null) {
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.valueOf(results.get(position).detail3.trim()));
+                    }
+                    if (results.get(position).detail4 != null) {
+                        intent.putExtra(Events.ORGANIZER, results.get(position).detail4);
+                    }
+                    if (!results.get(position).labelled) {
+                        results.get(position).labelled = true;
+                        results.get(position).label = getString(R.string.calendar_event);
+                        viewModel.saveResult(results.get(position));
+                    }
+                    chooserTitle = getString(R.string.add_event_with);
+                    break;
+                default:
+                    break;
+            }
+
+            // resolveActivity returns null when no installed app can handle the intent. In that
+            // case a toast is shown instead of the chooser.
+            if (intent != null && intent.resolveActivity(r0().getPackageManager()) != null) {
+                startActivity(Intent.createChooser(intent, chooserTitle));
+            } else {
+                Toast.makeText(s0(), "No App available to open results", Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    public final void connectToWifi(String networkSSID, String networkPASS) {
+        WifiManager mWifiManager = (WifiManager) s0().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        // ACCESS_WIFI_STATE is checked first. Both permission requests use code 1001, which
+        // onRequestPermissionsResult handles.
+        if (d.i.c.a.a(s0().getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (mWifiManager != null) {
+                // From Q on, networks are offered as suggestions. If Wi-Fi is off or turning off,
+                // nothing is added and only a toast is shown.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED || mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
+                        Toast.makeText(s0(), "Please turn ON WiFi to proceed", Toast.LENGTH_SHORT).show();
+                    } else {
+                        WifiNetworkSuggestion wpa2Suggestion = new WifiNetworkSuggestion.Builder()
+                                .setSsid(networkSSID)
+                                .setWpa2Passphrase(networkPASS)
+                                .build();
+                        // The same SSID and passphrase are suggested as both WPA2 and WPA3, so
+                        // either security type can match the network.
+                        WifiNetworkSuggestion wpa3Suggestion = new WifiNetworkSuggestion.Builder()
+                                .setSsid(networkSSID)
+                                .setWpa3Passphrase(networkPASS)
+                                .build();
+                        ArrayList<WifiNetworkSuggestion> suggestions = new ArrayList<>();
+                        suggestions.add(wpa2Suggestion);
+                        suggestions.add(wpa3Suggestion);
+                        mWifiManager.addNetworkSuggestions(suggestions);
+                    }
+
+                } else if (d.i.c.a.a(s0().getApplicationContext(), Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    WifiConfiguration wifiConfig = new WifiConfiguration();
+                    // The older WifiConfiguration API expects the SSID and key in double quotes,
+                    // so Home becomes "Home" with the quotes included.
+                    wifiConfig.SSID = String.format("\"%s\"", networkSSID);
+                    wifiConfig.preSharedKey = String.format("\"%s\"", networkPASS);
+                    int netId = mWifiManager.addNetwork(wifiConfig);
+                    mWifiManager.enableNetwork(netId, true);
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.CHANGE_WIFI_STATE}, 1001);
+                }
+            }
+        } else {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 1001);
+        }
+    }
+
+
+    /**
+     * When users wish to delete a result item from results
+     */
+    @Override
+    public void onItemRemoved(ScanResult result) {
+        //delete from db
+        resultPending = true;
+        PostDaoProvider daoProvider = viewModel.daoProvider;
+        // A missing provider fails here on the calling thread, not inside the background task.
+        Objects.requireNonNull(daoProvider);
+        // Each removal gets its own single-thread executor, so deletions from separate taps may
+        // run at the same time and finish in any order.
+        Executors.newSingleThreadExecutor().execute(new NotifyRemoveRunnable(daoProvider, result));
+    }
+
+
+    @Override
+    public boolean i0() {
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case 1001:
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (startButton != null) {
+                        // A grant replays the start button's click. This is skipped if the button
+                        // has not been set up yet.
+                        startButton.callOnClick();
+                    }
+                } else {
+                    Toast.makeText(s0(), "Camera permission denied", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * The host supplies the top inset in pixels, used as the back button's top margin, and handles
+     * close requests.
+     */
+    public interface ScannerActionListener {
+        void onCloseRequested();
+
+        int getTopInset();
+    }
+
+}
