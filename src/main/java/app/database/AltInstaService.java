@@ -1,6 +1,8 @@
 package app.database;
 
-import m.i0.y;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import messenger.social.productivity.notifire.model.AltInstaPost;
 
@@ -8,6 +10,6 @@ import messenger.social.productivity.notifire.model.AltInstaPost;
  * fetchAltPost takes the url as given; no path string is fixed in this interface.
  */
 public interface AltInstaService {
-    @m.i0.f_2
-    f.a.d_2<AltInstaPost> fetchAltPost(@y String url);
+    @GET
+    Observable<AltInstaPost> fetchAltPost(@Url String url);
 }

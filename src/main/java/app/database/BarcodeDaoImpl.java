@@ -6,11 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.model.ScanResult;
 
-import d.u.b;
-import d.u.c_2;
-import d.u.h_2;
-import d.u.j_2;
-import d.w.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,162 +25,162 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class BarcodeDaoImpl implements BarcodeDao {
-	public final h_2 __db;
+	public final RoomDatabase __db;
 
-	public final d.u.c_2<ScanResult> __insertionAdapterOfScanResult;
+	public final EntityInsertionAdapter<ScanResult> __insertionAdapterOfScanResult;
 
-	public final b<ScanResult> __deletionAdapterOfScanResult;
+	public final EntityDeletionOrUpdateAdapter<ScanResult> __deletionAdapterOfScanResult;
 
-	public final b<ScanResult> __updateAdapterOfScanResult;
+	public final EntityDeletionOrUpdateAdapter<ScanResult> __updateAdapterOfScanResult;
 
-	public BarcodeDaoImpl(h_2 __db) {
+	public BarcodeDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
 		// A row whose id already exists is overwritten, not rejected.
-		this.__insertionAdapterOfScanResult = new c_2<ScanResult>(__db) {
+		this.__insertionAdapterOfScanResult = new EntityInsertionAdapter<ScanResult>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `barcode_table` (`id`,`barcodeType`,`barcodeLogo`,`detectionDate`,`isResultStatusSeen`,`barcodeTitle`,`barcodeDescription`,`rawValue`,`barcodeDataType1`,`barcodeDataType2`,`barcodeDataType3`,`barcodeDataType4`,`barcodeDataType5`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void d(f_2 stmt, ScanResult value) {
+			public void bind(SupportSQLiteStatement stmt, ScanResult value) {
 				// Positions 1 to 13 follow the column list; the update statement reuses this order
 				// and adds id as 14.
 				if (value.id == null) {
-					stmt.a.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.a.bindLong(1, value.id);
+					stmt.bindLong(1, value.id);
 				}
-				stmt.a.bindLong(2, value.barcodeType);
-				stmt.a.bindLong(3, value.barcodeLogo);
-				stmt.a.bindLong(4, value.detectionDate);
+				stmt.bindLong(2, value.type);
+				stmt.bindLong(3, value.iconRes);
+				stmt.bindLong(4, value.timestamp);
 				final int _tmp;
 				// Stored as 1 or 0 and read back as true for any nonzero value.
-				_tmp = value.isResultStatusSeen ? 1 : 0;
-				stmt.a.bindLong(5, _tmp);
-				if (value.barcodeTitle == null) {
-					stmt.a.bindNull(6);
+				_tmp = value.labelled ? 1 : 0;
+				stmt.bindLong(5, _tmp);
+				if (value.title == null) {
+					stmt.bindNull(6);
 				} else {
-					stmt.a.bindString(6, value.barcodeTitle);
+					stmt.bindString(6, value.title);
 				}
-				if (value.barcodeDescription == null) {
-					stmt.a.bindNull(7);
+				if (value.displayValue == null) {
+					stmt.bindNull(7);
 				} else {
-					stmt.a.bindString(7, value.barcodeDescription);
+					stmt.bindString(7, value.displayValue);
 				}
 				if (value.rawValue == null) {
-					stmt.a.bindNull(8);
+					stmt.bindNull(8);
 				} else {
-					stmt.a.bindString(8, value.rawValue);
+					stmt.bindString(8, value.rawValue);
 				}
-				if (value.barcodeDataType1 == null) {
-					stmt.a.bindNull(9);
+				if (value.primaryValue == null) {
+					stmt.bindNull(9);
 				} else {
-					stmt.a.bindString(9, value.barcodeDataType1);
+					stmt.bindString(9, value.primaryValue);
 				}
-				if (value.barcodeDataType2 == null) {
-					stmt.a.bindNull(10);
+				if (value.secondaryValue == null) {
+					stmt.bindNull(10);
 				} else {
-					stmt.a.bindString(10, value.barcodeDataType2);
+					stmt.bindString(10, value.secondaryValue);
 				}
-				if (value.barcodeDataType3 == null) {
-					stmt.a.bindNull(11);
+				if (value.tertiaryValue == null) {
+					stmt.bindNull(11);
 				} else {
-					stmt.a.bindString(11, value.barcodeDataType3);
+					stmt.bindString(11, value.tertiaryValue);
 				}
-				if (value.barcodeDataType4 == null) {
-					stmt.a.bindNull(12);
+				if (value.quaternaryValue == null) {
+					stmt.bindNull(12);
 				} else {
-					stmt.a.bindString(12, value.barcodeDataType4);
+					stmt.bindString(12, value.quaternaryValue);
 				}
-				if (value.barcodeDataType5 == null) {
-					stmt.a.bindNull(13);
+				if (value.quinaryValue == null) {
+					stmt.bindNull(13);
 				} else {
-					stmt.a.bindString(13, value.barcodeDataType5);
+					stmt.bindString(13, value.quinaryValue);
 				}
 			}
 		};
 		// A null id binds NULL; `id = NULL` is never true, so such a delete removes nothing.
-		this.__deletionAdapterOfScanResult = new b<ScanResult>(__db) {
+		this.__deletionAdapterOfScanResult = new EntityDeletionOrUpdateAdapter<ScanResult>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM `barcode_table` WHERE `id` = ?";
 			}
 
 			@Override
-			public void d(f_2 stmt, ScanResult value) {
+			public void bind(SupportSQLiteStatement stmt, ScanResult value) {
 				if (value.id == null) {
-					stmt.a.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.a.bindLong(1, value.id);
+					stmt.bindLong(1, value.id);
 				}
 			}
 		};
-		this.__updateAdapterOfScanResult = new b<ScanResult>(__db) {
+		this.__updateAdapterOfScanResult = new EntityDeletionOrUpdateAdapter<ScanResult>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "UPDATE OR REPLACE `barcode_table` SET `id` = ?,`barcodeType` = ?,`barcodeLogo` = ?,`detectionDate` = ?,`isResultStatusSeen` = ?,`barcodeTitle` = ?,`barcodeDescription` = ?,`rawValue` = ?,`barcodeDataType1` = ?,`barcodeDataType2` = ?,`barcodeDataType3` = ?,`barcodeDataType4` = ?,`barcodeDataType5` = ? WHERE `id` = ?";
 			}
 
 			@Override
-			public void d(f_2 stmt, ScanResult value) {
+			public void bind(SupportSQLiteStatement stmt, ScanResult value) {
 				if (value.id == null) {
-					stmt.a.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.a.bindLong(1, value.id);
+					stmt.bindLong(1, value.id);
 				}
-				stmt.a.bindLong(2, value.barcodeType);
-				stmt.a.bindLong(3, value.barcodeLogo);
-				stmt.a.bindLong(4, value.detectionDate);
+				stmt.bindLong(2, value.type);
+				stmt.bindLong(3, value.iconRes);
+				stmt.bindLong(4, value.timestamp);
 				final int _tmp;
-				_tmp = value.isResultStatusSeen ? 1 : 0;
-				stmt.a.bindLong(5, _tmp);
-				if (value.barcodeTitle == null) {
-					stmt.a.bindNull(6);
+				_tmp = value.labelled ? 1 : 0;
+				stmt.bindLong(5, _tmp);
+				if (value.title == null) {
+					stmt.bindNull(6);
 				} else {
-					stmt.a.bindString(6, value.barcodeTitle);
+					stmt.bindString(6, value.title);
 				}
-				if (value.barcodeDescription == null) {
-					stmt.a.bindNull(7);
+				if (value.displayValue == null) {
+					stmt.bindNull(7);
 				} else {
-					stmt.a.bindString(7, value.barcodeDescription);
+					stmt.bindString(7, value.displayValue);
 				}
 				if (value.rawValue == null) {
-					stmt.a.bindNull(8);
+					stmt.bindNull(8);
 				} else {
-					stmt.a.bindString(8, value.rawValue);
+					stmt.bindString(8, value.rawValue);
 				}
-				if (value.barcodeDataType1 == null) {
-					stmt.a.bindNull(9);
+				if (value.primaryValue == null) {
+					stmt.bindNull(9);
 				} else {
-					stmt.a.bindString(9, value.barcodeDataType1);
+					stmt.bindString(9, value.primaryValue);
 				}
-				if (value.barcodeDataType2 == null) {
-					stmt.a.bindNull(10);
+				if (value.secondaryValue == null) {
+					stmt.bindNull(10);
 				} else {
-					stmt.a.bindString(10, value.barcodeDataType2);
+					stmt.bindString(10, value.secondaryValue);
 				}
-				if (value.barcodeDataType3 == null) {
-					stmt.a.bindNull(11);
+				if (value.tertiaryValue == null) {
+					stmt.bindNull(11);
 				} else {
-					stmt.a.bindString(11, value.barcodeDataType3);
+					stmt.bindString(11, value.tertiaryValue);
 				}
-				if (value.barcodeDataType4 == null) {
-					stmt.a.bindNull(12);
+				if (value.quaternaryValue == null) {
+					stmt.bindNull(12);
 				} else {
-					stmt.a.bindString(12, value.barcodeDataType4);
+					stmt.bindString(12, value.quaternaryValue);
 				}
-				if (value.barcodeDataType5 == null) {
-					stmt.a.bindNull(13);
+				if (value.quinaryValue == null) {
+					stmt.bindNull(13);
 				} else {
-					stmt.a.bindString(13, value.barcodeDataType5);
+					stmt.bindString(13, value.quinaryValue);
 				}
 				// Position 14 fills the WHERE clause with the same id that position 1 writes, so
 				// the row key does not change.
 				if (value.id == null) {
-					stmt.a.bindNull(14);
+					stmt.bindNull(14);
 				} else {
-					stmt.a.bindLong(14, value.id);
+					stmt.bindLong(14, value.id);
 				}
 			}
 		};
@@ -186,65 +188,65 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 	}
 
 	public void insert(final ScanResult scanResult) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		// l() is reached only if the adapter call returns normally; g() runs on every path.
 		try {
-			__insertionAdapterOfScanResult.e(scanResult);
-			__db.l();
+			__insertionAdapterOfScanResult.insert(scanResult);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.g();
+			__db.endTransaction();
 		}
 	}
 
 	public void delete(final ScanResult scanResult) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		// Same order as insert: l() only on a normal return, g() always.
 		try {
-			__deletionAdapterOfScanResult.e(scanResult);
-			__db.l();
+			__deletionAdapterOfScanResult.handle(scanResult);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.g();
+			__db.endTransaction();
 		}
 	}
 
 	public void update(final ScanResult scanResult) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		// Same pattern; an update whose id matches no row changes nothing.
 		try {
-			__updateAdapterOfScanResult.e(scanResult);
-			__db.l();
+			__updateAdapterOfScanResult.handle(scanResult);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.g();
+			__db.endTransaction();
 		}
 	}
 
 	public LiveData<List<ScanResult>> getAllBarcodes() {
 		// Newest first by detectionDate; rows with equal dates come back in no fixed order.
 		final String _sql = "SELECT * FROM barcode_table ORDER BY detectionDate DESC";
-		final j_2 _statement = j_2.c(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// Only barcode_table is named, the one table this query reads.
-		return __db.e_4.b(new String[]{"barcode_table"}, false, new Callable<List<ScanResult>>() {
+		return __db.getInvalidationTracker().createLiveData(new String[]{"barcode_table"}, false, new Callable<List<ScanResult>>() {
 			@Override
 			public List<ScanResult> call() {
 				// The same _statement is used for every call of this Callable.
-				final Cursor _cursor = d.u.p.b.c(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = d.t.a.m(_cursor, "id");
-					final int _cursorIndexOfBarcodeType = d.t.a.m(_cursor, "barcodeType");
-					final int _cursorIndexOfBarcodeLogo = d.t.a.m(_cursor, "barcodeLogo");
-					final int _cursorIndexOfDetectionDate = d.t.a.m(_cursor, "detectionDate");
-					final int _cursorIndexOfIsResultStatusSeen = d.t.a.m(_cursor, "isResultStatusSeen");
-					final int _cursorIndexOfBarcodeTitle = d.t.a.m(_cursor, "barcodeTitle");
-					final int _cursorIndexOfBarcodeDescription = d.t.a.m(_cursor, "barcodeDescription");
-					final int _cursorIndexOfRawValue = d.t.a.m(_cursor, "rawValue");
-					final int _cursorIndexOfBarcodeDataType1 = d.t.a.m(_cursor, "barcodeDataType1");
-					final int _cursorIndexOfBarcodeDataType2 = d.t.a.m(_cursor, "barcodeDataType2");
-					final int _cursorIndexOfBarcodeDataType3 = d.t.a.m(_cursor, "barcodeDataType3");
-					final int _cursorIndexOfBarcodeDataType4 = d.t.a.m(_cursor, "barcodeDataType4");
-					final int _cursorIndexOfBarcodeDataType5 = d.t.a.m(_cursor, "barcodeDataType5");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfBarcodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeType");
+					final int _cursorIndexOfBarcodeLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeLogo");
+					final int _cursorIndexOfDetectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "detectionDate");
+					final int _cursorIndexOfIsResultStatusSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isResultStatusSeen");
+					final int _cursorIndexOfBarcodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeTitle");
+					final int _cursorIndexOfBarcodeDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDescription");
+					final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue");
+					final int _cursorIndexOfBarcodeDataType1 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType1");
+					final int _cursorIndexOfBarcodeDataType2 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType2");
+					final int _cursorIndexOfBarcodeDataType3 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType3");
+					final int _cursorIndexOfBarcodeDataType4 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType4");
+					final int _cursorIndexOfBarcodeDataType5 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType5");
 					// Presized from getCount so adding rows does not regrow the list.
 					final List<ScanResult> _result = new ArrayList<ScanResult>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -258,22 +260,22 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 							_tmpId = _cursor.getInt(_cursorIndexOfId);
 						}
 						_item.id = _tmpId;
-						_item.barcodeType = _cursor.getInt(_cursorIndexOfBarcodeType);
-						_item.barcodeLogo = _cursor.getInt(_cursorIndexOfBarcodeLogo);
-						_item.detectionDate = _cursor.getLong(_cursorIndexOfDetectionDate);
+						_item.type = _cursor.getInt(_cursorIndexOfBarcodeType);
+						_item.iconRes = _cursor.getInt(_cursorIndexOfBarcodeLogo);
+						_item.timestamp = _cursor.getLong(_cursorIndexOfDetectionDate);
 						final boolean _tmpIsResultStatusSeen;
 						final int _tmp;
 						_tmp = _cursor.getInt(_cursorIndexOfIsResultStatusSeen);
 						_tmpIsResultStatusSeen = _tmp != 0;
-						_item.isResultStatusSeen = _tmpIsResultStatusSeen;
-						_item.barcodeTitle = _cursor.getString(_cursorIndexOfBarcodeTitle);
-						_item.barcodeDescription = _cursor.getString(_cursorIndexOfBarcodeDescription);
+						_item.labelled = _tmpIsResultStatusSeen;
+						_item.title = _cursor.getString(_cursorIndexOfBarcodeTitle);
+						_item.displayValue = _cursor.getString(_cursorIndexOfBarcodeDescription);
 						_item.rawValue = _cursor.getString(_cursorIndexOfRawValue);
-						_item.barcodeDataType1 = _cursor.getString(_cursorIndexOfBarcodeDataType1);
-						_item.barcodeDataType2 = _cursor.getString(_cursorIndexOfBarcodeDataType2);
-						_item.barcodeDataType3 = _cursor.getString(_cursorIndexOfBarcodeDataType3);
-						_item.barcodeDataType4 = _cursor.getString(_cursorIndexOfBarcodeDataType4);
-						_item.barcodeDataType5 = _cursor.getString(_cursorIndexOfBarcodeDataType5);
+						_item.primaryValue = _cursor.getString(_cursorIndexOfBarcodeDataType1);
+						_item.secondaryValue = _cursor.getString(_cursorIndexOfBarcodeDataType2);
+						_item.tertiaryValue = _cursor.getString(_cursorIndexOfBarcodeDataType3);
+						_item.quaternaryValue = _cursor.getString(_cursorIndexOfBarcodeDataType4);
+						_item.quinaryValue = _cursor.getString(_cursorIndexOfBarcodeDataType5);
 						_result.add(_item);
 					}
 					return _result;
@@ -287,7 +289,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 			// to stop.
 			@Override
 			public void finalize() {
-				_statement.i();
+				_statement.release();
 			}
 		});
 	}

@@ -1,7 +1,18 @@
 package app.database;
 
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import messenger.social.productivity.notifire.model.InstaPost;
+
 /**
- * Declares no methods; InstaPostDaoImpl holds the insert and delete statements.
+ * Declares the statements that InstaPostDaoImpl holds.
  */
 public interface InstaPostDao {
+    void insert(InstaPost post);
+
+    void delete(InstaPost post);
+
+    LiveData<List<InstaPost>> getAll();
 }

@@ -1,10 +1,23 @@
 package app.database;
 
-import d.u.b;
-import d.u.c_2;
-import d.u.h_2;
-import d.w.a.f.f_2;
+import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.timer.StringListTypeToken;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import messenger.social.productivity.notifire.model.InstaPost;
@@ -14,136 +27,207 @@ import messenger.social.productivity.notifire.model.InstaPost;
  */
 @SuppressWarnings("unchecked")
 public final class InstaPostDaoImpl implements InstaPostDao{
-	public final h_2 __db;
+	public final RoomDatabase __db;
 
-	public final d.u.c_2<InstaPost> __insertionAdapterOfInstaPost;
+	public final EntityInsertionAdapter<InstaPost> __insertionAdapterOfInstaPost;
 
-	public final b<InstaPost> __deletionAdapterOfInstaPost;
+	public final EntityDeletionOrUpdateAdapter<InstaPost> __deletionAdapterOfInstaPost;
 
-	public InstaPostDaoImpl(h_2 __db) {
+	public InstaPostDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
 		// Rows that conflict on a constraint are replaced rather than rejected.
-		this.__insertionAdapterOfInstaPost = new c_2<InstaPost>(__db) {
+		this.__insertionAdapterOfInstaPost = new EntityInsertionAdapter<InstaPost>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `insta_post_table` (`postId`,`shortCode`,`rawLink`,`saveDate`,`savedContentPath`,`thumbUrl`,`contentUrl`,`videoUrl`,`caption`,`hashTag`,`isVideo`,`ownerId`,`ownerProfileImageUrl`,`ownerUsername`,`ownerFullName`,`isOwnerVerified`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void d(f_2 stmt, InstaPost value) {
+			public void bind(SupportSQLiteStatement stmt, InstaPost value) {
 				// Positions 1 to 16 follow the column list order exactly.
 				if (value.getPostId() == null) {
-					stmt.a.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.a.bindString(1, value.getPostId());
+					stmt.bindString(1, value.getPostId());
 				}
 				if (value.getShortCode() == null) {
-					stmt.a.bindNull(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.a.bindString(2, value.getShortCode());
+					stmt.bindString(2, value.getShortCode());
 				}
 				if (value.getRawLink() == null) {
-					stmt.a.bindNull(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.a.bindString(3, value.getRawLink());
+					stmt.bindString(3, value.getRawLink());
 				}
-				stmt.a.bindLong(4, value.getSaveDate());
+				stmt.bindLong(4, value.getSaveDate());
 				final String _tmp;
 				// These five fields go through f.a.i.a.a.D first; a null result from it binds
 				// NULL, while caption is bound as is.
 				_tmp = f.a.i.a.a.D(value.getSavedContentPath());
 				if (_tmp == null) {
-					stmt.a.bindNull(5);
+					stmt.bindNull(5);
 				} else {
-					stmt.a.bindString(5, _tmp);
+					stmt.bindString(5, _tmp);
 				}
 
 				final String _tmp_1;
 				_tmp_1 = f.a.i.a.a.D(value.getThumbUrl());
 				if (_tmp_1 == null) {
-					stmt.a.bindNull(6);
+					stmt.bindNull(6);
 				} else {
-					stmt.a.bindString(6, _tmp_1);
+					stmt.bindString(6, _tmp_1);
 				}
 
 				final String _tmp_2;
 				_tmp_2 = f.a.i.a.a.D(value.getContentUrl());
 				if (_tmp_2 == null) {
-					stmt.a.bindNull(7);
+					stmt.bindNull(7);
 				} else {
-					stmt.a.bindString(7, _tmp_2);
+					stmt.bindString(7, _tmp_2);
 				}
 
 				final String _tmp_3;
 				_tmp_3 = f.a.i.a.a.D(value.getVideoUrl());
 				if (_tmp_3 == null) {
-					stmt.a.bindNull(8);
+					stmt.bindNull(8);
 				} else {
-					stmt.a.bindString(8, _tmp_3);
+					stmt.bindString(8, _tmp_3);
 				}
 
 				if (value.getCaption() == null) {
-					stmt.a.bindNull(9);
+					stmt.bindNull(9);
 				} else {
-					stmt.a.bindString(9, value.getCaption());
+					stmt.bindString(9, value.getCaption());
 				}
 				final String _tmp_4;
 				_tmp_4 = f.a.i.a.a.D(value.getHashTag());
 
 				if (_tmp_4 == null) {
-					stmt.a.bindNull(10);
+					stmt.bindNull(10);
 				} else {
-					stmt.a.bindString(10, _tmp_4);
+					stmt.bindString(10, _tmp_4);
 				}
 				final int _tmp_5;
 				// isVideo is stored as 1 or 0.
 				_tmp_5 = value.isVideo() ? 1 : 0;
-				stmt.a.bindLong(11, _tmp_5);
+				stmt.bindLong(11, _tmp_5);
 				if (value.getOwnerId() == null) {
-					stmt.a.bindNull(12);
+					stmt.bindNull(12);
 				} else {
-					stmt.a.bindString(12, value.getOwnerId());
+					stmt.bindString(12, value.getOwnerId());
 				}
 				if (value.getOwnerProfileImageUrl() == null) {
-					stmt.a.bindNull(13);
+					stmt.bindNull(13);
 				} else {
-					stmt.a.bindString(13, value.getOwnerProfileImageUrl());
+					stmt.bindString(13, value.getOwnerProfileImageUrl());
 				}
 				if (value.getOwnerUsername() == null) {
-					stmt.a.bindNull(14);
+					stmt.bindNull(14);
 				} else {
-					stmt.a.bindString(14, value.getOwnerUsername());
+					stmt.bindString(14, value.getOwnerUsername());
 				}
 				if (value.getOwnerFullName() == null) {
-					stmt.a.bindNull(15);
+					stmt.bindNull(15);
 				} else {
-					stmt.a.bindString(15, value.getOwnerFullName());
+					stmt.bindString(15, value.getOwnerFullName());
 				}
 				// isOwnerVerified is bound as text, unlike isVideo, so it is not stored as 1 or 0.
 				if (value.getIsOwnerVerified() == null) {
-					stmt.a.bindNull(16);
+					stmt.bindNull(16);
 				} else {
-					stmt.a.bindString(16, value.getIsOwnerVerified());
+					stmt.bindString(16, value.getIsOwnerVerified());
 				}
 			}
 		};
-		this.__deletionAdapterOfInstaPost = new b<InstaPost>(__db) {
+		this.__deletionAdapterOfInstaPost = new EntityDeletionOrUpdateAdapter<InstaPost>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM `insta_post_table` WHERE `postId` = ?";
 			}
 
 			@Override
-			public void d(f_2 stmt, InstaPost value) {
+			public void bind(SupportSQLiteStatement stmt, InstaPost value) {
 				// Rows are deleted by postId alone; a null postId binds NULL and matches nothing.
 				if (value.getPostId() == null) {
-					stmt.a.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.a.bindString(1, value.getPostId());
+					stmt.bindString(1, value.getPostId());
 				}
 			}
 		};
 		new AtomicBoolean(false);
 		new AtomicBoolean(false);
+	}
+
+	@Override
+	public void insert(InstaPost post) {
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
+		try {
+			__insertionAdapterOfInstaPost.insert(post);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public void delete(InstaPost post) {
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
+		try {
+			__deletionAdapterOfInstaPost.handle(post);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public LiveData<List<InstaPost>> getAll() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM insta_post_table ORDER BY saveDate DESC", 0);
+		return __db.getInvalidationTracker().createLiveData(new String[]{"insta_post_table"}, false, new Callable<List<InstaPost>>() {
+			@Override
+			public List<InstaPost> call() {
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+				try {
+					final List<InstaPost> _result = new ArrayList<InstaPost>(_cursor.getCount());
+					while (_cursor.moveToNext()) {
+						final InstaPost _item = new InstaPost();
+						_item.setPostId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "postId")));
+						_item.setShortCode(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "shortCode")));
+						_item.setRawLink(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "rawLink")));
+						_item.setSaveDate(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "saveDate")));
+						_item.setSavedContentPath(toList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "savedContentPath"))));
+						_item.setThumbUrl(toList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl"))));
+						_item.setContentUrl(toList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl"))));
+						_item.setVideoUrl(toList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl"))));
+						_item.setCaption(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "caption")));
+						_item.setHashTag(toList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "hashTag"))));
+						_item.setVideo(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isVideo")) != 0);
+						_item.setOwnerId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId")));
+						_item.setOwnerProfileImageUrl(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ownerProfileImageUrl")));
+						_item.setOwnerUsername(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ownerUsername")));
+						_item.setOwnerFullName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ownerFullName")));
+						_item.setIsOwnerVerified(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "isOwnerVerified")));
+						_result.add(_item);
+					}
+					return _result;
+				} finally {
+					_cursor.close();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.release();
+			}
+		});
+	}
+
+	// The reverse of f.a.i.a.a.D: a stored JSON list back to a List<String>.
+	public static List<String> toList(String value) {
+		return value == null ? null : new Gson().<List<String>>fromJson(value, new StringListTypeToken().getType());
 	}
 }

@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import app.model.AppInfoItem;
 
-import d.u.j_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,34 +15,34 @@ import java.util.concurrent.Callable;
 // Maps the rows returned by the given query to AppInfoItem objects
 public class TimerQuery implements Callable{
     public final TimerDaoImpl dao;
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TimerQuery(TimerDaoImpl timerDao, j_2 onNotificationQuery) {
+    public TimerQuery(TimerDaoImpl timerDao, RoomSQLiteQuery onNotificationQuery) {
         dao = timerDao;
         query = onNotificationQuery;
     }
 
     /**
-     * query.i() runs only when the garbage collector finalizes this object, not after call()
+     * query.release() runs only when the garbage collector finalizes this object, not after call()
      * returns.
      */
     @Override
     public void finalize() {
-        query.i();
+        query.release();
     }
 
 	@Override
 	public Object call() {
-		final Cursor _cursor = d.u.p.b.c(dao.__db, query, false, null);
+		final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
 		try {
 			// Columns are found by name, so the order of columns in the SELECT does not matter.
-			final int _cursorIndexOfId = d.t.a.m(_cursor, "id");
-			final int _cursorIndexOfAppName = d.t.a.m(_cursor, "appName");
-			final int _cursorIndexOfPackageName = d.t.a.m(_cursor, "packageName");
-			final int _cursorIndexOfCategory = d.t.a.m(_cursor, "category");
-			final int _cursorIndexOfTotalUsage = d.t.a.m(_cursor, "totalUsage");
-			final int _cursorIndexOfIsSelected = d.t.a.m(_cursor, "isSelected");
-			final int _cursorIndexOfLastSelectedUsageTime = d.t.a.m(_cursor, "lastSelectedUsageTime");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+			final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+			final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+			final int _cursorIndexOfTotalUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUsage");
+			final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+			final int _cursorIndexOfLastSelectedUsageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSelectedUsageTime");
 			final List<AppInfoItem> _result = new ArrayList<AppInfoItem>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final AppInfoItem _item;

@@ -26,7 +26,7 @@ public final class AltOptionSelectClickListener implements View.OnClickListener 
         } else if (optionView.getText().equals(dialog.getString(R.string.currently_selected))) {
             optionView.setText(dialog.getString(R.string.already_selected));
         } else {
-            dialog.listener.selectApp((byte) 0);
+            dialog.listener.onAppSelected((byte) 0);
             dialog.dialog.cancel();
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Copy action: wraps the one path in a list, since the listener expects many.
+ * Repost action: wraps the one path in a list, since the listener expects many.
  */
 public final class CopyFileClickListener implements View.OnClickListener {
 
-    public final FileActionFragment fragment;
+    public final StatusSaverActionDialog fragment;
 
-    public CopyFileClickListener(FileActionFragment fragment) {
+    public CopyFileClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ public final class CopyFileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final var abc = new ArrayList<String>();
         abc.add(fragment.filePath);
-        fragment.listener.copyFile(abc, fragment.directoryPath);
+        fragment.listener.onRepost(abc, fragment.directoryPath);
         fragment.dismissDialog();
     }
 }

@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Delete action for a single file.
+ * Save action for a single file.
  */
 public final class DeleteFileClickListener implements View.OnClickListener {
 
-    public final FileActionFragment fragment;
+    public final StatusSaverActionDialog fragment;
 
-    public DeleteFileClickListener(FileActionFragment fragment) {
+    public DeleteFileClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         final var files = new ArrayList<String>();
         files.add(fragment.filePath);
         try {
-            fragment.listener.deleteFile(files, fragment.directoryPath);
+            fragment.listener.onSave(files, fragment.directoryPath);
         } catch (IOException e) {
             e.printStackTrace();
         }

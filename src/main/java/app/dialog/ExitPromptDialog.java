@@ -10,6 +10,9 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.util.Objects;
 
 import lombok.NonNull;
@@ -20,15 +23,15 @@ import messenger.social.productivity.notifire.R;
  * Exit confirmation with rate, exit and cancel buttons; its click listeners cast listener to
  * MainActivity, so it must be one.
  */
-public class ExitPromptDialog extends e.f.b.d.h.e_2 {
+public class ExitPromptDialog extends BottomSheetDialogFragment {
     @NonNull
     public ExitPromptListener listener;
     public static final int defaultFlag = 0;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        final Dialog dialog = this.f0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final Dialog dialog = getDialog();
         // Both the dialog and its window must exist here; requireNonNull stops at once if either
         // is null.
         Objects.requireNonNull(dialog);
@@ -38,20 +41,20 @@ public class ExitPromptDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        final e.f.b.d.h.d_2 dialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        dialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         // Back and outside touches do not close it, so the user has to choose one of the three
         // buttons. Key events go to BackKeyListener.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.fragment_exit_prompt_dialog);
-        dialog.setOnKeyListener(BackKeyListener.INSTANCE);
+        dialog.setOnKeyListener(BackKeyListener.instance);
         return dialog;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit_prompt_dialog, container, false);
         ((AppCompatButton) view.findViewById(R.id.exitPromptDialogFragment_reviewBtn)).setOnClickListener(new RateAppClickListener(this));
         ((AppCompatButton) view.findViewById(R.id.exitPromptDialogFragment_exitBtn)).setOnClickListener(new ExitClickListener(this));
@@ -65,22 +68,29 @@ public class ExitPromptDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener so this fragment no longer holds a reference to the activity.
         if (this.listener != null) {
             this.listener = null;
         }
+    }
+
+    /**
+     * Closes the sheet (the buttons' dismiss).
+     */
+    public void K0() {
+        dismiss();
     }
 
     public interface ExitPromptListener {

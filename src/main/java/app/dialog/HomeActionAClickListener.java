@@ -7,7 +7,7 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Opens the app selector with the home fragment's current selectedApp, then dismisses the menu.
+ * Opens the app selector with the home fragment's current items, then dismisses the menu.
  * owner.listener must be a HomeFragment.
  */
 public final class HomeActionAClickListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ public final class HomeActionAClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.showAppSelector(((HomeFragment) owner.listener).selectedApp);
-        Objects.requireNonNull(owner.f0).dismiss();
+        ((HomeFragment) owner.listener).host.openAddApps(((HomeFragment) owner.listener).items);
+        Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
     public HomeActionAClickListener(HomeMenuDialog owner) {

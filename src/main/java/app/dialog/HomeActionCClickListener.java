@@ -7,7 +7,7 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Shares the app through the home fragment's host, then dismisses the menu. owner.listener must be
+ * Opens the icon attribution page through the home fragment's host, then dismisses the menu. owner.listener must be
  * a HomeFragment.
  */
 public final class HomeActionCClickListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ public final class HomeActionCClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.shareApp();
-        Objects.requireNonNull(owner.f0).dismiss();
+        ((HomeFragment) owner.listener).host.openAttributesSite();
+        Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
     public HomeActionCClickListener(HomeMenuDialog owner) {

@@ -16,8 +16,8 @@ public final class HomeActionHClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.openSettings();
-        Objects.requireNonNull(owner.f0).dismiss();
+        ((HomeFragment) owner.listener).host.openThemeSelector();
+        Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
     public HomeActionHClickListener(HomeMenuDialog owner) {

@@ -7,7 +7,7 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Opens help through the home fragment's host, then dismisses the menu. owner.listener must be a
+ * Opens the privacy policy through the home fragment's host, then dismisses the menu. owner.listener must be a
  * HomeFragment.
  */
 public final class HomeActionMClickListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ public final class HomeActionMClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.openHelp();
-        Objects.requireNonNull(owner.f0).dismiss();
+        ((HomeFragment) owner.listener).host.openResultsSite();
+        Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
     public HomeActionMClickListener(HomeMenuDialog owner) {

@@ -17,8 +17,8 @@ public final class HomeActionXClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        ((HomeFragment) owner.listener).host.rateApp();
-        Objects.requireNonNull(owner.f0).dismiss();
+        ((HomeFragment) owner.listener).host.openPlayStoreRating();
+        Objects.requireNonNull(owner.getDialog()).dismiss();
 
     }
 

@@ -13,6 +13,9 @@ import android.view.Window;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.util.Objects;
 
 import lombok.NonNull;
@@ -23,16 +26,16 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 /**
  * Home menu sheet; R() casts listener to HomeFragment, so it must be one.
  */
-public class HomeMenuDialog extends e.f.b.d.h.e_2 {
+public class HomeMenuDialog extends BottomSheetDialogFragment {
     @NonNull
     public HomeMenuListener listener;
     public Handler handler;
     public Runnable dismissRunnable;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        final Dialog dialog = this.f0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         final Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -40,9 +43,9 @@ public class HomeMenuDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        final e.f.b.d.h.d_2 sheetDialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        sheetDialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final BottomSheetDialog sheetDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        sheetDialog.setDismissWithAnimation(true);
         // Back and outside touches do not close it, so it closes only through its own buttons or
         // code.
         sheetDialog.setCancelable(false);
@@ -59,17 +62,17 @@ public class HomeMenuDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_menu, container, false);
         ((AppCompatImageView) view.findViewById(R.id.home_menu_dismiss_btn)).setOnClickListener(new OwnerActionClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_customize_messenger)).setOnClickListener(new CustomizeMessengerClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_customize_messenger)).setOnClickListener(new HomeActionAClickListener(this));
         AppCompatTextView mode = (AppCompatTextView) view.findViewById(R.id.home_menu_dark_mode);
-        mode.setOnClickListener(new DarkModeClickListener(this));
+        mode.setOnClickListener(new HomeActionHClickListener(this));
         StringBuilder builder = new StringBuilder();
 
         HomeFragment homeFragment = (HomeFragment) listener;
         // The first character of the settings string holds the dark mode flag
-        String string = homeFragment.preferenceHelper.getSettingsFlags().substring(0, 1);
+        String string = homeFragment.host.getThemeString().substring(0, 1);
         // Only the first character is parsed: "0" gives OFF and any other digit gives ON. A
         // non-digit throws NumberFormatException, and an empty flags string throws
         // StringIndexOutOfBoundsException in substring.
@@ -78,9 +81,9 @@ public class HomeMenuDialog extends e.f.b.d.h.e_2 {
         // append keeps the label's existing text and adds the state after a space, for example the
         // label followed by " OFF".
         mode.append(builder.toString());
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_rating_btn)).setOnClickListener(new RatingClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_privacy_policy)).setOnClickListener(new PrivacyPolicyClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_icon_attribution)).setOnClickListener(new IconAttributionClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_rating_btn)).setOnClickListener(new HomeActionXClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_privacy_policy)).setOnClickListener(new HomeActionMClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_icon_attribution)).setOnClickListener(new HomeActionCClickListener(this));
         return view;
     }
 
@@ -90,18 +93,18 @@ public class HomeMenuDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // Cancels the pending task so it cannot run after this point; clearing both fields makes a
         // second call skip this block.
         if (this.handler != null && this.dismissRunnable != null) {
@@ -116,6 +119,13 @@ public class HomeMenuDialog extends e.f.b.d.h.e_2 {
         if (this.listener != null) {
             this.listener = null;
         }
+    }
+
+    /**
+     * Closes the sheet (the buttons' dismiss).
+     */
+    public void K0() {
+        dismiss();
     }
 
     public interface HomeMenuListener {

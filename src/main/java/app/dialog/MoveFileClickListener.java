@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Move action: wraps the one path in a list, since the listener expects many.
+ * Share action: wraps the one path in a list, since the listener expects many.
  */
 public final class MoveFileClickListener implements View.OnClickListener {
 
-    public final FileActionFragment fragment;
+    public final StatusSaverActionDialog fragment;
 
-    public MoveFileClickListener(FileActionFragment fragment) {
+    public MoveFileClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ public final class MoveFileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final var files = new ArrayList<String>();
         files.add(fragment.filePath);
-        fragment.listener.moveFile(files, fragment.directoryPath);
+        fragment.listener.onShare(files, fragment.directoryPath);
         fragment.dismissDialog();
     }
 }

@@ -28,7 +28,7 @@ public final class OptionSelectClickListener implements View.OnClickListener {
         } else if (optionView.getText().equals(dialog.getString(R.string.currently_selected))) {
             optionView.setText(dialog.getString(R.string.already_selected));
         } else {
-            dialog.listener.selectApp((byte) 2);
+            dialog.listener.onAppSelected((byte) 2);
             dialog.dialog.cancel();
         }
     }

@@ -11,7 +11,7 @@ public final class OwnerActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.K0();
+        owner.dismiss();
     }
 
     public OwnerActionClickListener(HomeMenuDialog owner) {

@@ -3,19 +3,19 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Rename action: passes the viewer type along, then closes the dialog.
+ * Delete action: passes the viewer type along, then closes the dialog.
  */
 public final class RenameFileClickListener implements View.OnClickListener {
 
-    public final FileActionFragment fragment;
+    public final StatusSaverActionDialog fragment;
 
-    public RenameFileClickListener(FileActionFragment fragment) {
+    public RenameFileClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.listener.renameFile(fragment.filePath, fragment.directoryPath, fragment.viewerType);
+        fragment.listener.onDelete(fragment.filePath, fragment.directoryPath, fragment.viewerType);
         fragment.dismissDialog();
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -19,7 +22,7 @@ import lombok.NonNull;
  * Action sheet for one status file. Which buttons appear depends on deletable and on the file
  * name's extension.
  */
-public class StatusSaverActionDialog extends e.f.b.d.h.e_2 {
+public class StatusSaverActionDialog extends BottomSheetDialogFragment {
 
 
     // actions offered by the dialog
@@ -64,27 +67,27 @@ public class StatusSaverActionDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //set the dialog's window animation
-       Objects.requireNonNull(Objects.requireNonNull(f0).getWindow()).getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
+       Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        e.f.b.d.h.d_2 dialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        dialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         // Unlike the new post dialog, this one can be cancelled with back.
         dialog.setCancelable(true);
         dialog.setContentView(messenger.social.productivity.notifire.R.layout.fragment_status_saver_action_dialog);
@@ -92,7 +95,7 @@ public class StatusSaverActionDialog extends e.f.b.d.h.e_2 {
         return dialog;
     }
 
-    @Override public View R(LayoutInflater inflater, ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
 
         View v = inflater.inflate(messenger.social.productivity.notifire.R.layout.fragment_status_saver_action_dialog, container, false);
@@ -100,32 +103,36 @@ public class StatusSaverActionDialog extends e.f.b.d.h.e_2 {
         // Save and delete are exclusive: a deletable file shows only delete, and any other file
         // shows only save.
         save.setVisibility(deletable ? View.GONE : View.VISIBLE);
-        save.setOnClickListener(new StatusSaveClickListener(this));
+        save.setOnClickListener(new DeleteFileClickListener(this));
 
         AppCompatTextView repost = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_repost_btn);
-        repost.setOnClickListener(new StatusRepostClickListener(this));
+        repost.setOnClickListener(new CopyFileClickListener(this));
 
         AppCompatTextView share = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_share_btn);
-        share.setOnClickListener(new StatusShareClickListener(this));
+        share.setOnClickListener(new MoveFileClickListener(this));
 
         AppCompatTextView setAs = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_set_as_btn);
         // Set as is hidden for names ending in .mp4. The check is case sensitive, so a name ending
         // in .MP4 still shows it.
         setAs.setVisibility(filePath.endsWith(".mp4") ? View.GONE : View.VISIBLE);
-        setAs.setOnClickListener(new StatusSetAsClickListener(this));
+        setAs.setOnClickListener(new FileActionClickListener(this));
 
         AppCompatTextView delete = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_delete_btn);
         delete.setVisibility(deletable ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(new StatusDeleteClickListener(this));
+        delete.setOnClickListener(new RenameFileClickListener(this));
 
         return v;
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // The callback is dropped here, so the dialog holds no reference to it afterwards.
         if(listener != null) listener = null;
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 }

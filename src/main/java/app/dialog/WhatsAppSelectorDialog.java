@@ -11,6 +11,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.util.List;
 
 import lombok.NonNull;
@@ -19,7 +22,7 @@ import lombok.NonNull;
  * Offers three app tiles at indices 0, 1 and 2. Each tile reads not available, currently selected
  * or tap to switch.
  */
-public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
+public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
 
     public interface WhatsAppSelectionListener {
         /**
@@ -40,7 +43,7 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
      * tile on tap to switch.
      */
     @NonNull public final byte selectedApp;
-    public e.f.b.d.h.d_2 dialog;
+    public BottomSheetDialog dialog;
 
     public WhatsAppSelectorDialog(@NonNull final List<Boolean> whatsAppExists,
                                   @NonNull final byte selectedApp,
@@ -52,18 +55,18 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         //set the dialog's window animation
         dialog.getWindow().getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
 
         // The window line above reads the dialog field set in G0, so G0 must have run first or it
         // throws NullPointerException.
-        super.G(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The attached context must implement WhatsAppSelectionListener, or attaching fails with a
         // RuntimeException.
         if (context instanceof WhatsAppSelectionListener) {
@@ -75,21 +78,21 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        dialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        dialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         dialog.setCancelable(true);
         dialog.setContentView(messenger.social.productivity.notifire.R.layout.fragment_whats_app_selector_dialog);
 
         return dialog;
     }
 
-    @Override public View R(LayoutInflater inflater, ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
 
         View v = inflater.inflate(messenger.social.productivity.notifire.R.layout.fragment_whats_app_selector_dialog, container, false);
@@ -113,13 +116,13 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
         AppCompatImageView dArrow = dualLayout.findViewById(messenger.social.productivity.notifire.R.id.tile_arrow);
 
         //normal whatsApp
-        nTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp));
-        nArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
-        nIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_logo));
+        nTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp));
+        nArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        nIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_logo));
         // A missing app wins over being selected. With entry 0 false and selectedApp 0, the tile
         // still reads not available and is tinted with disabledColor.
         if(!whatsAppExists.get(0)) {
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             nDescription.setTextColor(disabledColor);
 
             //disabled texts
@@ -130,21 +133,21 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
         } else if(selectedApp == 0) {
             // Only the selected tile gets the pie3 color; tap to switch keeps the layout's default
             // text color.
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-            nDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+            nDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
         } else {
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
         }
 
 
         //business whatsApp
-        bTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp_business));
-        bArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
-        bIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_biz_logo));
+        bTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp_business));
+        bArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        bIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_biz_logo));
         if(!whatsAppExists.get(1)) {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             bDescription.setTextColor(disabledColor);
 
             //disabled texts
@@ -153,38 +156,38 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
             bIcon.setColorFilter(disabledColor);
 
         } else if(selectedApp == 1) {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-            bDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+            bDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
         } else {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
         }
 
 
 
         //whatsApp dual
-        dTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp_dual));
-        dArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        dTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp_dual));
+        dArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
         // The dual tile is not tinted. Instead it swaps in a grey icon, and its icon is set only
         // inside this branch.
         if(!whatsAppExists.get(2)) {
-            dDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            dDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             dDescription.setTextColor(disabledColor);
 
             //disabled texts
             dTitle.setTextColor(disabledColor);
             dArrow.setColorFilter(disabledColor);
-            dIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo_grey));
+            dIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo_grey));
 
         } else {
-            dIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo));
+            dIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo));
             if(selectedApp == 2) {
-                dDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-                dDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+                dDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+                dDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
             } else {
-                dDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+                dDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
             }
         }
@@ -204,8 +207,8 @@ public class WhatsAppSelectorDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // The listener taken from the context in J is dropped here.
         if(listener != null) listener = null;
     }

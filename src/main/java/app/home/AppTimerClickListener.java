@@ -19,6 +19,6 @@ public final class AppTimerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens an Activity through the navigator instead of a navigation action.
-        fragment.navigator.openActivity(AppTimerActivity.class);
+        fragment.host.launchActivity(AppTimerActivity.class);
     }
 }

@@ -17,7 +17,7 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         // A null view is skipped, and only full-data changes are handled here.
         if (fragment.emptyStateView != null) {
             // The empty view is shown only when the adapter's d() returns 3.
-            fragment.emptyStateView.setVisibility(fragment.adapter.d() == 3 ? View.VISIBLE : View.GONE);
+            fragment.emptyStateView.setVisibility(fragment.adapter.getItemCount() == 3 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -33,9 +33,9 @@ public final class GridToggleListener implements View.OnClickListener {
         if (fragment.recyclerView == null || fragment.adapter == null) return;
 
         // Mode 1 is the list and mode 2 the grid. The icon always shows the other mode.
-        if (fragment.navigator.getLayoutMode() == 1) {
+        if (fragment.host.getHomeGridColumns() == 1) {
             // Switch to grid layout
-            fragment.navigator.setLayoutMode(2);
+            fragment.host.setHomeGridColumns(2);
             toggleIcon.setImageResource(R.drawable.ic_tile_layout_btn);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.recyclerView.getContext(), 4);
             gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(fragment));
@@ -52,7 +52,7 @@ public final class GridToggleListener implements View.OnClickListener {
             fragment.recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             // Switch to list layout
-            fragment.navigator.setLayoutMode(1);
+            fragment.host.setHomeGridColumns(1);
             toggleIcon.setImageResource(R.drawable.ic_grid_layout_btn);
             // The list gets no grid spacing, so the shared decoration comes off.
             if (fragment.gridDecoration != null) {
@@ -71,7 +71,7 @@ public final class GridToggleListener implements View.OnClickListener {
         // before then.
         if (localBottomSheet == null || HomeFragment.rootHeight == 0 || HomeFragment.toolbarHeight == 0) return;
         localBottomSheet.setPeekHeight(
-                fragment.navigator.getStatusBarHeight() +
+                fragment.host.getTopInset() +
                         (HomeFragment.rootHeight - HomeFragment.toolbarHeight) +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_56)
         );

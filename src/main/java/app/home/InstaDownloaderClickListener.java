@@ -19,7 +19,7 @@ public final class InstaDownloaderClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The home destination id is passed along with an action that starts at homeFragment.
-        fragment.navigator.navigate(
+        fragment.host.navigateTo(
                 R.id.action_homeFragment_to_instaDownloaderFragment,
                 R.id.homeFragment
         );

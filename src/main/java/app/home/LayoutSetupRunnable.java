@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.timer.GridSpacingItemDecoration;
-import app.ui.adapters.ToolkitAdapter;
+import app.ui.adapters.MessengerTileAdapter;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
@@ -50,14 +50,14 @@ public final class LayoutSetupRunnable implements Runnable {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // The top margin equals the status bar height, so the toolbar sits below it.
-        toolbarParams.setMargins(0, fragment.navigator.getStatusBarHeight(), 0, 0);
+        toolbarParams.setMargins(0, fragment.host.getTopInset(), 0, 0);
         toolbarContainer.setLayoutParams(toolbarParams);
 
         // Set up grid/list toggle button
         AppCompatImageView gridBtn = rootView.findViewById(R.id.homeFragment_gridBtn);
         // Layout mode 1 is the list. The icon shows the layout a tap switches to.
         gridBtn.setImageResource(
-                fragment.navigator.getLayoutMode() == 1 ? R.drawable.ic_grid_layout_btn : R.drawable.ic_tile_layout_btn
+                fragment.host.getHomeGridColumns() == 1 ? R.drawable.ic_grid_layout_btn : R.drawable.ic_tile_layout_btn
         );
         gridBtn.setOnClickListener(new GridToggleListener(fragment, gridBtn));
 
@@ -77,7 +77,7 @@ public final class LayoutSetupRunnable implements Runnable {
 
         // Set up service toggle button
         AppCompatTextView stickyNotifSwitch = rootView.findViewById(R.id.homeFragment_stickyNotifBtn);
-        stickyNotifSwitch.setText(fragment.getString(fragment.navigator.isServiceEnabled() ? R.string.notifire_service_on : R.string.notifire_service_off));
+        stickyNotifSwitch.setText(fragment.getString(fragment.host.isForegroundServiceRunning() ? R.string.notifire_service_on : R.string.notifire_service_off));
         stickyNotifSwitch.setOnClickListener(new ServiceToggleListener(fragment, stickyNotifSwitch));
 
         // Set up bottom sheet
@@ -85,7 +85,7 @@ public final class LayoutSetupRunnable implements Runnable {
         View ic = rootView.findViewById(R.id.homeFragment_arrow_decoration);
         final FrameLayout bottomSheetLayout = rootView.findViewById(R.id.homeFragment_bottomSheetLayout);
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) bottomSheetLayout.getLayoutParams();
-        int statusBarHeight = fragment.navigator.getStatusBarHeight();
+        int statusBarHeight = fragment.host.getTopInset();
         // The sheet starts dp_56 plus the status bar height below the top.
         lp.setMargins(0, fragment.getResources().getDimensionPixelOffset(R.dimen.dp_56) + statusBarHeight, 0, 0);
         bottomSheetLayout.setLayoutParams(lp);
@@ -95,7 +95,7 @@ public final class LayoutSetupRunnable implements Runnable {
         // Peek equals status bar + (root - toolbar) + dp_56. Example: 24 + (2000 - 600) + 56 =
         // 1480 px.
         fragment.bottomSheet.setPeekHeight(
-                fragment.navigator.getStatusBarHeight() + (HomeFragment.rootHeight - HomeFragment.toolbarHeight) +
+                fragment.host.getTopInset() + (HomeFragment.rootHeight - HomeFragment.toolbarHeight) +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_56)
         );
         fragment.bottomSheet.setFitToContents(true);
@@ -108,7 +108,7 @@ public final class LayoutSetupRunnable implements Runnable {
 
         // Set up RecyclerView
         fragment.recyclerView = rootView.findViewById(R.id.homeFragment_recyclerView);
-        if (fragment.navigator.getLayoutMode() == 1) {
+        if (fragment.host.getHomeGridColumns() == 1) {
             fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.recyclerView.getContext()));
         } else {
             // The grid uses 4 columns. Items past the app list take a full row.
@@ -126,7 +126,7 @@ public final class LayoutSetupRunnable implements Runnable {
         }
         // The adapter shares fragment.items, so AppListObserver updates show after
         // notifyDataSetChanged.
-        fragment.adapter = new ToolkitAdapter(fragment.items, fragment);
+        fragment.adapter = new MessengerTileAdapter(fragment.items, fragment);
         fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.recyclerView.setItemAnimator(null); // No item animations
     }

@@ -20,6 +20,6 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click creates a new HomeMenuDialog, tagged with its class simple name.
-        new HomeMenuDialog(fragment).J0(fragment.p(), HomeMenuDialog.class.getSimpleName());
+        new HomeMenuDialog(fragment).show(fragment.getChildFragmentManager(), HomeMenuDialog.class.getSimpleName());
     }
 }

@@ -19,7 +19,7 @@ public final class ScannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The home destination id is passed along with the scanner action from homeFragment.
-        fragment.navigator.navigate(
+        fragment.host.navigateTo(
                 R.id.action_homeFragment_to_barcodeScannerFragment,
                 R.id.homeFragment
         );

@@ -26,7 +26,7 @@ public final class ServiceToggleListener implements View.OnClickListener {
         if (button.getText() != null) {
             // The label is the only state read here. The flag comes from whether it currently
             // reads notifire_service_on.
-            fragment.navigator.setServiceEnabled(button.getText().equals(fragment.getString(R.string.notifire_service_on)));
+            fragment.host.toggleNotificationService(button.getText().equals(fragment.getString(R.string.notifire_service_on)));
             // The label flips; any label other than "on" becomes "on".
             button.setText(button.getText().equals(fragment.getString(R.string.notifire_service_on)) ? fragment.getString(R.string.notifire_service_off) : fragment.getString(R.string.notifire_service_on));
         }

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.timer.GridSpacingItemDecoration;
 import app.ui.adapters.StatusSaverAdapter;
 
-import e.c.a.h_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         for (int i = 0; i < listener.getFilePaths(mediaType).size(); i++) {
             selection.add(i, i == position);
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -71,7 +71,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
             return;
         }
         selection.clear();
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -84,7 +84,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         for (Boolean b : selection) {
             selection.set(selection.indexOf(b), selected);
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -101,7 +101,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
             return;
         }
         listener.reloadFiles(mediaType);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -119,21 +119,21 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         // already be set by onAttach, or this call throws.
         if (adapter == null) {
             adapter = new StatusSaverAdapter(listener.getFilePaths(mediaType), listener.getStatusStore());
-            adapter.selectionListener = this;
+            adapter.listener = this;
             // The observer is built with this fragment, so V has to unregister it.
             dataObserver = new EmptyStateObserver(this);
-            adapter.a_4.registerObserver(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
 
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new GridSpacingItemDecoration(3, r().getDimensionPixelOffset(R.dimen.dp_4), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
 
         SwipeRefreshLayout swipeRefres = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
         swipeRefres.setDistanceToTriggerSync(
-                r().getDimensionPixelOffset(R.dimen.dp_136)
+                getResources().getDimensionPixelOffset(R.dimen.dp_136)
         );
 
-        swipeRefres.setSlingshotDistance(r().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefres.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefres.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefres));
 
         emptyStateView = v.findViewById(R.id.status_saver_child_fragment_empty_state);
@@ -142,13 +142,13 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         // Any other mediaType leaves the empty-state text as inflated.
         switch (mediaType) {
             case 0:
-                emptyStateView.setText(z(R.string.no_image_status));
+                emptyStateView.setText(getString(R.string.no_image_status));
                 break;
             case 1:
-                emptyStateView.setText(z(R.string.no_video_status));
+                emptyStateView.setText(getString(R.string.no_video_status));
                 break;
             case 2:
-                emptyStateView.setText(z(R.string.no_saved_status));
+                emptyStateView.setText(getString(R.string.no_saved_status));
                 break;
         }
 
@@ -156,8 +156,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     @Override
-    public void V() {
-        B = true;
+    public void onDetach() {
+        super.onDetach();
         // Dropped first, so later reloadItems calls are deferred through pendingReload.
         listener = null;
         if (recyclerView != null) {
@@ -167,7 +167,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         // Unregistering before dropping the adapter leaves the adapter with no reference back to
         // this fragment. The next onCreateView then builds a new adapter.
         if (adapter != null) {
-            adapter.a_4.unregisterObserver(dataObserver);
+            adapter.unregisterAdapterDataObserver(dataObserver);
             dataObserver = null;
             adapter = null;
         }
@@ -177,8 +177,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     @Override
-    public void g0() {
-        B = true;
+    public void onResume() {
+        super.onResume();
         // Replays a reload that was requested while the listener or the views were missing.
         if (pendingReload) {
             reloadItems();
@@ -190,7 +190,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         void onItemClicked(int position, int mediaType, AppCompatImageView ivOptions);
         void setSelectionMode(boolean enabled);
         ArrayList<String> getFilePaths(int mediaType);
-        h_2 getStatusStore();
+        RequestManager getStatusStore();
         void reloadFiles(int mediaType);
         boolean hasItemsOfType(int mediaType);
         void onRangeChanged(int start, int end);
@@ -235,7 +235,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -28,7 +28,7 @@ public final class StatusSaverClickListener implements View.OnClickListener {
             Toast.makeText(fragment.requireContext(), "This feature is not available for Android 11 yet.", Toast.LENGTH_LONG).show();
         } else {
             // The home destination id is passed along with an action that starts at homeFragment.
-            fragment.navigator.navigate(
+            fragment.host.navigateTo(
                     R.id.action_homeFragment_to_statusSaverFragment,
                     R.id.homeFragment
             );

@@ -1,13 +1,13 @@
 package app.main;
 
-import d.a.b;
+import androidx.activity.OnBackPressedCallback;
 
 import messenger.social.productivity.notifire.MainActivity;
 
 /**
  * enabled goes straight to the superclass; a() forwards to the activity's onCloseRequested.
  */
-public class BackPressHandler extends b {
+public class BackPressHandler extends OnBackPressedCallback {
     public final MainActivity activity;
 
     public BackPressHandler(MainActivity mainActivity, boolean enabled) {
@@ -16,7 +16,7 @@ public class BackPressHandler extends b {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         this.activity.onCloseRequested();
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 
 import app.viewmodel.MainViewModel;
 
-import d.p.q;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -35,13 +35,13 @@ public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipCha
                 MainViewModel viewModel = mainActivity.viewModel;
                 // links and its list are both created on first use.
                 if (viewModel.links == null) {
-                    viewModel.links = new q<>();
+                    viewModel.links = new MutableLiveData<>();
                 }
-                if (viewModel.links.d() == null) {
-                    viewModel.links.j(new ArrayList<>());
+                if (viewModel.links.getValue() == null) {
+                    viewModel.links.setValue(new ArrayList<>());
                 }
-                if (viewModel.links.d().isEmpty() || !viewModel.links.d().contains(shortcode)) {
-                    viewModel.links.d().add(shortcode);
+                if (viewModel.links.getValue().isEmpty() || !viewModel.links.getValue().contains(shortcode)) {
+                    viewModel.links.getValue().add(shortcode);
                 }
             }
         }

@@ -2,15 +2,15 @@ package app.main;
 
 import android.view.View;
 
-import d.i.j.k_2;
-import d.i.j.m_2;
-import d.i.j.v;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Objects;
 
 import messenger.social.productivity.notifire.MainActivity;
 
-public final class InsetsListener implements k_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
 
     /**
@@ -18,11 +18,11 @@ public final class InsetsListener implements k_2 {
      * for the same view and insets.
      */
     @Override
-    public final v a(View view, v insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
-        mainActivity.statusBarHeight = insets.e();
-        return m_2.i(view, insets);
+        mainActivity.statusBarHeight = insets.getSystemWindowInsetTop();
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 
     public InsetsListener(MainActivity mainActivity) {

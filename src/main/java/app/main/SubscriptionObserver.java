@@ -1,22 +1,24 @@
 package app.main;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import app.model.SubscriptionInfo;
-import app.tasks.DataRepository;
+import app.tasks.AppRepository;
 import app.viewmodel.MainViewModel;
 
-import d.p.r;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 import messenger.social.productivity.notifire.MainActivity;
+import messenger.social.productivity.notifire.dialog.AppRatingDialogActivity;
 
-public final class SubscriptionObserver implements r {
+public final class SubscriptionObserver implements Observer {
     public final MainActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity mainActivity = this.activity;
         SubscriptionInfo[] items = (SubscriptionInfo[]) obj;
         // A null or empty array inserts a default SubscriptionInfo instead of reading one.
@@ -24,18 +26,20 @@ public final class SubscriptionObserver implements r {
             // Nothing stored yet: insert a fresh record
             MainViewModel viewModel = mainActivity.viewModel;
             PackageManager packageManager = mainActivity.getPackageManager();
-            DataRepository repository = viewModel.repository;
+            AppRepository repository = viewModel.repository;
             Objects.requireNonNull(repository);
-            new DataRepository.InsertTask(packageManager, repository.apps, new SubscriptionInfo(), repository.callback, repository.listener).execute(new Void[0]);
+            new AppRepository.InsertTask(packageManager, repository.appDao, new SubscriptionInfo()).execute(new Void[0]);
         } else if (mainActivity.flagUnused || mainActivity.reviewRequested) {
             mainActivity.flagUnused = false;
             mainActivity.reviewRequested = false;
         } else {
             // Only the first item is used. An expiresAt of 0 means no expiry; one 1000 ms in the
             // past gives -1000 and sets flagUnused.
-            long expiresAt = (mainActivity.viewModel.subscription = items[0]).expiresAt;
+            long expiresAt = (mainActivity.viewModel.adConfig = items[0]).reviewTime;
             if (expiresAt != 0 && expiresAt - System.currentTimeMillis() < 0) {
                 mainActivity.flagUnused = true;
+                // The review time has passed: the review prompt answers under 1004.
+                mainActivity.startActivityForResult(new Intent(mainActivity, AppRatingDialogActivity.class), 1004);
             }
         }
     }

@@ -83,7 +83,7 @@ public final class BarcodeCalendarRunnable implements Runnable {
         if (!(((Barcode) sparseArray.valueAt(0)).l.d == null || ((Barcode) sparseArray.valueAt(0)).l.d.equals(""))) {
             scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).l.d;
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -59,7 +59,7 @@ public final class BarcodeContactInfoRunnable implements Runnable {
         if (((Barcode) sparseArray.valueAt(0)).m.b != null) {
             scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).m.b;
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

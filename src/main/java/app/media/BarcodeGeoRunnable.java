@@ -44,9 +44,9 @@ public final class BarcodeGeoRunnable implements Runnable {
             // "long:".
             scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) sparseArray.valueAt(0)).k.a).append(", long:").append(((Barcode) sparseArray.valueAt(0)).k.b).toString();
             scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.a);
-            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.b);
+            scanResult.secondaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.b);
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -37,7 +37,7 @@ public final class BarcodeHistoryObserver implements Observer {
             if (selectedIndex != -1) {
                 RecyclerView.Adapter adapter = fragment.resultsAdapter;
                 if (adapter != null) {
-                    adapter.g(selectedIndex + 2);
+                    adapter.notifyItemChanged(selectedIndex + 2);
                 }
 
                 fragment.selectedIndex = -1;
@@ -70,7 +70,7 @@ public final class BarcodeHistoryObserver implements Observer {
 
                 if (bottomSheet != null) {
                     // x is true whenever history entries exist and false when the list is empty.
-                    bottomSheet.x = true;
+                    bottomSheet.setDraggable(true);
                 }
             } else {
                 // For an empty list the rows are cleared and the list is hidden. INVISIBLE keeps
@@ -87,13 +87,13 @@ public final class BarcodeHistoryObserver implements Observer {
                 TextView textView2 = fragment.resultSubtitle;
                 if (textView2 != null) {
                     textView2.setVisibility(View.VISIBLE);
-                    fragment.resultSubtitle.setText(fragment.z(R.string.no_history_available));
+                    fragment.resultSubtitle.setText(fragment.getString(R.string.no_history_available));
                 }
 
                 BottomSheetBehavior bottomSheet = fragment.bottomSheet;
 
                 if (bottomSheet != null) {
-                    bottomSheet.x = false;
+                    bottomSheet.setDraggable(false);
                 }
             }
         }

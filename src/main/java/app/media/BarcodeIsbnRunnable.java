@@ -45,7 +45,7 @@ public final class BarcodeIsbnRunnable implements Runnable {
             // becomes "ISBN X".
             scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) sparseArray.valueAt(0)).c).toString();
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -42,11 +42,11 @@ public final class BarcodeScanToggleClickListener implements View.OnClickListene
                 fragment.hintText.animate().alpha(0.0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
                 fragment.footerText.animate().alpha(0.0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
                 if (fragment.resultsList.getAdapter() != null) {
-                    fragment.resultsList.o0(0);
+                    fragment.resultsList.smoothScrollToPosition(0);
                 }
                 BottomSheetBehavior behavior = fragment.bottomSheet;
                 if (behavior != null) {
-                    behavior.x = false;
+                    behavior.setDraggable(false);
                 }
             } else {
                 fragment.startButton.setText(fragment.getString(R.string.start_scanner));

@@ -42,10 +42,10 @@ public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallbac
         if (state == 1 ||
                 state == 3) {
             // All these values are pixel offsets added to sheetTotalHeight minus sheetMinHeight.
-            if (fragment.bottomSheet.J() !=
+            if (fragment.bottomSheet.getPeekHeight() !=
                     BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
                             fragment.getResources().getDimensionPixelOffset(R.dimen.dp_68)) {
-                fragment.bottomSheet.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                fragment.bottomSheet.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84));
             }
         }

@@ -49,7 +49,7 @@ public final class BarcodeSmsRunnable implements Runnable {
             // Left unset when null or empty, so the result keeps whatever value it already held.
             scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).h.a;
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -41,7 +41,7 @@ public final class BarcodeTextRunnable implements Runnable {
             // are set.
             scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).b;
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -42,7 +42,7 @@ public final class BarcodeUrlRunnable implements Runnable {
             scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
             scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).j.b;
         }
-        scanResult.selected = false;
+        scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

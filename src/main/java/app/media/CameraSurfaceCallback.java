@@ -23,7 +23,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
         try {
             // Ask for the camera permission before starting the preview
-            if (ContextCompat.checkSelfPermission(fragment.s0(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }
@@ -33,8 +33,8 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             if (bottomSheetBehavior != null) {
                 // The value is the sum of the sheet span, the dp_84 offset and the listener's
                 // getBottomOffset.
-                bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
-                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            if (ContextCompat.checkSelfPermission(fragment.s0(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }
@@ -52,8 +52,8 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             fragment.progressDialog.a(holder);
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
-                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                        fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
@@ -67,8 +67,8 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
         fragment.progressDialog.b();
         BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.N(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
-                    fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getBottomOffset());
+            bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                    fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
         }
     }
 

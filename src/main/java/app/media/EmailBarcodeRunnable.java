@@ -12,9 +12,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class EmailBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
   public EmailBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -27,12 +27,12 @@ public final class EmailBarcodeRunnable implements Runnable {
     
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.O(3);
+    fragment.bottomSheet.setState(3);
     fragment.vibrator.vibrate(200L);
     // Type 2 marks an email result.
     result.type = 2;
     result.iconRes = R.drawable.ic_barcode_email;
-    result.title = fragment.z(R.string.email);
+    result.title = fragment.getString(R.string.email);
     if (barcodes.valueAt(0).b != null) {
       result.rawValue = barcodes.valueAt(0).b;
     }
@@ -40,20 +40,20 @@ public final class EmailBarcodeRunnable implements Runnable {
     if (barcodes.valueAt(0).f.b != null
       && !barcodes.valueAt(0).f.b.equals("")) {
       result.displayValue = "Mail to: " + barcodes.valueAt(0).f.b;
-      result.value = barcodes.valueAt(0).f.b;
+      result.primaryValue = barcodes.valueAt(0).f.b;
     }
     if (barcodes.valueAt(0).f.c != null
       && !barcodes.valueAt(0).f.c.equals("")) {
-      result.primaryExtra = barcodes.valueAt(0).f.c;
+      result.secondaryValue = barcodes.valueAt(0).f.c;
     }
     if (barcodes.valueAt(0).f.d != null
       && !barcodes.valueAt(0).f.d.equals("")) {
-      result.secondaryExtra = barcodes.valueAt(0).f.d;
+      result.tertiaryValue = barcodes.valueAt(0).f.d;
     }
-    result.isWifi = false;
+    result.labelled = false;
     result.timestamp = System.currentTimeMillis();
-    fragment.resultTitle.setText(fragment.z(R.string.scan_history));
-    fragment.viewModel.addToHistory(result);
+    fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+    fragment.viewModel.insert(result);
     // The scanning flag is cleared only after the history entry is added.
     fragment.scanning = false;
   }

@@ -14,6 +14,6 @@ public final class MediaClearSelectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only asks the host to navigate back; no selection state is changed here.
-        this.fragment.host.goBack();
+        this.fragment.host.onCloseRequested();
     }
 }

@@ -34,14 +34,14 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
                 // item.
                 if (arrayList.size() > size && ((Boolean) arrayList.get(size)).booleanValue()) {
                     try {
-                        File file = new File((String) seeAllMediaFragment.host.getMediaPaths().get(size));
+                        File file = new File((String) seeAllMediaFragment.host.getItems().get(size));
                         boolean delete = file.delete();
                         if (delete) {
                             MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{file.getPath()}, null, null);
                         }
                         // The path is dropped even when delete() returned false; only a successful
                         // delete triggers a media rescan.
-                        seeAllMediaFragment.host.getMediaPaths().remove(size);
+                        seeAllMediaFragment.host.getItems().remove(size);
                         arrayList.remove(size);
                         // Not reached if anything above throws, so a failed entry keeps its place
                         // in the offset.

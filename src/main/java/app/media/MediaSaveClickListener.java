@@ -32,11 +32,11 @@ public final class MediaSaveClickListener implements View.OnClickListener {
             try {
                 // If the directory path cannot be built, a toast is shown and the screen is left
                 // before any copying.
-                file = new File(seeAllMediaFragment.host.getSaveDirectory());
+                file = new File(seeAllMediaFragment.host.getFolderPath());
             } catch (Exception e3) {
                 e3.printStackTrace();
                 Toast.makeText(seeAllMediaFragment.requireContext(), "Problem making directory", 0).show();
-                seeAllMediaFragment.host.goBack();
+                seeAllMediaFragment.host.onCloseRequested();
                 return;
             }
             boolean exists = file.exists();
@@ -47,16 +47,16 @@ public final class MediaSaveClickListener implements View.OnClickListener {
             if (exists) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (((Boolean) arrayList.get(i)).booleanValue()) {
-                        File file2 = new File((String) seeAllMediaFragment.host.getMediaPaths().get(i));
+                        File file2 = new File((String) seeAllMediaFragment.host.getItems().get(i));
                         File file3;
                         try {
                             // concat adds no separator, so the save directory must end with one:
                             // "dir/" plus "a.jpg" gives "dir/a.jpg".
-                            file3 = new File(seeAllMediaFragment.host.getSaveDirectory().concat(file2.getName()));
+                            file3 = new File(seeAllMediaFragment.host.getFolderPath().concat(file2.getName()));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             Toast.makeText(seeAllMediaFragment.requireContext(), "No directory found", 0).show();
-                            seeAllMediaFragment.host.goBack();
+                            seeAllMediaFragment.host.onCloseRequested();
                             return;
                         }
                         try {
@@ -77,7 +77,7 @@ public final class MediaSaveClickListener implements View.OnClickListener {
                 }
             }
             seeAllMediaFragment.clearSelection();
-            seeAllMediaFragment.adapter.a_4.b();
+            seeAllMediaFragment.adapter.notifyDataSetChanged();
             Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.image_saved), 0).show();
         }
     }

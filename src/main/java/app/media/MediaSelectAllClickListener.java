@@ -20,7 +20,7 @@ public final class MediaSelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        boolean isChecked = seeAllMediaFragment.selectAllCheckbox.isChecked();
+        boolean isChecked = seeAllMediaFragment.selectAllCheckBox.isChecked();
         // Does nothing outside selection mode, or while the flag list or the adapter is null.
         if (seeAllMediaFragment.selectionMode) {
             ArrayList<Boolean> arrayList = seeAllMediaFragment.selectionStates;
@@ -31,7 +31,7 @@ public final class MediaSelectAllClickListener implements View.OnClickListener {
                     ArrayList arrayList2 = seeAllMediaFragment.selectionStates;
                     arrayList2.set(arrayList2.indexOf(bool), Boolean.valueOf(isChecked));
                 }
-                seeAllMediaFragment.adapter.a_4.b();
+                seeAllMediaFragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -34,7 +34,7 @@ public final class MediaShareClickListener implements View.OnClickListener {
                 if (((Boolean) arrayList.get(i)).booleanValue()) {
                     // The authority is the package name plus ".provider". It must match a
                     // FileProvider declared in the manifest, or getUriForFile throws.
-                    arrayList2.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getMediaPaths().get(i))));
+                    arrayList2.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
                 }
             }
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content

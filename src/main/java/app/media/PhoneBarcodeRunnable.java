@@ -12,9 +12,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class PhoneBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
   public PhoneBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -29,24 +29,24 @@ public final class PhoneBarcodeRunnable implements Runnable {
     // entry is added.
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.O(3);
+    fragment.bottomSheet.setState(3);
     fragment.vibrator.vibrate(200L);
     // Type 4 marks a phone result. Email uses 2 and Wi-Fi uses 9.
     result.type = 4;
     result.iconRes = R.drawable.ic_barcode_phone;
-    result.title = fragment.z(R.string.phone_number);
+    result.title = fragment.getString(R.string.phone_number);
     // A null field leaves the matching result value as it was.
     if (barcodes.valueAt(0).b != null) {
       result.rawValue = barcodes.valueAt(0).b;
     }
     if (barcodes.valueAt(0).g.b != null) {
       result.displayValue = barcodes.valueAt(0).c;
-      result.value = barcodes.valueAt(0).g.b;
+      result.primaryValue = barcodes.valueAt(0).g.b;
     }
-    result.isWifi = false;
+    result.labelled = false;
     result.timestamp = System.currentTimeMillis();
-    fragment.resultTitle.setText(fragment.z(R.string.scan_history));
-    fragment.viewModel.addToHistory(result);
+    fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+    fragment.viewModel.insert(result);
     fragment.scanning = false;
   }
 }

@@ -28,13 +28,13 @@ public final class ProductResultRunnable implements Runnable {
 
         fragment.showStartState();
 
-        fragment.bottomSheet.O(3);
+        fragment.bottomSheet.setState(3);
 
         fragment.vibrator.vibrate(200);
 
         result.type = 5;
-        result.iconResId = R.drawable.ic_barcode_isbn_product;
-        result.title = fragment.z(R.string.product_code);
+        result.iconRes = R.drawable.ic_barcode_isbn_product;
+        result.title = fragment.getString(R.string.product_code);
 
         // Only the first detected barcode is used. A null rawValue leaves rawValue and
         // displayValue untouched.
@@ -44,10 +44,10 @@ public final class ProductResultRunnable implements Runnable {
             result.displayValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
 
-        result.saved = false;
+        result.labelled = false;
         result.timestamp = System.currentTimeMillis();
 
-        fragment.resultTitle.setText(fragment.z(R.string.scan_history));
+        fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
 
         fragment.viewModel.insert(result);
 

@@ -16,8 +16,8 @@ public final class ScanSheetClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     final var fragment = this.fragment;
     // 3 is the expanded sheet state, 4 the collapsed one
-    if (fragment.bottomSheet.y == 3) {
-      fragment.bottomSheet.O(4);
+    if (fragment.bottomSheet.getState() == 3) {
+      fragment.bottomSheet.setState(4);
     } else {
       fragment.listener.onCloseRequested();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -43,7 +44,7 @@ public final class ScannerSetupRunnable implements Runnable {
     final var fragment = this.fragment;
     final var rootView = this.rootView;
   
-    fragment.vibrator = (Vibrator) fragment.s0().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+    fragment.vibrator = (Vibrator) fragment.requireContext().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
   
     fragment.hintText = rootView.findViewById(R.id.barcodeScannerFragment_title);
   
@@ -51,40 +52,38 @@ public final class ScannerSetupRunnable implements Runnable {
   
     final AppCompatImageView bgView = rootView.findViewById(R.id.barcodeScannerFragment_bg);
     fragment.startButton = rootView.findViewById(R.id.barcodeScannerFragment_scanBtn);
-    fragment.startButton.setOnClickListener(new ScanButtonClickListener(fragment));
+    fragment.startButton.setOnClickListener(new BarcodeScanToggleClickListener(fragment));
     fragment.resultTitle = rootView.findViewById(R.id.barcodeScannerFragment_bottomSheetTitle);
     fragment.resultSubtitle = rootView.findViewById(R.id.barcodeScannerFragment_noHistoryTextView);
     fragment.bottomSheetContainer = rootView.findViewById(R.id.barcodeScannerFragment_bottomSheetLayout);
-    final var bottomSheetParams = (CoordinatorLayout.f_2) fragment.bottomSheetContainer.getLayoutParams();
+    final var bottomSheetParams = (CoordinatorLayout.LayoutParams) fragment.bottomSheetContainer.getLayoutParams();
     // A top margin equal to the status bar height keeps the sheet below the bar.
-    bottomSheetParams.setMargins(0, fragment.listener.getStatusBarHeight(), 0, 0);
+    bottomSheetParams.setMargins(0, fragment.listener.getTopInset(), 0, 0);
     fragment.bottomSheetContainer.setLayoutParams(bottomSheetParams);
-    fragment.bottomSheet = BottomSheetBehavior.H(fragment.bottomSheetContainer);
-    fragment.bottomSheet.M(false);
+    fragment.bottomSheet = BottomSheetBehavior.from(fragment.bottomSheetContainer);
+    fragment.bottomSheet.setHideable(false);
     // With height 2200, width 1080, an 84dp offset of 220 px and a 63 px bar, this gives 2200 -
     // 1080 + 220 + 63 = 1403.
-    fragment.bottomSheet.N(
-      BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight + fragment.r().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getStatusBarHeight()
+    fragment.bottomSheet.setPeekHeight(
+      BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight + fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset()
     );
-    fragment.bottomSheet.L(true);
-    fragment.bottomSheet.w = true;
+    fragment.bottomSheet.setFitToContents(true);
+    fragment.bottomSheet.setSkipCollapsed(true);
     final var sheetCallback = new BarcodeSheetCallback(fragment, bgView);
-    if (!fragment.bottomSheet.I.contains(sheetCallback)) {
-      fragment.bottomSheet.I.add(sheetCallback);
-    }
+    fragment.bottomSheet.addBottomSheetCallback(sheetCallback);
     // Fades the sheet in over 100 ms.
     fragment.bottomSheetContainer.animate().alpha(1f).setDuration(100L);
     final AppCompatImageView overlay = rootView.findViewById(R.id.barcodeScannerFragment_surfaceViewOverlay);
     fragment.cameraPreview = rootView.findViewById(R.id.barcodeScannerFragment_surfaceView);
   
-    final Context detectorContext = fragment.s0().getApplicationContext();
+    final Context detectorContext = fragment.requireContext().getApplicationContext();
     final r2 detectorOptions = new r2();
     detectorOptions.a = 0;
     final l4 detector = new l4(detectorContext, detectorOptions);
   
     final e.f.b.c.m.b<e.f.b.c.m.d.a> processor = new e.f.b.c.m.d.b(detector, null);
   
-    final Context context = fragment.s0().getApplicationContext();
+    final Context context = fragment.requireContext().getApplicationContext();
     final e.f.b.c.m.a myDetector = new e.f.b.c.m.a(null);
   
     // A null application context stops setup with IllegalArgumentException.
@@ -111,6 +110,6 @@ public final class ScannerSetupRunnable implements Runnable {
     fragment.resultsList.setAdapter(fragment.resultsAdapter);
     
     // Attaches SwipeDismissCallback to the results list.
-    new d.t.c.n(new SwipeDismissCallback(fragment.resultsAdapter)).i(fragment.resultsList);
+    new ItemTouchHelper(new SwipeDismissCallback(fragment.resultsAdapter)).attachToRecyclerView(fragment.resultsList);
   }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
 
-public class SeeAllMediaBackCallback extends d.a.b {
+public class SeeAllMediaBackCallback extends androidx.activity.OnBackPressedCallback {
   public final SeeAllMediaFragment fragment;
   public SeeAllMediaBackCallback(SeeAllMediaFragment fragment, boolean enabled) {
     super(enabled);
@@ -13,12 +13,12 @@ public class SeeAllMediaBackCallback extends d.a.b {
    * backPressCallback.a is set false before the host is asked to close.
    */
   @Override
-  public void a() {
+  public void handleOnBackPressed() {
     final var fragment = this.fragment;
-    if(fragment.backButton != null && fragment.backButton.p.b) {
+    if(fragment.backButton != null && fragment.backButton.isExpanded()) {
       fragment.clearSelection();
-    } else if(fragment.host != null && !fragment.k) {
-      fragment.backPressCallback.a = false;
+    } else if(fragment.host != null && !fragment.isRemoving()) {
+      fragment.backPressCallback.setEnabled(false);
       fragment.host.onCloseRequested();
     }
   }

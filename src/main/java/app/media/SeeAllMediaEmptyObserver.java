@@ -18,8 +18,8 @@ public class SeeAllMediaEmptyObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         // A null text view is skipped, and only full-data changes are handled here.
         if(fragment.emptyStateText !=null){
-            // The empty text is shown only when the adapter's d() returns 3.
-            fragment.emptyStateText.setVisibility(fragment.adapter.d()==3? View.VISIBLE:View.GONE);
+            // The empty text is shown only when the adapter holds no files.
+            fragment.emptyStateText.setVisibility(fragment.adapter.getItemCount()==0? View.VISIBLE:View.GONE);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class StatusSaverBackClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        fragment.listener.navigateBack();
+        fragment.listener.onCloseRequested();
     }
 
     public StatusSaverBackClickListener(StatusSaverFragment fragment) {

@@ -31,7 +31,7 @@ public final class StatusSaverFilterListener implements RadioGroup.OnCheckedChan
         // All three adapters are refreshed whichever filter is chosen.
         fragment.adapter.imageAdapter.notifyDataSetChanged();
         fragment.adapter.videoAdapter.notifyDataSetChanged();
-        fragment.adapter.documentAdapter.notifyDataSetChanged();
+        fragment.adapter.todayAdapter.notifyDataSetChanged();
     }
 
     public StatusSaverFilterListener(StatusSaverFragment fragment) {

@@ -22,7 +22,7 @@ public final class StatusSaverRefreshListener implements SwipeRefreshLayout.OnRe
 
         fragment.adapter.imageAdapter.notifyDataSetChanged();
         fragment.adapter.videoAdapter.notifyDataSetChanged();
-        fragment.adapter.documentAdapter.notifyDataSetChanged();
+        fragment.adapter.todayAdapter.notifyDataSetChanged();
 
         // The spinner stops after a fixed 1000 ms rather than when loading finishes.
         swipeRefreshLayout.postDelayed(new StopRefreshRunnable(swipeRefreshLayout), 1000);

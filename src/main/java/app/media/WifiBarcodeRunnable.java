@@ -12,9 +12,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class WifiBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
   public WifiBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -27,34 +27,34 @@ public final class WifiBarcodeRunnable implements Runnable {
   
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.O(3);
+    fragment.bottomSheet.setState(3);
     fragment.vibrator.vibrate(200L);
     // Type 9 marks Wi-Fi, and it is the only runnable here that sets isWifi true.
     result.type = 9;
     result.iconRes = R.drawable.ic_barcode_wifi;
-    result.title = fragment.z(R.string.wifi);
+    result.title = fragment.getString(R.string.wifi);
     if (barcodes.valueAt(0).b != null) {
       result.rawValue = barcodes.valueAt(0).b;
     }
     // Converted through String.valueOf without a null check, so a null becomes "null".
-    result.value = String.valueOf(barcodes.valueAt(0).i.c);
+    result.primaryValue = String.valueOf(barcodes.valueAt(0).i.c);
     // primaryExtra and secondaryExtra feed connectToWifi below. Null or empty fields leave the
     // earlier values in place.
     if (barcodes.valueAt(0).i.a != null
       && !barcodes.valueAt(0).i.a.equals("")) {
-      result.primaryExtra = barcodes.valueAt(0).i.a;
+      result.secondaryValue = barcodes.valueAt(0).i.a;
     }
     if (barcodes.valueAt(0).i.b != null
       && !barcodes.valueAt(0).i.b.equals("")) {
-      result.secondaryExtra = barcodes.valueAt(0).i.b;
+      result.tertiaryValue = barcodes.valueAt(0).i.b;
     }
-    result.isWifi = true;
+    result.labelled = true;
     result.timestamp = System.currentTimeMillis();
-    fragment.resultTitle.setText(fragment.z(R.string.scan_history));
-    fragment.viewModel.addToHistory(result);
+    fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
+    fragment.viewModel.insert(result);
     
     // The scan is already in history before the connection attempt starts.
-    fragment.connectToWifi(result.primaryExtra, result.secondaryExtra);
+    fragment.connectToWifi(result.secondaryValue, result.tertiaryValue);
     fragment.scanning = false;
   }
 }

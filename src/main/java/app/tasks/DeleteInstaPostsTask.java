@@ -1,5 +1,8 @@
 package app.tasks;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.database.InstaPostDaoImpl;
 import java.util.List;
 
@@ -15,33 +18,33 @@ public final class DeleteInstaPostsTask implements Runnable {
     @Override
     public final void run() {
         InstaPostDaoImpl dao = (InstaPostDaoImpl) manager.dao;
-        dao.database.b();
+        dao.__db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("delete from insta_post_table where postId in (");
         // one "?" placeholder per id
-        d.u.p.c_2.a(builder, postIds.size());
+        StringUtil.appendPlaceholders(builder, postIds.size());
         String sql = builder.append(")").toString();
-        d.w.a.f.f_2 statement = dao.database.d(sql);
+        SupportSQLiteStatement statement = dao.__db.compileStatement(sql);
         // SQLite bind indexes start at 1. Three ids are bound at indexes 1, 2 and 3, in list
         // order.
         int index = 1;
         for (String postId : (List<String>) postIds) {
             // A null id is bound as SQL NULL. "in (NULL)" never matches a row.
             if (postId == null) {
-                statement.a.bindNull(index);
+                statement.bindNull(index);
             } else {
-                statement.a.bindString(index, postId);
+                statement.bindString(index, postId);
             }
             index++;
         }
         // The statement is built and bound before this call. Only its execution sits inside the
         // try.
-        dao.database.c();
+        dao.__db.beginTransaction();
         try {
-            statement.a();
-            dao.database.l();
+            statement.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.database.g();
+            dao.__db.endTransaction();
         }
     }
 }

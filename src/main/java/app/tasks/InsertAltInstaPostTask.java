@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.database.InstaPostDaoImpl;
 import messenger.social.productivity.notifire.model.InstaPost;
 
 /**
@@ -17,15 +16,6 @@ public final class InsertAltInstaPostTask implements Runnable {
 
     @Override
     public final void run() {
-        InstaPostDaoImpl dao = (InstaPostDaoImpl) manager.dao;
-        dao.database.b();
-        dao.database.c();
-        try {
-            dao.altInsertAdapter.e(post);
-            dao.database.l();
-        } finally {
-            // Runs in finally, so it still runs when the insert throws.
-            dao.database.g();
-        }
+        manager.dao.insert(post);
     }
 }

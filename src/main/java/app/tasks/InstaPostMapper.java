@@ -1,5 +1,7 @@
 package app.tasks;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,14 +14,14 @@ import messenger.social.productivity.notifire.model.InstaPost;
  * Maps an array of results into result.posts. Only AltInstaPost elements are mapped; all others
  * are skipped.
  */
-public final class InstaPostMapper implements f.a.l.c_2 {
+public final class InstaPostMapper implements Function<Object[], Object> {
     public final InstaPostState result;
 
     public InstaPostMapper(InstaPostState result) {
         this.result = result;
     }
 
-    public final Object a(Object it) {
+    public final Object apply(Object[] it) {
         // The list is created only once and never cleared here. Repeated calls append to the same
         // list.
         if (result.posts == null) {

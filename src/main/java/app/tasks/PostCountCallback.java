@@ -1,10 +1,12 @@
 package app.tasks;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 import app.network.InstaPostState;
 
-public final class PostCountCallback implements f.a.l.b {
+public final class PostCountCallback implements Consumer<Object> {
     public final PostRepository manager;
     public final InstaPostState result;
     public final List postIds;
@@ -15,7 +17,7 @@ public final class PostCountCallback implements f.a.l.b {
         this.postIds = postIds;
     }
 
-    public final void a(Object it) {
+    public final void accept(Object it) {
         InstaPostState state = result;
         int i = postIds.size();
 
@@ -23,7 +25,7 @@ public final class PostCountCallback implements f.a.l.b {
         // mismatch nothing is emitted.
         if (state.posts.size() == i) {
             state.enabled = true;
-            manager.subject.j(state);
+            manager.subject.setValue(state);
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.tasks;
 
+import io.reactivex.functions.Consumer;
+
 import app.network.InstaPostState;
 
-public final class PostErrorCallback implements f.a.l.b {
+public final class PostErrorCallback implements Consumer<Object> {
     public final PostRepository manager;
     public final InstaPostState result;
 
@@ -11,12 +13,12 @@ public final class PostErrorCallback implements f.a.l.b {
         this.result = result;
     }
 
-    public final void a(Object it) {
+    public final void accept(Object it) {
         InstaPostState state = result;
         // The same state object is published with enabled false. The throwable's message is not
         // used.
         state.enabled = false;
         ((Throwable) it).getMessage();
-        manager.subject.j(result);
+        manager.subject.setValue(result);
     }
 }

@@ -50,6 +50,7 @@ public class AddAppsLoader extends AsyncTask<Void, Void, Void> {
                 // The category filter is wired only on O and above.
                 ParcelableItem item = new ParcelableItem(pi.applicationInfo.loadLabel(packageManager).toString(), pi.applicationInfo.packageName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? pi.applicationInfo.category : -2);
                 item.icon = pi.applicationInfo.loadIcon(packageManager);
+                item.packageName = pi.applicationInfo.packageName;
                 apps.add(item);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.t.c.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.model.ParcelableItem;
 import app.ui.adapters.AppListAdapter;
@@ -16,7 +16,7 @@ import messenger.social.productivity.notifire.miscActivities.AddAppsActivity;
  * Reorders and removes entries of an AppListAdapter whose listener is an AddAppsActivity. Both
  * casts throw otherwise.
  */
-public class AppItemTouchCallback extends n.d_2 {
+public class AppItemTouchCallback extends ItemTouchHelper.Callback {
 
     public ItemActionListener listener;
 
@@ -25,53 +25,53 @@ public class AppItemTouchCallback extends n.d_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     // Drag up/down, swipe left/right.
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 199695;
     }
 
     @Override
-    public boolean i(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Moving from 2 to 0 turns [A, B, C] into [C', A, B], where C' is the copy.
-        int from = source.k();
-        int to = target.k();
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
         AppListAdapter adapter = (AppListAdapter) listener;
         // Move a copy of the dragged item to its new position.
-        ParcelableItem item = adapter.items.get(from);
+        ParcelableItem item = adapter.apps.get(from);
         ParcelableItem movedItem = new ParcelableItem(item);
-        adapter.items.remove(from);
-        adapter.items.add(to, movedItem);
-        adapter.a_4.c(from, to);
+        adapter.apps.remove(from);
+        adapter.apps.add(to, movedItem);
+        adapter.notifyItemMoved(from, to);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
         // Any move or removal shows the save button, so the new order or removal can be stored.
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        if (activity.confirmText.getVisibility() != View.VISIBLE) {
+            activity.confirmText.setVisibility(View.VISIBLE);
         }
         return true;
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The position is read before removal. The selected flag is cleared on the removed object,
         // so other references to it see it as deselected.
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         AppListAdapter adapter = (AppListAdapter) listener;
-        adapter.items.get(position).selected = false;
-        adapter.items.remove(position);
-        adapter.a_4.e(position, 1);
+        adapter.apps.get(position).selected = false;
+        adapter.apps.remove(position);
+        adapter.notifyItemRangeRemoved(position, 1);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        if (activity.confirmText.getVisibility() != View.VISIBLE) {
+            activity.confirmText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void h(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fade the item out while it is swiped.
         if (actionState == 1) {
             // Dragging 270 px on a list 1080 px wide gives alpha 0.75, and a full-width swipe
@@ -79,7 +79,7 @@ public class AppItemTouchCallback extends n.d_2 {
             final float alpha = 1.0f - Math.abs(dX) / (float) recyclerView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
         }
-        super.h(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     public interface ItemActionListener {

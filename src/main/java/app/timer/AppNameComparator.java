@@ -17,6 +17,6 @@ public final class AppNameComparator implements Comparator {
         ParcelableItem p1_ = (ParcelableItem) p1;
         ParcelableItem p2_ = (ParcelableItem) p2;
         int flag = AddAppsLoader.DEFAULT_FLAG;
-        return p1_.appName.compareTo(p2_.appName);
+        return p1_.title.compareTo(p2_.title);
     }
 }

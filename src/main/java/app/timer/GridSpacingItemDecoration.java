@@ -19,7 +19,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
 
-        int position = RecyclerView.K(view) != null ? RecyclerView.K(view).j() : -1; // item position
+        int position = parent.getChildLayoutPosition(view); // item position
         int column = position % spanCount; // item column
 
 

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.model.AppInfoItem;
-import app.ui.actions.AppTimerFilterCheckedListener;
+import app.ui.actions.AppTimerRadioGroupListener;
 import app.ui.adapters.AppTimerPickerAdapter;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ public class InstalledAppsLoader extends AsyncTask<Void, Void, Void> {
     public static final int DEFAULT_FLAG = 0;
 
     public interface OnAppsLoadedListener {
+        void onLoadComplete(ArrayList<AppInfoItem> apps);
     }
 
     public PackageManager packageManager;
@@ -80,7 +81,7 @@ public class InstalledAppsLoader extends AsyncTask<Void, Void, Void> {
             activity.appListRecycler.setAdapter(activity.appAdapter);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.filterGroup = activity.findViewById(R.id.app_timer_activity_radio_group);
-                activity.filterGroup.setOnCheckedChangeListener(new AppTimerFilterCheckedListener(activity));
+                activity.filterGroup.setOnCheckedChangeListener(new AppTimerRadioGroupListener(activity));
             }
 
             activity.progressBar.setVisibility(View.GONE);

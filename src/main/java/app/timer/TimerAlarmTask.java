@@ -14,7 +14,6 @@ import messenger.social.productivity.notifire.service.AppTimerBroadcastReceiver;
 import messenger.social.productivity.notifire.toolkitActivity.AppTimerActivity;
 
 import app.database.TimerDao;
-import app.database.TimerDaoImpl;
 import app.model.AppInfoItem;
 
 /**
@@ -26,6 +25,8 @@ public class TimerAlarmTask extends AsyncTask<AppInfoItem, Void, Void> {
 
     public TimerDao database;
 
+    public AppInfoItem item;
+
     public TimerAlarmTask(TimerDao database, OnTimerFinishedListener listener) {
         this.database = database;
         this.listener = listener;
@@ -34,17 +35,9 @@ public class TimerAlarmTask extends AsyncTask<AppInfoItem, Void, Void> {
     @Override
     public Void doInBackground(AppInfoItem... items) {
         // Only items[0] is stored; calling with no items throws.
-        TimerDaoImpl dao = (TimerDaoImpl) database;
+        item = items[0];
         // Store the item inside a database transaction.
-        dao.db.b();
-        dao.db.c();
-        try {
-            dao.itemAdapter.e(items[0]);
-            dao.db.l();
-        } finally {
-            // This step runs even when the insert throws.
-            dao.db.g();
-        }
+        database.insert(item);
         return null;
     }
 
@@ -59,17 +52,17 @@ public class TimerAlarmTask extends AsyncTask<AppInfoItem, Void, Void> {
         Intent alarmIntent = new Intent(activity, AppTimerBroadcastReceiver.class);
         alarmIntent.putExtra("app_timer_content_title_extra", activity.getString(R.string.time_up));
         // Milliseconds to whole minutes: 900000 gives 15, and 90000 rounds down to 1.
-        alarmIntent.putExtra("app_timer_content_text_extra", activity.selectedItem != null ? (activity.selectedItem.duration / (1000 * 60) + " minutes for are over.") : "TIME OVER");
+        alarmIntent.putExtra("app_timer_content_text_extra", item != null ? (item.lastSelectedUsageTime / (1000 * 60) + " minutes for " + item.appName + " are over.") : "TIME OVER");
         // The fixed request code 1006 with flags 0 makes every timer reuse one PendingIntent.
         // AlarmManager.set then replaces the previous alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1006, alarmIntent, 0);
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP fires at wall-clock time and wakes the device.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + activity.selectedItem.duration, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + item.lastSelectedUsageTime, pendingIntent);
 
         // The launch comes after scheduling, so the alarm stays set even when the app is missing.
-        Intent launchApp = activity.getPackageManager().getLaunchIntentForPackage(activity.selectedItem.packageName);
+        Intent launchApp = activity.getPackageManager().getLaunchIntentForPackage(item.packageName);
         if (launchApp != null)
             activity.startActivity(launchApp);
         else
@@ -79,5 +72,6 @@ public class TimerAlarmTask extends AsyncTask<AppInfoItem, Void, Void> {
     }
 
     public interface OnTimerFinishedListener {
+        void onTimerFinished();
     }
 }

@@ -2,6 +2,9 @@ package app.ui.actions;
 
 import android.content.pm.PackageManager;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import java.util.List;
 
 import app.model.AppInfoItem;
@@ -13,11 +16,11 @@ import messenger.social.productivity.notifire.toolkitActivity.AppTimerActivity;
  * Copies each non-empty app list into the activity, loads icons and attaches the adapter on first
  * data.
  */
-public final class AppTimerDataObserver implements d.p.r {
+public final class AppTimerDataObserver implements Observer {
     public final AppTimerActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         AppTimerActivity activity = this.activity;
         List list = (List) o;
         // A null or empty list, or a pending ignoreNextUpdate, skips the refresh. Either case
@@ -25,9 +28,9 @@ public final class AppTimerDataObserver implements d.p.r {
         if (!activity.ignoreNextUpdate && list != null && list.size() > 0) {
             // The list is refilled in place, so an adapter already holding appList sees the new
             // items.
-            activity.appList.clear();
-            activity.appList.addAll(list);
-            for (AppInfoItem item : activity.appList) {
+            activity.selectedApps.clear();
+            activity.selectedApps.addAll(list);
+            for (AppInfoItem item : activity.selectedApps) {
                 try {
                     item.icon = activity.packageManager.getApplicationInfo(item.packageName, 0)
                             .loadIcon(activity.packageManager);
@@ -38,13 +41,13 @@ public final class AppTimerDataObserver implements d.p.r {
             }
             // The adapter and swipe handling are created only once, so later updates just notify
             // the adapter.
-            if (activity.appTimerAdapter == null) {
-                AppTimerAdapter adapter = activity.appTimerAdapter = new AppTimerAdapter(activity.appList, activity);
-                activity.recyclerView.setAdapter(adapter);
-                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appTimerAdapter);
-                new d.t.c.n(callback).i(activity.recyclerView);
+            if (activity.appSearchAdapter == null) {
+                AppTimerAdapter adapter = activity.appSearchAdapter = new AppTimerAdapter(activity.selectedApps, activity);
+                activity.appRecycler.setAdapter(adapter);
+                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appSearchAdapter);
+                new ItemTouchHelper(callback).attachToRecyclerView(activity.appRecycler);
             }
-            activity.appTimerAdapter.notifyDataSetChanged();
+            activity.appSearchAdapter.notifyDataSetChanged();
         } else {
             activity.ignoreNextUpdate = false;
         }

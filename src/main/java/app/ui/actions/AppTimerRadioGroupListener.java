@@ -23,32 +23,32 @@ public final class AppTimerRadioGroupListener implements RadioGroup.OnCheckedCha
             // Buttons 1 and 6 pass -2 and -1 and show no toast. Each other button's toast names
             // the category its value filters.
             case R.id.app_timer_activity_radio_btn_1:
-                adapter = activity.pickerAdapter;
+                adapter = activity.appAdapter;
                 category = -2;
                 adapter.filterByCategory(category);
                 break;
             case R.id.app_timer_activity_radio_btn_2:
-                activity.pickerAdapter.filterByCategory(4);
+                activity.appAdapter.filterByCategory(4);
                 message = "Some SOCIAL Apps may appear under UNDEFINED category";
                 Toast.makeText(activity, message, 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_3:
-                activity.pickerAdapter.filterByCategory(0);
+                activity.appAdapter.filterByCategory(0);
                 message = "Some GAMES may appear under UNDEFINED category";
                 Toast.makeText(activity, message, 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_4:
-                activity.pickerAdapter.filterByCategory(7);
+                activity.appAdapter.filterByCategory(7);
                 message = "Some PRODUCTIVITY Apps may appear under UNDEFINED category";
                 Toast.makeText(activity, message, 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_5:
-                activity.pickerAdapter.filterByCategory(5);
+                activity.appAdapter.filterByCategory(5);
                 message = "Some NEWS Apps may appear under UNDEFINED category";
                 Toast.makeText(activity, message, 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_6:
-                adapter = activity.pickerAdapter;
+                adapter = activity.appAdapter;
                 category = -1;
                 adapter.filterByCategory(category);
                 break;
@@ -57,11 +57,11 @@ public final class AppTimerRadioGroupListener implements RadioGroup.OnCheckedCha
         }
         // The search text is cleared and unfocused unless it is exactly the search_an_app string.
         // This keeps the category filter from being narrowed by an old query.
-        if (activity.searchInput.getText() != null
-                && (!activity.searchInput.getText().toString().equals(activity.getString(R.string.search_an_app))
-                || activity.searchInput.getText().toString().equals(""))) {
-            activity.searchInput.getText().clear();
-            activity.searchInput.clearFocus();
+        if (activity.searchEditText.getText() != null
+                && (!activity.searchEditText.getText().toString().equals(activity.getString(R.string.search_an_app))
+                || activity.searchEditText.getText().toString().equals(""))) {
+            activity.searchEditText.getText().clear();
+            activity.searchEditText.clearFocus();
         }
     }
 

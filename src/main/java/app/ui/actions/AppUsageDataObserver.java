@@ -11,26 +11,30 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.model.ParcelableItem;
 import app.ui.adapters.AppUsageAdapter;
+import app.ui.adapters.DescendingComparator;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.AppUsageAnalysisActivity;
 
 /**
  * Builds the usage pie chart and list from a non-empty list. A null or empty list changes nothing.
  */
-public final class AppUsageDataObserver implements d.p.r {
+public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
     public final AppUsageAnalysisActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         AppUsageAnalysisActivity activity = this.activity;
         List<ParcelableItem> items = (List<ParcelableItem>) o;
         if (items != null && items.size() > 0) {
             // Icons are set on a copy of the list's order, so the incoming list is not reordered.
             activity.usageItems = new ArrayList<>(items);
+            // Highest launch count first, so the first nine slices are the top apps.
+            Collections.sort(activity.usageItems, DescendingComparator.INSTANCE);
             for (ParcelableItem pI : activity.usageItems) {
                 try {
                     pI.icon = activity.getPackageManager().getApplicationInfo(pI.subtitle, 0)

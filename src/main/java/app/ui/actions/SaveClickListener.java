@@ -21,15 +21,15 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SavedMediaPreviewActivity activity = this.activity;
         // n1() picks the index into mediaPaths for the file being saved.
-        File source = new File(activity.mediaPaths.get(activity.layoutManager.n1()));
-        File directory = new File(activity.saveDirectory);
+        File source = new File(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()));
+        File directory = new File(activity.currentRoot);
         boolean exists = directory.exists();
         // Goes on only if the directory already exists or mkdirs succeeds. Otherwise the click
         // does nothing.
         if (!exists ? directory.mkdirs() : exists) {
             // No separator is added, so saveDirectory must end with "/". For example, "/x/Saved/"
             // plus "a.jpg" gives "/x/Saved/a.jpg".
-            File target = new File(activity.saveDirectory.concat(source.getName()));
+            File target = new File(activity.currentRoot.concat(source.getName()));
             try {
                 SavedMediaPreviewActivity.copyFile(source, target);
                 MediaScannerConnection.scanFile(activity, new String[]{target.getPath()},
@@ -37,17 +37,17 @@ public final class SaveClickListener implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            activity.savedIndicator.setVisibility(View.VISIBLE);
+            activity.deleteButton.setVisibility(View.VISIBLE);
             activity.saveButton.setVisibility(View.GONE);
-            activity.savedPaths.add(target.getAbsolutePath());
+            activity.savedFiles.add(target.getAbsolutePath());
             ArrayList<String> savedNames = activity.savedNames;
-            ArrayList<String> savedPaths = activity.savedPaths;
+            ArrayList<String> savedPaths = activity.savedFiles;
             String savedPath = savedPaths.get(savedPaths.indexOf(target.getAbsolutePath()));
-            ArrayList<String> paths = activity.savedPaths;
+            ArrayList<String> paths = activity.savedFiles;
             // Stores the text after the last "/". For example, "/x/Saved/a.jpg" gives "a.jpg".
             savedNames.add(savedPath.substring(paths.get(paths.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
             Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
-            activity.mediaSaved = true;
+            activity.changed = true;
         }
     }
 

@@ -31,9 +31,9 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
 
         // The current file's name must be present in savedNames.
         int fNamePos = fileNames.indexOf(
-                activity.fileList.get(activity.layoutManager.n1())
+                activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition())
                         .substring(
-                                activity.fileList.get(activity.layoutManager.n1()).lastIndexOf("/") + 1
+                                activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1
                         )
         );
         final File currentFile = new File(activity.savedFiles.get(fNamePos));
@@ -54,13 +54,13 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
                 // (+1).
                 if (activity.filesUnchanged) {
                     int i;
-                    if (fNamePos == activity.adapter.d() - 1) {
+                    if (fNamePos == activity.adapter.getItemCount() - 1) {
                         i = -1;
                     } else {
                         i = 1;
                     }
 
-                    activity.viewPager.m0(
+                    activity.viewPager.smoothScrollBy(
                             (activity.getWindow().getAttributes().width * i),
                             0,
                             new AccelerateDecelerateInterpolator(),
@@ -71,7 +71,7 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
                     // The entry is removed from fileList and the adapter only after the 200 ms
                     // scroll has begun.
                     activity.fileList.remove(fNamePos);
-                    activity.adapter.h(fNamePos);
+                    activity.adapter.notifyItemRemoved(fNamePos);
                     // Leaves the screen once the last saved file is gone.
                     if (activity.savedFiles.size() == 0) {
                         activity.onBackPressed();

@@ -22,19 +22,19 @@ public class SavedMediaScrollListener extends RecyclerView.OnScrollListener {
         // A settle that follows a last dx of 0 is ignored.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDx != 0) {
             // Act only once a single page is fully visible
-            if (activity.layoutManager.n1() == activity.layoutManager.r1()) {
+            if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == activity.layoutManager.findLastCompletelyVisibleItemPosition()) {
 
                 // Playback is refreshed before the -1 check, so it runs even when no position is
                 // found.
                 activity.playCurrentVideo();
 
-                if (activity.layoutManager.n1() != -1) {
+                if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
 
                     // Only the part after the last "/" is compared: "/a/b/clip.mp4" is checked as
                     // "clip.mp4". A path without "/" is compared whole, because lastIndexOf
                     // returns -1.
-                    if (activity.savedNames.contains(activity.fileList.get(activity.layoutManager.n1()).
-                            substring(activity.fileList.get(activity.layoutManager.n1()).lastIndexOf("/") + 1))) {
+                    if (activity.savedNames.contains(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).
+                            substring(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1))) {
                         if (activity.deleteButton != null)
                             activity.deleteButton.setVisibility(View.VISIBLE);
                         if (activity.saveButton != null)

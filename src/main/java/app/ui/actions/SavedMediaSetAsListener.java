@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import androidx.core.content.FileProvider;
+
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
@@ -22,11 +24,11 @@ public final class SavedMediaSetAsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The match is case-sensitive: ".JPG" files get the toast instead of the chooser.
-        if (activity.fileList.get(activity.layoutManager.n1()).endsWith(".jpg")) {
+        if (activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
             Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
             setAs.addCategory(Intent.CATEGORY_DEFAULT);
             // The content authority is the package name with ".provider" appended.
-            setAs.setDataAndType(d.i.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.fileList.get(activity.layoutManager.n1()))), "image/jpeg");
+            setAs.setDataAndType(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()))), "image/jpeg");
             setAs.putExtra("mimeType", "image/jpeg");
             // Without this read grant, the receiving app cannot open the content URI.
             setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

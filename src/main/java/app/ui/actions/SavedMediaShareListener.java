@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import androidx.core.content.FileProvider;
+
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
@@ -31,10 +33,10 @@ public final class SavedMediaShareListener implements View.OnClickListener {
         // The URI is built outside the try, so a failure here is not caught below.
         share.putExtra(
                 Intent.EXTRA_STREAM,
-                d.i.c.b.b(
+                FileProvider.getUriForFile(
                         activity,
                         activity.getApplicationContext().getPackageName() + ".provider",
-                        new File(activity.fileList.get(activity.layoutManager.n1()))
+                        new File(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()))
                 )
         );
         String title;
@@ -42,7 +44,7 @@ public final class SavedMediaShareListener implements View.OnClickListener {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             // Anything not ending in ".jpg", including ".JPG", is shared as video/mp4.
-            if (activity.fileList.get(activity.layoutManager.n1()).endsWith(".jpg")) {
+            if (activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                 share.setType("image/jpeg");
                 title = activity.getResources().getString(R.string.share_image_via);
             } else {

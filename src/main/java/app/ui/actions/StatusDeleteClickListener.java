@@ -32,10 +32,10 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.previewView.p.b) {
+        if (activity.fab.isExpanded()) {
             // The saved entry is found by the file name after the last "/", not by the full path.
-            int savedIndex = activity.savedNames.indexOf(activity.fileList.get(layoutManager.n1()).
-                    substring(activity.fileList.get(layoutManager.n1()).lastIndexOf("/") + 1));
+            int savedIndex = activity.savedNames.indexOf(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).
+                    substring(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1));
             File file = new File(activity.savedFiles.get(savedIndex));
             try {
                 // The lists change only if the file was removed from disk; if deletion fails,
@@ -52,27 +52,27 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
                         // When savedIndex equals adapter.d() - 1, the view scrolls back one window
                         // width; otherwise it scrolls forward. Either way a neighbouring page is
                         // shown.
-                        if (savedIndex == adapter.d() - 1)
-                            activity.recyclerView.smoothScrollBy(-activity.getWindow().getAttributes().width, 0,
+                        if (savedIndex == adapter.getItemCount() - 1)
+                            activity.viewPager.smoothScrollBy(-activity.getWindow().getAttributes().width, 0,
                                     new AccelerateDecelerateInterpolator(), 200);
                         else
-                            activity.recyclerView.smoothScrollBy(activity.getWindow().getAttributes().width, 0,
+                            activity.viewPager.smoothScrollBy(activity.getWindow().getAttributes().width, 0,
                                     new AccelerateDecelerateInterpolator(), 200);
 
                         deleteButton.setVisibility(View.GONE);
-                        activity.deleteButton.setVisibility(View.VISIBLE);
+                        activity.fabOptionOneB.setVisibility(View.VISIBLE);
                         // Playback resumes 250 ms later, after the 200 ms scroll has finished.
-                        activity.handler.postDelayed(activity.refreshTask, 250);
+                        activity.handler.postDelayed(activity.runnable, 250);
                         // Removing fileList at savedIndex assumes fileList and savedFiles share
                         // indexes whenever filesUnchanged is true.
                         activity.fileList.remove(savedIndex);
-                        adapter.h(savedIndex);
+                        adapter.notifyItemRemoved(savedIndex);
                         // The screen closes once no saved files remain.
                         if (activity.savedFiles.size() == 0)
                             activity.onBackPressed();
                     } else {
                         deleteButton.setVisibility(View.GONE);
-                        activity.deletePromptButton.setVisibility(View.VISIBLE);
+                        activity.fabOptionOne.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {

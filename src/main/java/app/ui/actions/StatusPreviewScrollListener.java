@@ -30,25 +30,25 @@ public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDx != 0) {
-            if (layoutManager.n1() == layoutManager.r1()) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == layoutManager.findLastCompletelyVisibleItemPosition()) {
                 // Playback is refreshed before the -1 check, so it runs even when no position is
                 // found.
                 activity.playCurrentVideo();
-                if (layoutManager.n1() != -1) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
 
                     // Matching is by file name only, so two files with the same name in different
                     // folders both count as saved.
-                    if (activity.savedNames.contains(activity.fileList.get(layoutManager.n1()).
-                            substring(activity.fileList.get(layoutManager.n1()).lastIndexOf("/") + 1))) {
-                        if (activity.deleteButton != null)
-                            activity.deleteButton.setVisibility(View.VISIBLE);
-                        if (activity.deletePromptButton != null)
-                            activity.deletePromptButton.setVisibility(View.GONE);
+                    if (activity.savedNames.contains(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).
+                            substring(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1))) {
+                        if (activity.fabOptionOneB != null)
+                            activity.fabOptionOneB.setVisibility(View.VISIBLE);
+                        if (activity.fabOptionOne != null)
+                            activity.fabOptionOne.setVisibility(View.GONE);
                     } else {
-                        if (activity.deleteButton != null)
-                            activity.deleteButton.setVisibility(View.GONE);
-                        if (activity.deletePromptButton != null)
-                            activity.deletePromptButton.setVisibility(View.VISIBLE);
+                        if (activity.fabOptionOneB != null)
+                            activity.fabOptionOneB.setVisibility(View.GONE);
+                        if (activity.fabOptionOne != null)
+                            activity.fabOptionOne.setVisibility(View.VISIBLE);
                         // emptyView is hidden only in this branch; the saved branch leaves its
                         // visibility unchanged.
                         emptyView.setVisibility(View.GONE);

@@ -16,6 +16,6 @@ public final class StatusPreviewShowClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        activity.previewView.p(true);
+        activity.fab.setExpanded(true);
     }
 }

@@ -24,14 +24,14 @@ public final class StatusSavedHintClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        if (activity.previewView.p.b) {
-            activity.deleteButton.setVisibility(View.GONE);
+        if (activity.fab.isExpanded()) {
+            activity.fabOptionOneB.setVisibility(View.GONE);
             hintView.setVisibility(View.VISIBLE);
             // deleteHintShown keeps later clicks from showing the same toast again.
-            if (!activity.deleteHintShown) {
+            if (!activity.pendingFlag) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.patd), Toast.LENGTH_LONG).show();
-                activity.deleteHintShown = true;
+                activity.pendingFlag = true;
             }
         }
     }

@@ -10,7 +10,7 @@ public final class StatusSaverRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.loadStatuses();
+        this.activity.setupTabs();
     }
 
     public StatusSaverRefreshRunnable(StatusSaverActivity statusSaverActivity) {

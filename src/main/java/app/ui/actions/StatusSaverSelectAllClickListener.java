@@ -34,13 +34,13 @@ public final class StatusSaverSelectAllClickListener implements View.OnClickList
                         return;
                     }
                 } else {
-                    fragment = activity.secondTabFragment;
+                    fragment = activity.videoFragment;
                     if (fragment == null) {
                         return;
                     }
                 }
             } else {
-                fragment = activity.firstTabFragment;
+                fragment = activity.imageFragment;
                 if (fragment == null) {
                     return;
                 }

@@ -21,30 +21,30 @@ public final class StatusSaverSetupRunnable implements Runnable {
     @Override
     public final void run() {
         StatusSaverActivity activity = this.activity;
-        (activity.backButton = (FloatingActionButton) activity.findViewById(R.id.activity_status_saver_back_btn))
+        (activity.fab = (FloatingActionButton) activity.findViewById(R.id.fab))
                 .setOnClickListener(new StatusSaverBackClickListener(activity));
-        activity.viewPager = (ViewPager2) activity.findViewById(R.id.activity_status_saver_viewpager);
-        TabLayout layout = (TabLayout) activity.findViewById(R.id.activity_status_saver_tabs);
+        activity.viewPager = (ViewPager2) activity.findViewById(R.id.viewPager);
+        TabLayout layout = (TabLayout) activity.findViewById(R.id.tabLayout);
         activity.tabLayout = layout;
         // The tab listener is added after viewPager is assigned, so it can reach the pager on the
         // first tab change.
-        StatusSaverTabSelectedListener tabListener = new StatusSaverTabSelectedListener(activity);
+        StatusSaverTabListener tabListener = new StatusSaverTabListener(activity);
         layout.addOnTabSelectedListener(tabListener);
         ((FloatingActionButton) activity.findViewById(R.id.activity_status_saver_whatsapp_switcher))
                 .setOnClickListener(new StatusSaverWhatsAppClickListener(activity));
-        (activity.selectAllCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.activity_status_saver_all_checkbox))
+        (activity.selectAllCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.selectAllCheckBox))
                 .setOnClickListener(new StatusSaverSelectAllClickListener(activity));
-        (activity.saveButton = (AppCompatTextView) activity.findViewById(R.id.activity_status_saver_save_btn))
+        (activity.firstEmptyView = (AppCompatTextView) activity.findViewById(R.id.firstEmptyView))
                 .setOnClickListener(new StatusSaverSaveClickListener(activity));
-        (activity.deleteButton = (AppCompatTextView) activity.findViewById(R.id.activity_status_saver_delete_btn))
+        (activity.secondEmptyView = (AppCompatTextView) activity.findViewById(R.id.secondEmptyView))
                 .setOnClickListener(new StatusSaverDeleteClickListener(activity));
         ((AppCompatTextView) activity.findViewById(R.id.activity_status_saver_share_btn))
-                .setOnClickListener(new StatusSaverShareClickListener(activity));
+                .setOnClickListener(new StatusShareClickListener(activity));
         ((AppCompatImageView) activity.findViewById(R.id.activity_status_saver_fab_close))
-                .setOnClickListener(new StatusSaverCloseSelectionClickListener(activity));
+                .setOnClickListener(new StatusSaverBackClickListener(activity));
         // Zero is PackageManager.PERMISSION_GRANTED. Statuses load only once read access is held.
         if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            activity.loadStatuses();
+            activity.setupTabs();
         } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // The permission result callback must match request code 1007 to load statuses after
             // the user grants access.

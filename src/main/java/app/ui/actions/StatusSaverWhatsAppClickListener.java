@@ -21,7 +21,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
         StatusSaverActivity statusSaverActivity = this.activity;
         int i = 0;
         // Counts the true entries in rootExistsFlags, meaning how many sources are available.
-        for (Boolean booleanValue : statusSaverActivity.rootExistsFlags) {
+        for (Boolean booleanValue : statusSaverActivity.statusRootsExist) {
             if (booleanValue.booleanValue()) {
                 i++;
             }
@@ -32,13 +32,13 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 TypedValue typedValue = new TypedValue();
                 // The theme's secondary text color is passed to the dialog. If resolving it fails,
                 // a toast is shown and no dialog opens.
-                statusSaverActivity.getTheme().resolveAttribute(R.attr.textColorSecondary, typedValue, true);
-                textColor = typedValue.data;
+                statusSaverActivity.getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
+                textColor = typedValue.resourceId != 0 ? statusSaverActivity.getColor(typedValue.resourceId) : typedValue.data;
             } catch (Exception e) {
                 Toast.makeText(statusSaverActivity, "Something went wrong, Please go back and try again", 0).show();
                 return;
             }
-            new WhatsAppSelectorDialog(statusSaverActivity.rootExistsFlags, statusSaverActivity.currentSource, textColor).J0(statusSaverActivity.p0(), WhatsAppSelectorDialog.class.getSimpleName());
+            new WhatsAppSelectorDialog(statusSaverActivity.statusRootsExist, statusSaverActivity.currentSource, textColor).show(statusSaverActivity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
             return;
         }
         Intent intent;

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -30,15 +32,15 @@ public final class StatusShareClickListener implements View.OnClickListener {
       // Any other value leaves the list empty and sets no type.
       switch (this.activity.currentTab) {
         case 0:
-          bools.addAll(this.activity.imageFragment.getSelectionStates());
+          bools.addAll(this.activity.imageFragment.getSelection());
           shareIntent.setType("image/jpeg");
           break;
         case 1:
-          bools.addAll(this.activity.videoFragment.getSelectionStates());
+          bools.addAll(this.activity.videoFragment.getSelection());
           shareIntent.setType("video/mp4");
           break;
         case 2:
-          bools.addAll(this.activity.savedFragment.getSelectionStates());
+          bools.addAll(this.activity.savedFragment.getSelection());
           shareIntent.setType("*/*");
           break;
       }
@@ -46,14 +48,14 @@ public final class StatusShareClickListener implements View.OnClickListener {
       // order.
       for (int i = 0; i < bools.size(); i++) {
         if (bools.get(i)) {
-          files.add(new File(this.activity.getTabFilePaths(this.activity.currentTab).get(i)));
+          files.add(new File(this.activity.getFilePaths(this.activity.currentTab).get(i)));
         }
       }
       ArrayList<Uri> uris = new ArrayList<>();
       for (File file : files) {
         // The authority is the package name plus ".provider", and it must match a provider
         // declared by the app.
-        uris.add(d.i.c.b.b(
+        uris.add(FileProvider.getUriForFile(
           this.activity, this.activity.getApplicationContext().getPackageName() + ".provider",
           file
         ));

@@ -46,7 +46,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Row 0 is the top placeholder, so item i sits at position i + 1.
             ParcelableItem item = visibleItems.get(adapterPosition - 1);
             viewHolder.icon.setImageDrawable(item.icon);
-            viewHolder.checkBox.setText(item.appName);
+            viewHolder.checkBox.setText(item.title);
             viewHolder.checkBox.setChecked(item.selected);
         }
     }
@@ -97,7 +97,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Matching is a case-insensitive substring test on appName. A query of only spaces
                 // trims to empty and matches every app.
                 for (ParcelableItem app : categoryItems)
-                    if (app.appName.toLowerCase().contains(filterPattern))
+                    if (app.title.toLowerCase().contains(filterPattern))
                         filteredList.add(app);
             }
 
@@ -116,7 +116,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             visibleItems.clear();
             //noinspection unchecked
             visibleItems.addAll((ArrayList<ParcelableItem>) results.values);
-            a_4.b();
+            notifyDataSetChanged();
         }
     };
 
@@ -128,7 +128,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             categoryItems.addAll(allItems);
         } else {
             for (ParcelableItem item : allItems) {
-                if (item.category == category) {
+                if (item.type == category) {
                     categoryItems.add(item);
                 }
             }
@@ -138,7 +138,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // whole category.
         visibleItems.clear();
         visibleItems.addAll(categoryItems);
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -179,32 +179,32 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View view) {
             AddAppsSelectionListener listener = this.listener;
             // The first row is a placeholder
-            int position = k() - 1;
+            int position = getAdapterPosition() - 1;
             boolean checked = checkBox.isChecked();
             AddAppsActivity activity = (AddAppsActivity) listener;
             // position is one less than the value from k(), matching the offset in
             // onBindViewHolder. g receives it back with the placeholder row counted.
-            activity.appsAdapter.visibleItems.get(position).selected = checked;
-            activity.appsAdapter.g(position + 1);
+            activity.appProvider.visibleItems.get(position).selected = checked;
+            activity.appProvider.notifyItemChanged(position + 1);
             if (checked) {
-                activity.selectedApps.add(activity.selectedApps.size(),
-                        activity.appsAdapter.visibleItems.get(position));
+                activity.chosenApps.add(activity.chosenApps.size(),
+                        activity.appProvider.visibleItems.get(position));
             } else {
                 // The removal index is looked up in selectedAppsAdapter's package names. It only
                 // applies to selectedApps while both lists keep the same order.
-                activity.selectedApps.remove(activity.selectedAppsAdapter.getPackageNames()
-                        .indexOf(activity.appsAdapter.visibleItems.get(position).packageName));
+                activity.chosenApps.remove(activity.selectionModel.getAppNames()
+                        .indexOf(activity.appProvider.visibleItems.get(position).packageName));
             }
             // The text is the count plus a suffix: 0 gives "0 : No apps, Confirm selection", 1
             // gives "1 app, …", and 3 gives "3 apps, …".
-            activity.confirmButton.setText(String.valueOf(activity.selectedApps.size()));
-            activity.confirmButton.append(activity.selectedApps.size() <= 1
-                    ? activity.selectedApps.size() == 1 ? " app, Confirm selection" : " : No apps, Confirm selection"
+            activity.confirmText.setText(String.valueOf(activity.chosenApps.size()));
+            activity.confirmText.append(activity.chosenApps.size() <= 1
+                    ? activity.chosenApps.size() == 1 ? " app, Confirm selection" : " : No apps, Confirm selection"
                     : " apps, Confirm selection");
             // After any toggle, the confirm button is shown and the hint image and text are
             // hidden, even when the count drops back to zero.
-            if (activity.confirmButton.getVisibility() != View.VISIBLE) {
-                activity.confirmButton.setVisibility(View.VISIBLE);
+            if (activity.confirmText.getVisibility() != View.VISIBLE) {
+                activity.confirmText.setVisibility(View.VISIBLE);
             }
             if (activity.hintImage.getVisibility() == View.VISIBLE) {
                 activity.hintImage.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ public final class AppLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppTimerAdapter.AppTimerHost appTimerHost = this.owner;
-        // holder.k() must be a valid index into selectedApps.
-        int position = this.holder.k();
+        // holder.getAdapterPosition() must be a valid index into selectedApps.
+        int position = this.holder.getAdapterPosition();
         AppTimerActivity appTimerActivity = (AppTimerActivity) appTimerHost;
         // Only open the timer for apps that can be launched
         if (appTimerActivity.getPackageManager().getLaunchIntentForPackage(appTimerActivity.selectedApps.get(position).packageName) != null) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Must be set before the first onCreateViewHolder call. Each holder copies the reference when
      * it is created, so reassigning this later does not reach existing holders.
      */
-    public d.t.c.n touchHelper;
+    public ItemTouchHelper touchHelper;
 
     public interface AppListListener {
     }
@@ -83,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             implements View.OnTouchListener {
         public final AppCompatTextView title;
         public final AppCompatImageView icon;
-        public final d.t.c.n touchHelper;
+        public final ItemTouchHelper touchHelper;
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
@@ -91,30 +92,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A drag can start when the first finger or an additional finger goes down. Every
             // other action passes through untouched.
             if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_POINTER_DOWN)) {
-                // 0xff0000 masks the drag part of the movement flags
-                if (!(((this.touchHelper.m.d(this.touchHelper.r, this) & 0xff0000) != 0))) {
-                    Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                    return false;
-                } else if (this.itemView.getParent() != this.touchHelper.r) {
-                    Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                    return false;
-                } else {
-                    // A tracker left over from an earlier gesture is recycled before a fresh one
-                    // is obtained, so only one is held at a time.
-                    if (this.touchHelper.t != null) {
-                        this.touchHelper.t.recycle();
-                    }
-                    this.touchHelper.t = VelocityTracker.obtain();
-                    this.touchHelper.i = 0.0f;
-                    this.touchHelper.h = 0.0f;
-                    this.touchHelper.s(this, 2);
-                }
+                this.touchHelper.startDrag(this);
             }
             // Always returns false, so the event is never consumed here.
             return false;
         }
 
-        public AppTileHolder(View itemView, d.t.c.n touchHelper) {
+        public AppTileHolder(View itemView, ItemTouchHelper touchHelper) {
             super(itemView);
             this.title =  itemView.findViewById(R.id.customize_messenger_tile_title);
             this.icon =  itemView.findViewById(R.id.customize_messenger_tile_icon);

@@ -53,14 +53,14 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.appName);
             // Apps with a launchCount of zero get the default description instead of a duration.
-            if (item.launchCount == 0) {
+            if (item.totalUsage == 0) {
                 viewHolder.description.setText(viewHolder.itemView.getContext()
                         .getString(R.string.app_timer_default_description));
             } else {
                 // lastUsageDuration is divided by 60 000 with integer division, so 150 000 shows
                 // as "2 minutes" and anything under 60 000 shows as 0.
                 viewHolder.description.setText(new StringBuilder("Launched for ")
-                        .append(item.lastUsageDuration / (60 * 1000)).append(" minutes last time")
+                        .append(item.lastSelectedUsageTime / (60 * 1000)).append(" minutes last time")
                         .toString());
             }
         }
@@ -71,14 +71,14 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The item is read before removal so it can still be passed to SaveAppTimerTask.
         AppInfoItem removedItem = items.get(position);
         items.remove(position);
-        a_4.e(position, 1);
+        notifyItemRemoved(position);
 
         AppTimerActivity activity = (AppTimerActivity) callback;
         // The callback must be an AppTimerActivity. The flag records that the list changed.
-        activity.appListChanged = true;
+        activity.ignoreNextUpdate = true;
 
         new AppTimerActivity.SaveAppTimerTask(
-                activity.database.appTimerDao()).execute(removedItem);
+                activity.database.getAppTimerDao()).execute(removedItem);
     }
 
     @Override
@@ -105,12 +105,17 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Clearing the state list animator stops press-state animation on the tile.
             itemView.setStateListAnimator(null);
             // The click listener is bound once per holder here, not on each bind.
-            itemView.setOnClickListener(new AppTimerTileViewClickListener(this, callback));
+            itemView.setOnClickListener(new AppLaunchClickListener(this, callback));
         }
     }
 
     // Callback interface implemented by the hosting activity
     public interface AppTimerHost {
+        void onAppTimerRestart(AppInfoItem item);
+
+        void onAppTimerLaunch(AppInfoItem item);
+
+        void onAppTimerDeleted(AppInfoItem item);
     }
 
     // Return a list of package names from a list of AppInfoItem objects

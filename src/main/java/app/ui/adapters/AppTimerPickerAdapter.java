@@ -65,7 +65,7 @@ public class AppTimerPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             visibleItems.clear();
             //noinspection unchecked
             visibleItems.addAll((ArrayList<AppInfoItem>) results.values);
-            a_4.b();
+            notifyDataSetChanged();
         }
     };
 
@@ -100,7 +100,7 @@ public class AppTimerPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Set the icon image drawable, app name text, and the checked state of the app
             viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.checkBox.setText(item.appName);
-            viewHolder.checkBox.setChecked(item.selected);
+            viewHolder.checkBox.setChecked(item.isSelected);
         }
     }
 
@@ -136,7 +136,7 @@ public class AppTimerPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Picking a category discards any active search filter.
         visibleItems.clear();
         visibleItems.addAll(categoryItems);
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     // AppTimerPickerViewHolder with an icon AppCompatImageView and a title AppCompatCheckBox
@@ -163,26 +163,27 @@ public class AppTimerPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View view) {
             AppTimerSelectionListener listener = this.listener;
-            // There is no placeholder offset here: the value from k() indexes visibleItems as it
+            // There is no placeholder offset here: the adapter position indexes visibleItems as it
             // is.
-            int position = k();
+            int position = getAdapterPosition();
             boolean checked = checkBox.isChecked();
             // The listener must be an AppTimerActivity, or this cast throws.
             AppTimerActivity activity = (AppTimerActivity) listener;
-            activity.pickerAdapter.visibleItems.get(position).selected = checked;
-            activity.pickerAdapter.a_4.d(position, 1);
+            activity.appAdapter.visibleItems.get(position).isSelected = checked;
+            activity.appAdapter.notifyItemChanged(position);
             if (checked) {
                 activity.selectedApps.add(activity.selectedApps.size(),
-                        activity.pickerAdapter.visibleItems.get(position));
+                        activity.appAdapter.visibleItems.get(position));
             } else {
-                // The removal index comes from timerAdapter's package names. It only applies to
-                // selectedApps while both lists share the same order.
-                activity.selectedApps.remove(activity.timerAdapter.getPackageNames()
-                        .indexOf(activity.pickerAdapter.visibleItems.get(position).packageName));
+                // The removal index comes from the package names of selectedApps itself, the list
+                // the timer adapter shows (which does not exist yet before the first timer).
+                activity.selectedApps.remove(new AppTimerAdapter(activity.selectedApps, activity).getPackageNames()
+                        .indexOf(activity.appAdapter.visibleItems.get(position).packageName));
             }
         }
     }
 
     public interface AppTimerSelectionListener {
+        void setSelectedApps(ArrayList<AppInfoItem> selectedApps);
     }
 }

@@ -56,17 +56,17 @@ public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Get the item at the given adapter position
             ParcelableItem item = items.get(adapterPosition);
 
-            viewHolder.title.setText(item.appName);
+            viewHolder.title.setText(item.title);
             viewHolder.icon.setImageDrawable(item.icon);
             // The legend shows usageCount as plain text, and its colour is set below.
-            viewHolder.legend.setText(String.valueOf(item.usageCount));
+            viewHolder.legend.setText(String.valueOf(item.position));
 
             AppCompatTextView legendTV = viewHolder.legend;
             Context context = viewHolder.itemView.getContext();
 
-            // The colour follows the value of k(), not adapterPosition. Values 0 to 8 pick pie0 to
+            // The colour follows getAdapterPosition(). Values 0 to 8 pick pie0 to
             // pie8, and everything else, including 9 and above, falls to pie9.
-            switch (viewHolder.k()) {
+            switch (viewHolder.getAdapterPosition()) {
                 case 0:
                     legendTV.setBackgroundTintList(context.getColorStateList(R.color.pie0));
                     break;

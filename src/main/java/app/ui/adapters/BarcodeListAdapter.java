@@ -53,7 +53,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The view type is the layout resource id itself, so onCreateViewHolder can inflate
         // viewType directly.
-        if (barcodeItems.get(position).seen)
+        if (barcodeItems.get(position).labelled)
             return R.layout.viewholder_barcode_item_tile;
         else
             return R.layout.viewholder_barcode_item_unseen_tile;
@@ -96,15 +96,15 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h2 = (UnseenTileHolder) holder;
             sr = barcodeItems.get(position);
             h2.titleView.setText(sr.title);
-            h2.descriptionView.setText(sr.description);
-            h2.iconView.setImageDrawable(h2.itemView.getContext().getDrawable(sr.iconResId));
+            h2.descriptionView.setText(sr.displayValue);
+            h2.iconView.setImageDrawable(h2.itemView.getContext().getDrawable(sr.iconRes));
             // 1000 * 60 * 2 = 120000 ms, so anything under two minutes old shows "just now"; a
             // time in the future gives a negative difference and lands here too.
-            if (System.currentTimeMillis() - sr.time <= 1000 * 60 * 2)
+            if (System.currentTimeMillis() - sr.timestamp <= 1000 * 60 * 2)
                 h2.timeView.setText(h2.itemView.getContext().getString(R.string.just_now));
             else {
                 // The holder's Date is reused, so no new Date is made on each bind.
-                h2.date.setTime(sr.time);
+                h2.date.setTime(sr.timestamp);
                 // substring(5) drops the first five characters, which with a three-letter weekday
                 // is the weekday, comma and space; ''yy prints an apostrophe before the two-digit
                 // year.
@@ -118,12 +118,12 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h1 = (TileHolder) holder;
             sr = barcodeItems.get(position);
             h1.titleView.setText(sr.title);
-            h1.descriptionView.setText(sr.description);
-            h1.iconView.setImageDrawable(h1.itemView.getContext().getDrawable(sr.iconResId));
-            if (System.currentTimeMillis() - sr.time <= 1000 * 60 * 2)
+            h1.descriptionView.setText(sr.displayValue);
+            h1.iconView.setImageDrawable(h1.itemView.getContext().getDrawable(sr.iconRes));
+            if (System.currentTimeMillis() - sr.timestamp <= 1000 * 60 * 2)
                 h1.timeView.setText(h1.itemView.getContext().getString(R.string.just_now));
             else {
-                h1.date.setTime(sr.time);
+                h1.date.setTime(sr.timestamp);
                 h1.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h1.date).substring(5) + " | " +
                         new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h1.date));
             }

@@ -6,9 +6,9 @@ import android.view.View;
      * Forwards a click to the "see all" holder's listener. Nothing from the clicked view is used.
      */
     public final class ButtonClickListener implements View.OnClickListener {
-        public final MediaGridAdapter.SeeAllHolder holder;
+        public final MediaListAdapter.SeeAllHolder holder;
 
-        public ButtonClickListener(MediaGridAdapter.SeeAllHolder seeAllHolder) {
+        public ButtonClickListener(MediaListAdapter.SeeAllHolder seeAllHolder) {
             this.holder = seeAllHolder;
         }
 

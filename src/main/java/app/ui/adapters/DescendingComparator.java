@@ -16,7 +16,7 @@ import app.model.ParcelableItem;
             ParcelableItem first = (ParcelableItem) obj;
             ParcelableItem second = (ParcelableItem) obj2;
             // value unused; reading it loads the holder class
-            int initialSelection = MessengerTileAdapter.AppUsageChartViewHolder.INITIAL_SELECTION;
+            int initialSelection = MessengerTileAdapter.PieChartViewHolder.DEFAULT_INDEX;
             return Integer.compare(second.position, first.position);
         }
 }

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
 public final class ExpandClickListener implements View.OnClickListener {
-    public final PreviewAdapter.PreviewCallback owner;
+    public final StatusPreviewAdapter.PreviewCallback owner;
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         this.owner.setControlsVisible(true, false);
     }
 
-    public ExpandClickListener(PreviewAdapter.PreviewCallback previewCallback) {
+    public ExpandClickListener(StatusPreviewAdapter.PreviewCallback previewCallback) {
         this.owner = previewCallback;
     }
 }

@@ -8,9 +8,9 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 final
 public class HomeCardClickListener implements View.OnClickListener {
-    public final MessengerTileAdapter.HomeTopViewHolder holder;
+    public final MessengerTileAdapter.LargeTileViewHolder holder;
     public final MessengerTileAdapter.HomeCallbacks fragment;
-    public HomeCardClickListener(MessengerTileAdapter.HomeTopViewHolder holder,
+    public HomeCardClickListener(MessengerTileAdapter.LargeTileViewHolder holder,
                                  MessengerTileAdapter.HomeCallbacks fragment) {
         this.holder = holder;
         this.fragment = fragment;
@@ -20,8 +20,8 @@ public class HomeCardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while k() is RecyclerView.NO_POSITION, so onCardClicked never
         // receives -1.
-        if(holder.k() != RecyclerView.NO_POSITION) {
-            ((HomeFragment) fragment).onCardClicked(holder.k());
+        if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            ((HomeFragment) fragment).onCardClicked(holder.getAdapterPosition());
         }
     }
 }

@@ -8,10 +8,10 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 final public
 class HomeCardTapListener implements View.OnClickListener {
-    public final MessengerTileAdapter.HomeBottomViewHolder holder;
+    public final MessengerTileAdapter.SmallTileViewHolder holder;
     public final MessengerTileAdapter.HomeCallbacks fragment;
 
-    public HomeCardTapListener(MessengerTileAdapter.HomeBottomViewHolder holder,
+    public HomeCardTapListener(MessengerTileAdapter.SmallTileViewHolder holder,
                                MessengerTileAdapter.HomeCallbacks fragment) {
         this.holder = holder;
         this.fragment = fragment;
@@ -21,11 +21,11 @@ class HomeCardTapListener implements View.OnClickListener {
     final public void onClick(View v) {
         // Same guard as HomeCardClickListener: a tap at RecyclerView.NO_POSITION is dropped
         // instead of passing -1.
-        if(holder.k() == RecyclerView.NO_POSITION) {
+        if(holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
 
         //This is the Adapter Item Position
-        ((HomeFragment) fragment).onCardClicked(holder.k());
+        ((HomeFragment) fragment).onCardClicked(holder.getAdapterPosition());
     }
 }

@@ -13,6 +13,6 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
         @Override
         public final void onClick(View view) {
-            ((HomeFragment) this.callbacks).chartCallback.onChartClicked();
+            ((HomeFragment) this.callbacks).host.openAppUsageAnalysis();
         }
 }

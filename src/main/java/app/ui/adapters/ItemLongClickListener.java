@@ -7,18 +7,18 @@ import android.view.View;
      * true consumes the press, so no click follows it.
      */
     public final class ItemLongClickListener implements View.OnLongClickListener {
-        public final MediaGridAdapter.ClickableHolder holder;
-        public final MediaGridAdapter.ClickCallback callback;
+        public final MediaListAdapter.MediaHolder holder;
+        public final MediaListAdapter.MediaActionListener callback;
 
-        public ItemLongClickListener(MediaGridAdapter.ClickableHolder clickableHolder, MediaGridAdapter.ClickCallback clickCallback) {
+        public ItemLongClickListener(MediaListAdapter.MediaHolder clickableHolder, MediaListAdapter.MediaActionListener clickCallback) {
             this.holder = clickableHolder;
             this.callback = clickCallback;
         }
 
         @Override
         public final boolean onLongClick(View view) {
-            MediaGridAdapter.ClickableHolder clickableHolder = this.holder;
-            this.callback.onMediaLongClicked(clickableHolder.k());
+            MediaListAdapter.MediaHolder clickableHolder = this.holder;
+            this.callback.onMediaClicked(clickableHolder.getAdapterPosition());
             return true;
         }
 }

@@ -6,17 +6,17 @@ import android.view.View;
  * Reports holder.k() to the owner's onItemSelected.
  */
 public final class LongPressListener implements View.OnLongClickListener {
-    public final PreviewAdapter.PhotoPreviewHolder holder;
-    public final PreviewAdapter.PreviewCallback owner;
+    public final StatusPreviewAdapter.PhotoPreviewHolder holder;
+    public final StatusPreviewAdapter.PreviewCallback owner;
 
     @Override
     public final boolean onLongClick(View view) {
-        this.owner.onItemSelected(this.holder.k());
+        this.owner.onItemSelected(this.holder.getAdapterPosition());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
 
-    public LongPressListener(PreviewAdapter.PhotoPreviewHolder photoPreviewHolder, PreviewAdapter.PreviewCallback previewCallback) {
+    public LongPressListener(StatusPreviewAdapter.PhotoPreviewHolder photoPreviewHolder, StatusPreviewAdapter.PreviewCallback previewCallback) {
         this.holder = photoPreviewHolder;
         this.owner = previewCallback;
     }

@@ -7,13 +7,16 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
 
 /**
  * Receives the thumbnail bitmap for one grid cell and applies it along with the cell's overlay and
  * checkbox state.
  */
-public class MediaImageTarget extends e.c.a.q.h.c_2 {
+public class MediaImageTarget extends CustomTarget<Bitmap> {
 
     public final String path;
     public final StatusImageAdapter.ImageHolder holder;
@@ -24,7 +27,7 @@ public class MediaImageTarget extends e.c.a.q.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, e.c.a.q.i.d_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         holder.imageView.setImageBitmap(bitmap);
         // The overlay is shown for every path that does not end in ".jpg".
@@ -33,12 +36,12 @@ public class MediaImageTarget extends e.c.a.q.h.c_2 {
         );
         // Selection mode is read only when the bitmap arrives, so a change in mode shows only
         // after the cell is rebound.
-        boolean actionMode = ((SeeAllMediaFragment) holder.callback).actionMode;
+        boolean actionMode = ((SeeAllMediaFragment) holder.callback).selectionMode;
         if (actionMode) {
             holder.checkboxFrame.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
             CheckBox checkBox = holder.checkBox;
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             SeeAllMediaFragment fragment = (SeeAllMediaFragment) holder.callback;
             ArrayList<Boolean> selectionStates = fragment.selectionStates;
             // A missing or too-short selectionStates list shows the cell unchecked instead of
@@ -53,7 +56,7 @@ public class MediaImageTarget extends e.c.a.q.h.c_2 {
         }
     }
 
-    @Override public void g(Drawable placeholder) {
+    @Override public void onLoadCleared(Drawable placeholder) {
 
     }
 }

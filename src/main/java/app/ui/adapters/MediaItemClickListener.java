@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
@@ -33,7 +35,7 @@ public class MediaItemClickListener implements View.OnClickListener {
             // The checkbox is flipped first. selectionStates is updated only when it has an entry
             // for position and host is set.
             checkBox.setChecked(!checkBox.isChecked());
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             boolean checked = holder.checkBox.isChecked();
             ArrayList<Boolean> states = seeAllFragment.selectionStates;
             if (states != null && states.size() > position && seeAllFragment.host != null) {
@@ -42,13 +44,13 @@ public class MediaItemClickListener implements View.OnClickListener {
                 seeAllFragment.selectAllCheckBox.setChecked(!seeAllFragment.selectionStates.contains(Boolean.FALSE));
             }
         } else {
-            int position = holder.k();
-            ImageView thumbnail = holder.thumbnail;
+            int position = holder.getAdapterPosition();
+            ImageView thumbnail = holder.imageView;
             // Without a host the click does nothing.
             if (seeAllFragment.host != null) {
                 thumbnail.setTransitionName("status_saver_transition");
-                Intent intent = new Intent(seeAllFragment.r0(), SavedMediaPreviewActivity.class);
-                int currentTheme = seeAllFragment.host.getThemeStyle();
+                Intent intent = new Intent(seeAllFragment.requireActivity(), SavedMediaPreviewActivity.class);
+                int currentTheme = seeAllFragment.host.getColumnCount();
                 // Dark variant of the current theme, 0 if the theme is not known
                 int themeStyle = R.style.DarkThemeHopbush;
                 // A palette's Light and Dark styles both map to its Dark style, so
@@ -88,20 +90,20 @@ public class MediaItemClickListener implements View.OnClickListener {
                 }
                 intent.putExtra("app_theme_style", themeStyle);
                 intent.putExtra("status_selected_file", position);
-                intent.putStringArrayListExtra("status_files_list", new ArrayList<>(seeAllFragment.host.getFilesList()));
+                intent.putStringArrayListExtra("status_files_list", new ArrayList<>(seeAllFragment.host.getItems()));
                 // Outside the two downloads titles, the preview gets the saved-files list. Under
                 // those titles it gets the same files as status_files_list.
                 intent.putStringArrayListExtra("status_saver_saved_files",
-                        !seeAllFragment.host.getCurrentTitle().equals(seeAllFragment.z(R.string.downloaded_images))
-                        && !seeAllFragment.host.getCurrentTitle().equals(seeAllFragment.z(R.string.downloaded_videos))
-                        ? new ArrayList<>(seeAllFragment.host.getSavedFilesList()) : new ArrayList<>(seeAllFragment.host.getFilesList()));
-                intent.putExtra("status_saver_current_root", seeAllFragment.host.getCurrentRoot());
-                intent.putExtra("status_saver_whatsapp_current", seeAllFragment.host.getCurrentWhatsApp());
-                intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", seeAllFragment.host.getStatusBarHeight());
+                        !seeAllFragment.host.getTitle2().equals(seeAllFragment.getString(R.string.downloaded_images))
+                        && !seeAllFragment.host.getTitle2().equals(seeAllFragment.getString(R.string.downloaded_videos))
+                        ? new ArrayList<>(seeAllFragment.host.getSelectedItems()) : new ArrayList<>(seeAllFragment.host.getItems()));
+                intent.putExtra("status_saver_current_root", seeAllFragment.host.getFolderPath());
+                intent.putExtra("status_saver_whatsapp_current", seeAllFragment.host.getSelectedTab());
+                intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", seeAllFragment.host.getTopInset());
                 // Request code 1009 is also used by the long-click preview in
                 // StatusSectionsAdapter.
                 seeAllFragment.startActivityForResult(intent, 1009,
-                        d.i.b.c_2.b(seeAllFragment.r0(), thumbnail, thumbnail.getTransitionName()).c());
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(seeAllFragment.requireActivity(), thumbnail, thumbnail.getTransitionName()).toBundle());
             }
         }
     }

@@ -24,29 +24,29 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
         StatusImageAdapter.ImageCallback imageCallback = this.callback;
         // The callback must be a SeeAllMediaFragment, or this cast throws.
         SeeAllMediaFragment fragment = (SeeAllMediaFragment) imageCallback;
-        boolean isActionMode = fragment.actionMode;
+        boolean isActionMode = fragment.selectionMode;
         boolean handled = false;
         if (!isActionMode) {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             // Without an adapter and a host, selection mode is not entered, but the press is still
             // reported as handled.
             if (fragment.adapter != null && fragment.host != null) {
-                d.a.b onBackPressedCallback = fragment.backPressCallback;
-                if (onBackPressedCallback != null && !onBackPressedCallback.a) {
-                    onBackPressedCallback.a = true;
+                androidx.activity.OnBackPressedCallback onBackPressedCallback = fragment.backPressCallback;
+                if (onBackPressedCallback != null && !onBackPressedCallback.isEnabled()) {
+                    onBackPressedCallback.setEnabled(true);
                 }
-                fragment.actionMode = true;
+                fragment.selectionMode = true;
                 FloatingActionButton floatingActionButton = fragment.backButton;
-                if (floatingActionButton != null && !floatingActionButton.p.b) {
-                    floatingActionButton.p(true);
+                if (floatingActionButton != null && !floatingActionButton.isExpanded()) {
+                    floatingActionButton.setExpanded(true);
                 }
                 if (fragment.selectionStates == null) {
                     fragment.selectionStates = new ArrayList<>();
                 }
                 // only the long-pressed item starts out selected
-                for (int index = 0; index < fragment.host.getMediaFiles().size(); index++) {
+                for (int index = 0; index < fragment.host.getItems().size(); index++) {
                     fragment.selectionStates.add(index, index == position);
-                    fragment.adapter.g(index);
+                    fragment.adapter.notifyItemChanged(index);
                 }
             }
             handled = true;

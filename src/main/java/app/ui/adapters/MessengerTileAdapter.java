@@ -59,7 +59,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             return R.layout.viewholder_app_usage_chart;
         } else if(position == items.size() + 1) {
             return R.layout.viewholder_dummy_100dp;
-        } else if(((HomeFragment) callbacks).preferences.getTileLayout() == 1) {
+        } else if(((HomeFragment) callbacks).host.getHomeGridColumns() == 1) {
             return R.layout.viewholder_messenger_large_tile;
         } else
             return R.layout.viewholder_messenger_small_tile;

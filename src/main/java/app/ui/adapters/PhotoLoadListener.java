@@ -4,7 +4,7 @@ package app.ui.adapters;
      * Load listener for a photo preview. It never consumes either event, because both methods
      * return false.
      */
-    public class PhotoLoadListener implements e.c.a.q.d_2 {
+    public class PhotoLoadListener implements com.bumptech.glide.request.RequestListener {
         public final StatusPreviewAdapter.PhotoPreviewHolder photoHolder;
         public final boolean selected;
 
@@ -14,12 +14,12 @@ package app.ui.adapters;
         }
 
         @Override
-        public boolean b(e.c.a.m.u.r e, Object model, e.c.a.q.h.h_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(Object resource, Object model, e.c.a.q.h.h_2 target, e.c.a.m.a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             // Only the selected photo takes the shared transition name and reports
             // onPreviewLoaded. Any other photo clears the name, so a recycled view does not keep
             // it.

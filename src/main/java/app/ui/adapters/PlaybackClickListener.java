@@ -6,9 +6,9 @@ import android.view.View;
  * A tap starts playback through the owning controller.
  */
 public final class PlaybackClickListener implements View.OnClickListener {
-	public final VideoListAdapter.PlayerController owner;
+	public final StatusPreviewAdapter.VideoPreviewHolder owner;
 
-	public PlaybackClickListener(VideoListAdapter.PlayerController owner) {
+	public PlaybackClickListener(StatusPreviewAdapter.VideoPreviewHolder owner) {
 		this.owner = owner;
 	}
 

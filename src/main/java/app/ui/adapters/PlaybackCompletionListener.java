@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
  * When the media player finishes, the owner goes back to showing its thumbnail.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-	public final VideoListAdapter.PlayerController owner;
+	public final StatusPreviewAdapter.VideoPreviewHolder owner;
 
-	public PlaybackCompletionListener(VideoListAdapter.PlayerController owner) {
+	public PlaybackCompletionListener(StatusPreviewAdapter.VideoPreviewHolder owner) {
 		this.owner = owner;
 	}
 

@@ -25,11 +25,11 @@ public final class PostItemLongClickListener implements View.OnLongClickListener
         // hasFiles() is true.
         if (fragment.hasFiles()) return false;
 
-        final int position = viewHolder.k();
+        final int position = viewHolder.getAdapterPosition();
 
-        StatusSaverChildFragment.SelectionHost host = fragment.selectionHost;
+        StatusSaverChildFragment.StatusSaverListener host = fragment.listener;
         if (host != null) {
-            host.onSelectionBegin(fragment.statusType, position);
+            host.onRangeChanged(fragment.mediaType, position);
         }
 
         // The press is consumed even when no selectionHost is set.

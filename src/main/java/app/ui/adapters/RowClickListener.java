@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports a row tap as toggled on, passing the holder's current position from k().
  */
 public final class RowClickListener implements View.OnClickListener {
-	public final ToggleListAdapter.ToggleViewHolder holder;
-	public final ToggleListAdapter.RowClickCallback callback;
+	public final BarcodeListAdapter.TileHolder holder;
+	public final BarcodeListAdapter.BarcodeItemListener callback;
 
-	public RowClickListener(ToggleListAdapter.ToggleViewHolder holder, ToggleListAdapter.RowClickCallback callback) {
+	public RowClickListener(BarcodeListAdapter.TileHolder holder, BarcodeListAdapter.BarcodeItemListener callback) {
 		this.holder = holder;
 		this.callback = callback;
 	}
@@ -19,6 +19,6 @@ public final class RowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final RecyclerView.ViewHolder holder = this.holder;
-		callback.onItemToggled(holder.k(), true);
+		callback.onItemToggled(holder.getAdapterPosition(), true);
 	}
 }

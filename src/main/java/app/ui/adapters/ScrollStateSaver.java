@@ -24,7 +24,7 @@ public class ScrollStateSaver extends RecyclerView.OnScrollListener {
         // Saved only when scrolling settles, not on every scroll step.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getLayoutManager() != null) {
             StatusSectionsAdapter.SectionCallbacks listener = holder.listener;
-            int section = holder.k();
+            int section = holder.getAdapterPosition();
             Parcelable scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
             StatusSaverFragment fragment = (StatusSaverFragment) listener;
             // Saved scroll states are keyed by section

@@ -20,6 +20,6 @@ class SeeAllClickListener implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        ((StatusSaverFragment) fragment).showCurrentTab(holder.k());
+        ((StatusSaverFragment) fragment).showCurrentTab(holder.getAdapterPosition());
     }
 }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 import java.util.List;
 
 import lombok.NonNull;
@@ -24,7 +26,7 @@ import messenger.social.productivity.notifire.R;
 public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull public final List<String> files;
-    @NonNull public final e.c.a.h_2 requestManager;
+    @NonNull public final RequestManager requestManager;
     /**
      * The constructor does not set this. Holders take whatever value it has when they are created,
      * and MediaImageTarget and MediaLongClickListener cast it to SeeAllMediaFragment.
@@ -35,7 +37,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    public StatusImageAdapter(@NonNull List<String> filesList, @NonNull e.c.a.h_2 requestManager) {
+    public StatusImageAdapter(@NonNull List<String> filesList, @NonNull RequestManager requestManager) {
         this.files = filesList;
         this.requestManager = requestManager;
     }
@@ -87,15 +89,12 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardView.setOnLongClickListener(new MediaLongClickListener(this, imageCallback));
         }
 
-        void bind(final String path, e.c.a.h_2 requestManager) {
+        void bind(final String path, RequestManager requestManager) {
             // bitmap request for the path, delivered to a custom target
-            e.c.a.g_2 requestBuilder = new e.c.a.g_2(requestManager.a_4, requestManager, Bitmap.class, requestManager.b).a(e.c.a.h_2.l);
-            requestBuilder.F = path;
-            requestBuilder.I = true;
-            e.c.a.g_2 bitmapRequest = (e.c.a.g_2) ((e.c.a.g_2) requestBuilder.b()).g();
+            com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap().load(path).centerCrop();
             // The bitmap goes to the target rather than to imageView directly, so the overlay and
             // checkbox state are applied together with the image.
-            bitmapRequest.B(new MediaImageTarget(this, path), null, bitmapRequest, e.c.a.s.e_2.a);
+            bitmapRequest.into(new MediaImageTarget(this, path));
         }
     }
 }

@@ -23,27 +23,27 @@ class StatusItemClickListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         StatusSaverChildFragment childFragment = (StatusSaverChildFragment) fragment;
-        if (childFragment.isSelectionMode()) {
+        if (childFragment.hasFiles()) {
             CheckBox checkBox = holder.checkBox;
             // Flipping the checkbox fires VisibilityCheckListener, so the tint updates even when
             // selectionStates does not.
             checkBox.setChecked(!checkBox.isChecked());
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             boolean checked = holder.checkBox.isChecked();
-            ArrayList<Boolean> states = childFragment.selectionStates;
-            if (states != null && states.size() > position && childFragment.host != null) {
-                childFragment.selectionStates.set(position, checked);
+            ArrayList<Boolean> states = childFragment.selection;
+            if (states != null && states.size() > position && childFragment.listener != null) {
+                childFragment.selection.set(position, checked);
                 // Select-all is set only when no entry is FALSE.
-                childFragment.host.setSelectAllChecked(!childFragment.selectionStates.contains(Boolean.FALSE));
+                childFragment.listener.setSelectionMode(!childFragment.selection.contains(Boolean.FALSE));
             }
         } else {
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             AppCompatImageView thumbnail = holder.thumbnail;
             // Without a host the click does nothing; otherwise host opens the preview for this
             // mediaType.
-            if (childFragment.host != null) {
+            if (childFragment.listener != null) {
                 thumbnail.setTransitionName("status_saver_transition");
-                childFragment.host.openMediaPreview(position, childFragment.mediaType, thumbnail);
+                childFragment.listener.onItemClicked(position, childFragment.mediaType, thumbnail);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -18,6 +19,11 @@ public class StatusPagerAdapter extends FragmentStateAdapter {
 
     public StatusPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return pages.get(position);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -28,7 +32,7 @@ import messenger.social.productivity.notifire.R;
 public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull public final ArrayList<String> items;
-    @NonNull public final e.c.a.h_2 requestManager;
+    @NonNull public final RequestManager requestManager;
     /**
      * Compared with the bind position using ==, which unboxes it, so a null here would throw
      * during binding.
@@ -43,7 +47,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public StatusPreviewAdapter(@NonNull ArrayList<String> itemList,
-                                e.c.a.h_2 requestManager,
+                                RequestManager requestManager,
                                 @NonNull Integer selectedItem,
                                 PreviewCallback callback) {
         this.items = itemList;
@@ -88,7 +92,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof VideoPreviewHolder) {
             VideoPreviewHolder videoHolder = ((VideoPreviewHolder) holder);
             videoHolder.imageView.setVisibility(View.VISIBLE);
@@ -139,18 +143,15 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             fadeOut = AnimationUtils.loadAnimation(itemView.getContext().getApplicationContext(), android.R.anim.fade_out);
         }
 
-        void bind(String filePath, e.c.a.h_2 requestManager, boolean shouldPlay) {
+        void bind(String filePath, RequestManager requestManager, boolean shouldPlay) {
             // Tags the root view with this holder so the holder can be recovered from the view
             // alone.
             container.setTag(this);
-            e.c.a.g_2 requestBuilder = (e.c.a.g_2) requestManager.l(filePath).g();
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(filePath);
             VideoLoadListener loadListener = new VideoLoadListener(this, shouldPlay);
             // the load listener replaces any listeners set before
-            requestBuilder.G = null;
-            ArrayList<e.c.a.q.d_2> listeners = new ArrayList<>();
-            requestBuilder.G = listeners;
-            listeners.add(loadListener);
-            requestBuilder.C(imageView);
+            requestBuilder.listener(loadListener);
+            requestBuilder.into(imageView);
             // Every bind resets to the thumbnail state, even if this holder was playing another
             // video.
             imageView.setVisibility(View.VISIBLE);
@@ -258,15 +259,12 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         /**
          * select decides whether the loaded photo takes the shared transition name.
          */
-        void bind(String filePath, e.c.a.h_2 requestManager, boolean select) {
-            e.c.a.g_2 requestBuilder = (e.c.a.g_2) requestManager.l(filePath).g();
+        void bind(String filePath, RequestManager requestManager, boolean select) {
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(filePath);
             PhotoLoadListener loadListener = new PhotoLoadListener(this, select);
             // the load listener replaces any listeners set before
-            requestBuilder.G = null;
-            ArrayList<e.c.a.q.d_2> listeners = new ArrayList<>();
-            requestBuilder.G = listeners;
-            listeners.add(loadListener);
-            requestBuilder.C(photoView);
+            requestBuilder.listener(loadListener);
+            requestBuilder.into(photoView);
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -21,7 +23,7 @@ public class StatusSaverAdapter
     @NonNull
     public final ArrayList<String> filesList;
     @NonNull
-    public final e.c.a.h_2 requestManager;
+    public final RequestManager requestManager;
     /**
      * Must be set before holders are created. Each holder keeps the value it got and casts it to
      * StatusSaverChildFragment in bind.
@@ -29,7 +31,7 @@ public class StatusSaverAdapter
     public SelectionListener listener;
 
     public StatusSaverAdapter(@NonNull ArrayList<String> filesList,
-                     @NonNull e.c.a.h_2 requestManager) {
+                     @NonNull RequestManager requestManager) {
         this.filesList = Objects.requireNonNull(filesList, "filesList is marked non-null but is null");
         this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
     }
@@ -95,23 +97,23 @@ public class StatusSaverAdapter
             itemView.setOnLongClickListener(new PostItemLongClickListener(this, listener));
         }
 
-        void bind(String statusPath, e.c.a.h_2 requestManager) {
-            requestManager.l(statusPath)
-                    .C(thumbnail);
+        void bind(String statusPath, RequestManager requestManager) {
+            requestManager.load(statusPath)
+                    .into(thumbnail);
             // endsWith is case-sensitive, so only a lowercase ".jpg" hides the frame.
             if (statusPath.endsWith(".jpg")) {
                 frame.setVisibility(View.GONE);
             } else {
                 frame.setVisibility(View.VISIBLE);
             }
-            if(((StatusSaverChildFragment) this.listener).isSelectionMode()) {
+            if(((StatusSaverChildFragment) this.listener).hasFiles()) {
                 this.checkBox.setVisibility(View.VISIBLE);
-                int position = k();
+                int position = getAdapterPosition();
                 StatusSaverChildFragment childFragment = (StatusSaverChildFragment) this.listener;
-                ArrayList<Boolean> states = childFragment.selectionStates;
+                ArrayList<Boolean> states = childFragment.selection;
                 // A missing entry for this position shows as unchecked.
                 this.checkBox.setChecked(states != null && states.size() > position
-                        ? childFragment.selectionStates.get(position).booleanValue() : false);
+                        ? childFragment.selection.get(position).booleanValue() : false);
             } else {
                 this.checkBox.setVisibility(View.GONE);
                 // The tint is hidden directly because a hidden checkbox keeps its checked state.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Only scrollListener is removed; the anonymous listener passed to h in the constructor
         // stays.
         if(holder instanceof SectionViewHolder) {
@@ -134,22 +135,22 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             recyclerView = itemView.findViewById(R.id.vhrhl_recyclerView);
             recyclerView.getContext();
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL,
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL,
                     false);
             recyclerView.setLayoutManager(layoutManager);
             // Once the row scrolls, seeAll visibility depends only on s1() being 0 or 7. This
             // replaces the empty-list check from bindSection.
-            recyclerView.h(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    seeAll.setVisibility(layoutManager.s1() == 7 || layoutManager.s1() == 0 ? View.GONE : View.VISIBLE);
+                    seeAll.setVisibility(layoutManager.findLastCompletelyVisibleItemPosition() == 7 || layoutManager.findLastCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
                 }
             });
         }
 
         public void bindSection(List<String> dataSource, MediaListAdapter sectionAdapter) {
             // k() values 0, 1 and 2 pick the title; any other value leaves the previous text.
-            switch (k()) {
+            switch (getAdapterPosition()) {
                 case 0:
                     title.setText(itemView.getResources().getString(R.string.new_today));
                     break;
@@ -172,38 +173,38 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // listener must be a StatusSaverFragment. A saved state for this section is restored
             // only when a layout manager is present.
-            if (((StatusSaverFragment) listener).getSavedScrollState(k()) != null && recyclerView.getLayoutManager() != null) {
-                recyclerView.getLayoutManager().onRestoreInstanceState(((StatusSaverFragment) listener).getSavedScrollState(k()));
+            if (((StatusSaverFragment) listener).getSavedScrollState(getAdapterPosition()) != null && recyclerView.getLayoutManager() != null) {
+                recyclerView.getLayoutManager().onRestoreInstanceState(((StatusSaverFragment) listener).getSavedScrollState(getAdapterPosition()));
             }
-            recyclerView.h(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         @Override
         public void onMediaClicked(int position) {
-            int section = k();
+            int section = getAdapterPosition();
             StatusSaverFragment fragment = (StatusSaverFragment) listener;
             StatusSaverDataSource data = fragment.dataSource;
             // Section 0 reads todayNewList, 1 reads imageDownloadsList, anything else reads
             // videoDownloadsList. position must lie inside that list or get throws.
             String path = (section == 0 ? data.todayNewList : section == 1 ? data.imageDownloadsList : data.videoDownloadsList).get(position);
             StatusSaverDataSource source = fragment.dataSource;
-            String root = source.rootPaths.getRootFor(source.currentWhatsApp);
+            String root = source.rootPaths.getFolderPath(source.currentWhatsApp);
             Integer currentWhatsApp = fragment.dataSource.currentWhatsApp;
             // Only today's statuses count as not downloaded.
             Boolean isDownloaded = section != 0;
             new StatusSaverActionDialog(path, root, currentWhatsApp, isDownloaded, fragment)
-                    .J0(fragment.p(), StatusSaverActionDialog.class.getSimpleName());
+                    .show(fragment.getChildFragmentManager(), StatusSaverActionDialog.class.getSimpleName());
         }
 
         @Override
         public void onMediaLongClicked(int position, AppCompatImageView adapterImageView) {
-            int section = k();
+            int section = getAdapterPosition();
             StatusSaverFragment fragment = (StatusSaverFragment) listener;
             // Nothing happens when the fragment has no host.
             if (fragment.host != null) {
                 adapterImageView.setTransitionName("status_saver_transition");
-                Intent intent = new Intent(fragment.r0(), SavedMediaPreviewActivity.class);
-                int currentTheme = fragment.host.getThemeStyle();
+                Intent intent = new Intent(fragment.requireActivity(), SavedMediaPreviewActivity.class);
+                int currentTheme = fragment.host.getColumnCount();
                 // Dark variant of the current theme, 0 if the theme is not known
                 int themeStyle = R.style.DarkThemeHopbush;
                 if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
@@ -261,12 +262,12 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 intent.putStringArrayListExtra("status_saver_saved_files", savedFiles);
                 StatusSaverDataSource source = fragment.dataSource;
-                intent.putExtra("status_saver_current_root", source.rootPaths.getRootFor(source.currentWhatsApp));
+                intent.putExtra("status_saver_current_root", source.rootPaths.getFolderPath(source.currentWhatsApp));
                 intent.putExtra("status_saver_whatsapp_current", fragment.dataSource.currentWhatsApp);
-                intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", fragment.host.getStatusBarHeight());
+                intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", fragment.host.getTopInset());
                 // Request code 1009 matches the preview launch from the see-all grid.
                 fragment.startActivityForResult(intent, 1009,
-                        d.i.b.c_2.b(fragment.r0(), adapterImageView, adapterImageView.getTransitionName()).c());
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), adapterImageView, adapterImageView.getTransitionName()).toBundle());
             }
         }
 
@@ -275,7 +276,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         @Override
         public void onSeeAllClicked() {
-            ((StatusSaverFragment) listener).showCurrentTab(k());
+            ((StatusSaverFragment) listener).showCurrentTab(getAdapterPosition());
         }
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
         @Override
         public final boolean onLongClick(View view) {
             StatusPreviewAdapter.VideoPreviewHolder videoPreviewHolder = this.holder;
-            this.callback.onItemSelected(videoPreviewHolder.k());
+            this.callback.onItemSelected(videoPreviewHolder.getAdapterPosition());
             return true;
         }
 }

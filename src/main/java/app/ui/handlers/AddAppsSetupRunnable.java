@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.timer.AddAppsLoader;
@@ -32,9 +33,9 @@ public final class AddAppsSetupRunnable implements Runnable {
         final var manager = activity.getPackageManager();
 
         // When extras are present they must hold the list under this key, or addAll gets null.
-        if (activity.intentExtras != null) {
+        if (activity.extras != null) {
             // If it already has saved apps
-            activity.chosenApps.addAll(activity.intentExtras.getParcelableArrayList("already_selected_apps"));
+            activity.chosenApps.addAll(activity.extras.getParcelableArrayList("already_selected_apps"));
         }
         // Loading the icon of every already selected app from the PackageManager
         for (var item : activity.chosenApps) {
@@ -67,15 +68,15 @@ public final class AddAppsSetupRunnable implements Runnable {
 
         // Initializing ItemTouchHelper to move and swipe Items
         final var touchCallback = new AppItemTouchCallback(activity.selectionModel);
-        final var touchHelper = new d.t.c.n(touchCallback);
+        final var touchHelper = new ItemTouchHelper(touchCallback);
         // The adapter keeps the touch helper so item drags go through it.
         activity.selectionModel.touchHelper = touchHelper;
         activity.selectedAppsList.setAdapter(activity.selectionModel);
-        touchHelper.i(activity.selectedAppsList);
+        touchHelper.attachToRecyclerView(activity.selectedAppsList);
 
         // Initializing the remaining Views
         activity.fabMenu = activity.findViewById(R.id.add_app_activity_search_btn);
-        activity.fabMenu.i();
+        activity.fabMenu.hide();
         activity.searchIcon = activity.findViewById(R.id.add_app_activity_editText_erase);
         final var alk = activity.findViewById(R.id.add_app_activity_editText_back);
         final LinearLayoutCompat backView = activity.findViewById(R.id.add_app_activity_back_btn_layout);
@@ -84,6 +85,8 @@ public final class AddAppsSetupRunnable implements Runnable {
         activity.confirmText = activity.findViewById(R.id.add_app_activity_ok_btn);
         activity.cancelView = activity.findViewById(R.id.add_app_activity_cancel_btn);
         activity.okView = activity.findViewById(R.id.add_app_activity_exit_btn);
+        activity.hintImage = activity.findViewById(R.id.add_app_activity_hint_image);
+        activity.hintText = activity.findViewById(R.id.add_app_activity_hint_text);
         activity.searchField = activity.findViewById(R.id.add_app_activity_editText);
         activity.searchField.setClickable(true);
         activity.searchField.addTextChangedListener(new SearchTextWatcher(activity));

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
 /**
- * Holds the splash activity; it adds no behaviour of its own.
+ * Consent info updated: loads the consent form when one is available, else the ad.
  */
 public final class SplashConsentCallback implements e.f.b.e.b.b_2 {
 
@@ -11,5 +11,11 @@ public final class SplashConsentCallback implements e.f.b.e.b.b_2 {
 
     public SplashConsentCallback(SplashActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        if (activity.consentManager.a()) activity.loadHtmlAd();
+        else activity.loadInterstitialAd();
     }
 }

@@ -11,14 +11,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import d.b.c.e_2;
-import d.i.b.c_2;
-import d.i.b.f_2;
-import d.i.j.m_2;
-import d.p.a0;
-import d.p.q;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.room.RoomSQLiteQuery;
 
-import e.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog.ExitPromptDialog;
 import app.database.UserDaoImpl;
@@ -54,7 +58,7 @@ import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragmen
 import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
-public class MainActivity extends e_2 implements HomeFragment.HomeListener, CompassFragment.CompassHost,
+public class MainActivity extends AppCompatActivity implements HomeFragment.HomeListener, CompassFragment.CompassHost,
         InstaDownloaderFragment.DownloaderHost, InstaAllPostsFragment.PostsHost, StatusSaverFragment.StatusSaverListener,
         BarcodeScannerFragment.ScannerActionListener, SeeAllMediaFragment.MediaHost, AppTimerFragment.OnFragmentInteractionListener,
         ExitPromptDialog.ExitPromptListener{
@@ -69,10 +73,10 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
 
     public SharedPreferences prefs;
 
-    public h_2 requestManager;
+    public RequestManager requestManager;
     public MainViewModel viewModel;
 
-    public d.a.b backPressCallback;
+    public OnBackPressedCallback backPressCallback;
 
     @Override
     public String getTitle2() {
@@ -80,11 +84,11 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
     }
 
     @Override
-    public q<List<String>> getAppListLiveData() {
+    public MutableLiveData<List<String>> getAppListLiveData() {
         // Lazily creates the list holder and seeds it with an empty list, so callers never see a
         // null value on first use.
-        if(viewModel.getAppList() == null) viewModel.setAppList(new q<>());
-        if(viewModel.getAppList().d() == null) viewModel.getAppList().j(new ArrayList<>());
+        if(viewModel.getAppList() == null) viewModel.setAppList(new MutableLiveData<>());
+        if(viewModel.getAppList().getValue() == null) viewModel.getAppList().setValue(new ArrayList<>());
         return viewModel.getAppList();
     }
 
@@ -151,10 +155,10 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
             // Anywhere but homeFragment the host call is used instead. Only on homeFragment does
             // the exit prompt appear. A null current destination throws inside requireNonNull and
             // is swallowed like any other error.
-            if(Objects.requireNonNull(f_2.r(this, R.id.nav_host_main_fragment).c()).c != R.id.homeFragment)
-                f_2.r(this, R.id.nav_host_main_fragment).g();
+            if(Objects.requireNonNull(Navigation.findNavController(this, R.id.nav_host_main_fragment).getCurrentDestination()).getId() != R.id.homeFragment)
+                Navigation.findNavController(this, R.id.nav_host_main_fragment).navigateUp();
             else {
-                new ExitPromptDialog(this).J0(p0(), ExitPromptDialog.class.getSimpleName());
+                new ExitPromptDialog(this).show(getSupportFragmentManager(), ExitPromptDialog.class.getSimpleName());
             }
         } catch (Exception e) {
             // Navigation errors are ignored
@@ -167,12 +171,12 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
     }
 
     @Override
-    public h_2 getImageLoader() {
+    public RequestManager getImageLoader() {
         if(requestManager == null) {
-            e.c.a.q.e_2 requestOptions = new e.c.a.q.e_2();
-            requestManager = e.c.a.b.d(this);
+            RequestOptions requestOptions = new RequestOptions();
+            requestManager = Glide.with(this);
             synchronized (requestManager) {
-                requestManager.o(requestOptions);
+                requestManager.setDefaultRequestOptions(requestOptions);
             }
         }
         return requestManager;
@@ -199,8 +203,8 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         try {
             // The action fires only from the destination the caller expects. A mismatch or an
             // invalid action id shows the navigation error toast instead.
-            if(Objects.requireNonNull(f_2.r(this, R.id.nav_host_main_fragment).c()).c == currentId)
-                f_2.r(this, R.id.nav_host_main_fragment).e(actionId);
+            if(Objects.requireNonNull(Navigation.findNavController(this, R.id.nav_host_main_fragment).getCurrentDestination()).getId() == currentId)
+                Navigation.findNavController(this, R.id.nav_host_main_fragment).navigate(actionId);
             else Toast.makeText(getApplicationContext(), getString(R.string.something_wrong_nav), Toast.LENGTH_LONG).show();
         } catch (IllegalArgumentException e) {
             Toast.makeText(getApplicationContext(), getString(R.string.something_wrong_nav), Toast.LENGTH_LONG).show();
@@ -269,8 +273,8 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
                     // The theme only applies in onCreate, so the activity restarts itself with a
                     // fade after saving the new code.
                     prefs.edit().putString("app_theme_string", data.getStringExtra("theme_selector_result")).apply();
-                    startActivity(getIntent(), c_2.a(this, android.R.anim.fade_in,
-                            android.R.anim.fade_out).c());
+                    startActivity(getIntent(), ActivityOptionsCompat.makeCustomAnimation(this, android.R.anim.fade_in,
+                            android.R.anim.fade_out).toBundle());
                     finishAfterTransition();
                 }
                 break;
@@ -332,7 +336,7 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         // first frame.
         setContentView(R.layout.activity_main);
         backPressCallback = new BackPressHandler(this, true);
-        f_4.a(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
     @Override
@@ -340,10 +344,10 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         super.onDestroy();
         // The field is nulled after the callback is disabled, so a second teardown finds nothing
         // to act on.
-        d.a.b backPressCallback = this.backPressCallback;
+        OnBackPressedCallback backPressCallback = this.backPressCallback;
         if(backPressCallback != null) {
-            backPressCallback.a = false;
-            backPressCallback.b();
+            backPressCallback.setEnabled(false);
+            backPressCallback.remove();
             this.backPressCallback = null;
         }
     }
@@ -373,10 +377,10 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         // Assigns viewModel as a side effect before reading its repository; getViewModel relies on
         // this to initialise lazily. The cast requires the repository's userDao to be a
         // UserDaoImpl.
-        UserDaoImpl userDao = (UserDaoImpl) (viewModel = new a0(this).a(MainViewModel.class)).repository.userDao;
-        d.u.j_2 query = d.u.j_2.c("SELECT * FROM user", 0);
-        userDao.db.e_4.b(new String[]{"user"}, false, new UserQueryCallable(userDao, query))
-                .e(this, new SubscriptionObserver(this));
+        UserDaoImpl userDao = (UserDaoImpl) (viewModel = new ViewModelProvider(this).get(MainViewModel.class)).repository.userDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user", 0);
+        userDao.db.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new UserQueryCallable(userDao, query))
+                .observe(this, new SubscriptionObserver(this));
     }
 
     @Override
@@ -398,7 +402,7 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         Intent intent = new Intent(this, ThemeSelectorActivity.class);
         intent.putExtra("app_theme_string", getThemeString());
         intent.putExtra("app_theme_style", themeStyle);
-        startActivityForResult(intent, 1010, c_2.a(this, android.R.anim.fade_in, android.R.anim.fade_out).c());
+        startActivityForResult(intent, 1010, ActivityOptionsCompat.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
     }
 
     @Override
@@ -463,7 +467,7 @@ public class MainActivity extends e_2 implements HomeFragment.HomeListener, Comp
         // 0 means the height is unknown. An insets listener is attached on every call until the
         // height becomes non-zero; meanwhile the system status_bar_height dimension is used. A
         // resource id of 0 means it was not found, and 0 is returned.
-        if(statusBarHeight == 0) m_2.o(findViewById(android.R.id.content), new InsetsListener(this));
+        if(statusBarHeight == 0) ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new InsetsListener(this));
         if(statusBarHeight == 0) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) statusBarHeight = getResources().getDimensionPixelSize(resourceId);

@@ -29,7 +29,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AdEventListener listener = AdEventListener.INSTANCE;
+        AdEventListener listener = AdEventListener.instance;
         p1 adsManager = p1.a();
         // All three branches run under the same lock on b. While d is set, listeners are only
         // queued. Once e_4 is set, the listener is called at once with c(). Otherwise this call

@@ -2,11 +2,12 @@ package messenger.social.productivity.notifire.database;
 
 import android.content.Context;
 
-import d.u.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.database.TimerDao;
 
-public abstract class AppTimerDatabase extends h_2 {
+public abstract class AppTimerDatabase extends RoomDatabase {
 
     public static AppTimerDatabase instance;
 
@@ -18,10 +19,10 @@ public abstract class AppTimerDatabase extends h_2 {
      */
     public static synchronized AppTimerDatabase getInstance(Context context) {
         if (instance == null) {
-            h_2.a builder = d.t.a.k(context.getApplicationContext(),
+            RoomDatabase.Builder<AppTimerDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     AppTimerDatabase.class,"app_timer_database");
-            builder.c();
-            instance = (AppTimerDatabase) builder.b();
+            builder.fallbackToDestructiveMigration();
+            instance = (AppTimerDatabase) builder.build();
         }
         return instance;
     }

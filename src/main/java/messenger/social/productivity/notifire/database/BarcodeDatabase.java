@@ -2,11 +2,12 @@ package messenger.social.productivity.notifire.database;
 
 import android.content.Context;
 
-import d.u.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.database.BarcodeDao;
 
-public abstract class BarcodeDatabase extends h_2 {
+public abstract class BarcodeDatabase extends RoomDatabase {
 
     public static BarcodeDatabase instance;
 
@@ -18,10 +19,10 @@ public abstract class BarcodeDatabase extends h_2 {
      */
     public static synchronized BarcodeDatabase getInstance(Context context) {
         if (instance == null) {
-            h_2.a builder = d.t.a.k(context.getApplicationContext(),
+            RoomDatabase.Builder<BarcodeDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     BarcodeDatabase.class,"barcode_database");
-            builder.c();
-            instance = (BarcodeDatabase) builder.b();
+            builder.fallbackToDestructiveMigration();
+            instance = builder.build();
         }
         return instance;
     }

@@ -2,11 +2,12 @@ package messenger.social.productivity.notifire.database;
 
 import android.content.Context;
 
-import d.u.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.database.MessengerDao;
 
-public abstract class MessengerDatabase extends h_2 {
+public abstract class MessengerDatabase extends RoomDatabase {
 
     public static MessengerDatabase instance;
 
@@ -18,10 +19,10 @@ public abstract class MessengerDatabase extends h_2 {
      */
     public static synchronized MessengerDatabase getInstance(Context context) {
         if (instance == null) {
-            h_2.a builder = d.t.a.k(context.getApplicationContext(),
+            RoomDatabase.Builder<MessengerDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     MessengerDatabase.class,"messenger_database");
-            builder.c();
-            instance = (MessengerDatabase) builder.b();
+            builder.fallbackToDestructiveMigration();
+            instance = builder.build();
         }
         return instance;
     }

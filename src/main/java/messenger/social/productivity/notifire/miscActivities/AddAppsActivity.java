@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.ParcelableItem;
 import app.timer.AddAppsLoader;
@@ -45,7 +45,7 @@ import messenger.social.productivity.notifire.R;
  * Lets the user add apps to or remove apps from the selected list.
  */
 
-public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListener,
+public class AddAppsActivity extends AppCompatActivity implements AppListAdapter.AppListListener,
         AddAppsLoader.OnAddAppsLoadedListener, AddAppsAdapter.AddAppsSelectionListener,
         View.OnClickListener {
 
@@ -73,6 +73,8 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
     public RecyclerView selectedAppsList;
     public AppListAdapter selectionModel;
     public AppCompatTextView okView, cancelView, confirmText;
+    public AppCompatImageView hintImage;
+    public AppCompatTextView hintText;
 
     public FloatingActionButton fabMenu;
     public AppCompatImageView backIcon;
@@ -151,11 +153,11 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
     @Override
     public void onBackPressed() {
         /* Steps back through the screens of this activity before leaving it */
-        if (addButton == null) f_4.b();
+        if (addButton == null) getOnBackPressedDispatcher().onBackPressed();
         else {
             // Back first closes an open search, then leaves the app list, and only then toggles
             // the OK/Cancel pair on the selected list.
-            if (fabMenu.p.b) fabMenu.p(false);
+            if (fabMenu.isExpanded()) fabMenu.setExpanded(false);
             else {
                 if (appsList != null && appsList.getVisibility() == View.VISIBLE) {
                     restoreMainView();
@@ -194,12 +196,12 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
                 defaultPanel.setVisibility(View.GONE);
                 // mark the items of "allApps" that are already in the selection
                 for (ParcelableItem item : allApps) {
-                    if (selectionModel.q().contains(item.subtitle))
+                    if (selectionModel.getAppNames().contains(item.subtitle))
                         item.selected = true;
                     else
                         item.selected = false;
                 }
-                appProvider.a_4.b();
+                appProvider.notifyDataSetChanged();
 
                 appsList.setVisibility(View.VISIBLE);
                 appsList.startAnimation(fadeIn);
@@ -216,7 +218,7 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
                 confirmText.append(chosenApps.size() > 1 ? " apps, Confirm selection" : chosenApps.size() == 1 ? " app, Confirm selection" : " : No apps, Confirm selection");
                 confirmText.setVisibility(View.VISIBLE);
                 confirmText.startAnimation(fadeIn);
-                fabMenu.q();
+                fabMenu.show();
                 break;
 
             case R.id.add_app_activity_ok_btn:
@@ -224,7 +226,7 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
                 // returned yet.
                 if (appsList != null && appsList.getVisibility() == View.VISIBLE) {
                     restoreMainView();
-                    selectionModel.a_4.b();
+                    selectionModel.notifyDataSetChanged();
                     break;
                 }
                 Intent returnIntent = new Intent();
@@ -234,7 +236,7 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
                 setResult(Activity.RESULT_OK, returnIntent);
 
             case R.id.add_app_activity_exit_btn:
-                f_4.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             case R.id.add_app_activity_cancel_btn: // "cancelView" view
@@ -245,7 +247,7 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
                 break;
 
             case R.id.add_app_activity_search_btn:
-                fabMenu.p(true);
+                fabMenu.setExpanded(true);
                 searchField.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(imm).showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
@@ -253,7 +255,7 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
 
 
             case R.id.add_app_activity_editText_back:
-                fabMenu.p(false);
+                fabMenu.setExpanded(false);
                 break;
 
             case R.id.add_app_activity_editText_erase:
@@ -284,6 +286,6 @@ public class AddAppsActivity extends e_2 implements AppListAdapter.AppListListen
         confirmText.setText(getString(R.string.save_changes));
         confirmText.setVisibility(View.VISIBLE);
         confirmText.startAnimation(fadeIn);
-        fabMenu.i();
+        fabMenu.hide();
     }
 }

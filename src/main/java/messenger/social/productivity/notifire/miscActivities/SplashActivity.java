@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.f.b.c.a.l_2;
 import e.f.b.c.a.p;
@@ -44,7 +44,7 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.MainActivity;
 import messenger.social.productivity.notifire.R;
 
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public LinearLayoutCompat splashContainer;
@@ -62,6 +62,11 @@ public class SplashActivity extends e_2 {
     public boolean pendingNavigation = false;
     /* Set when the ad failed to load */
     public boolean adFailed = false;
+
+    /* The ad load callback; the ad's listener reaches the activity through it */
+    public abstract class AdCallbacks extends e.f.b.c.a.y.b {
+        public final SplashActivity activity = SplashActivity.this;
+    }
 
 
     public final void loadInterstitialAd() {
@@ -96,7 +101,7 @@ public class SplashActivity extends e_2 {
 
             e.f.b.c.a.y.a.a(this,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new e.f.b.c.a.e_2(paramsBuilder),
-                    new e.f.b.c.a.y.b() {
+                    new AdCallbacks() {
                         @Override
                         public void a(l_2 error) {
                             String errorDomain = error.c;
@@ -368,8 +373,8 @@ public class SplashActivity extends e_2 {
         try {
             // The first attempt uses a fade animation. If that throws, a plain start is tried, and
             // if that fails too, the splash screen only finishes.
-            startActivity(intent, d.i.b.c_2
-                    .a(this, android.R.anim.fade_in, android.R.anim.fade_out).c());
+            startActivity(intent, androidx.core.app.ActivityOptionsCompat
+                    .makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
         } catch (Exception e) {
             System.out.println("first exception //////////////////////////////////" + e.getMessage());
             try {

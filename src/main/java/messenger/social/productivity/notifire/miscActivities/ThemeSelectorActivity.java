@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.a.i.a.a;
 
@@ -30,7 +30,7 @@ import messenger.social.productivity.notifire.R;
  * Shown as a transparent, dialog-like window that closes on an outside touch; the container runs
  * its own enter and exit animations.
  */
-public class ThemeSelectorActivity extends e_2 {
+public class ThemeSelectorActivity extends AppCompatActivity {
 
     public static final int defaultIndex = 0;
     public String themeCode;
@@ -146,7 +146,7 @@ public class ThemeSelectorActivity extends e_2 {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                f_4.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 

@@ -2,7 +2,7 @@ package messenger.social.productivity.notifire.model;
 
 import androidx.annotation.Keep;
 
-import e.f.e.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class AltInstaPost {
 
     @Keep
     public static class GraphQl {
-        @b("shortcode_media")
+        @SerializedName("shortcode_media")
         private AltInstaPost.MediaObject shortcode_media;
 
         public MediaObject getShortcode_media() {
@@ -44,7 +44,7 @@ public class AltInstaPost {
     @Keep
     public static class MediaObject {
 
-        @b("display_resources")
+        @SerializedName("display_resources")
         private ArrayList<DisplayResources> display_resources;
 
         /**
@@ -52,35 +52,35 @@ public class AltInstaPost {
          * getEdge_media_to_caption().getEdges().get(0).getNode().getText(). An empty edges list
          * makes get(0) throw.
          */
-        @b("edge_media_to_caption")
+        @SerializedName("edge_media_to_caption")
         private MediaCaptionEdge edge_media_to_caption;
 
         /**
          * Each entry's node is itself a MediaObject, so the same reading code serves the post and
          * each of its children.
          */
-        @b("edge_sidecar_to_children")
+        @SerializedName("edge_sidecar_to_children")
         private ChildSidecar edge_sidecar_to_children;
 
-        @b("id")
+        @SerializedName("id")
         private String id;
 
-        @b("is_ad")
+        @SerializedName("is_ad")
         private boolean is_ad;
 
-        @b("is_video")
+        @SerializedName("is_video")
         private boolean is_video;
 
-        @b("owner")
+        @SerializedName("owner")
         private AltInstaPost.PostOwner owner;
 
-        @b("shortcode")
+        @SerializedName("shortcode")
         private String shortcode;
 
-        @b("video_url")
+        @SerializedName("video_url")
         private String video_url;
 
-        @b("viewer_can_reshare")
+        @SerializedName("viewer_can_reshare")
         private boolean viewer_can_reshare;
 
         public ArrayList<DisplayResources> getDisplay_resources() {
@@ -170,13 +170,13 @@ public class AltInstaPost {
     @Keep
     public static class DisplayResources {
 
-        @b("config_height")
+        @SerializedName("config_height")
         private int config_height;
 
-        @b("config_width")
+        @SerializedName("config_width")
         private int config_width;
 
-        @b("src")
+        @SerializedName("src")
         private String src;
 
         public int getConfig_height() {
@@ -208,7 +208,7 @@ public class AltInstaPost {
     @Keep
     public static class MediaCaptionEdge {
 
-        @b("edges")
+        @SerializedName("edges")
         private ArrayList<Edge> edges;
 
         public ArrayList<Edge> getEdges() {
@@ -223,7 +223,7 @@ public class AltInstaPost {
     @Keep
     public static class Edge {
 
-        @b("node")
+        @SerializedName("node")
         private Node node;
 
         public Node getNode() {
@@ -237,7 +237,7 @@ public class AltInstaPost {
 
     @Keep
     public static class Node {
-        @b("text")
+        @SerializedName("text")
         private String text;
 
         public String getText() {
@@ -253,7 +253,7 @@ public class AltInstaPost {
     @Keep
     public static class ChildSidecar {
 
-        @b("edges")
+        @SerializedName("edges")
         private ArrayList<AltInstaPost.MediaObjectWrapper> edges;
 
         public ArrayList<MediaObjectWrapper> getEdges() {
@@ -268,7 +268,7 @@ public class AltInstaPost {
     @Keep
     public static class MediaObjectWrapper {
 
-        @b("node")
+        @SerializedName("node")
         private AltInstaPost.MediaObject node;
 
         public MediaObject getNode() {
@@ -284,23 +284,23 @@ public class AltInstaPost {
     @Keep
     public static class PostOwner {
 
-        @b("full_name")
+        @SerializedName("full_name")
         private String full_name;
 
-        @b("id")
+        @SerializedName("id")
         private String id;
 
         /**
          * Held as a String, the same type as InstaPost.isOwnerVerified, so it copies across
          * without conversion.
          */
-        @b("is_verified")
+        @SerializedName("is_verified")
         private String is_verified;
 
-        @b("profile_pic_url")
+        @SerializedName("profile_pic_url")
         private String profile_pic_url;
 
-        @b("username")
+        @SerializedName("username")
         private String username;
 
         public String getFull_name() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import d.i.b.j_2;
+import androidx.core.app.NotificationCompat;
 
 import messenger.social.productivity.notifire.R;
 
@@ -31,15 +31,15 @@ public class NotiFireForegroundService extends Service {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.sticky_notification_layout);
         remoteViews.setOnClickPendingIntent(R.id.sticky_notif_container, launch_activity_intent);
 
-        j_2 notification = new j_2(
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(
                 this, "notifire_service_channel");
-        notification.p.icon = R.drawable.ic_new_logo_main_fit_plain_small_icon;
-        notification.l = remoteViews;
-        notification.g = 2;
+        notification.setSmallIcon(R.drawable.ic_new_logo_main_fit_plain_small_icon);
+        notification.setCustomContentView(remoteViews);
+        notification.setPriority(NotificationCompat.PRIORITY_MAX);
 
         // Id 1102 must stay nonzero for startForeground and differ from the 1103 timer
         // notification so neither replaces the other.
-        startForeground(1102, notification.a());
+        startForeground(1102, notification.build());
 
         // START_STICKY can restart the service with a null intent; this method never reads the
         // intent.

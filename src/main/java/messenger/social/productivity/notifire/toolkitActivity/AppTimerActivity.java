@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -23,12 +24,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import d.b.c.e_2;
-import d.t.c.r;
 
 import app.ui.adapters.AppTimerAdapter;
 import app.ui.adapters.AppTimerPickerAdapter;
@@ -36,7 +35,8 @@ import app.ui.adapters.TimeSelectorAdapter;
 import app.model.AppInfoItem;
 import app.database.TimerDao;
 import app.ui.actions.AppTimerDataObserver;
-import app.ui.actions.AppTimerNavigationListener;
+import app.ui.actions.AppTimerBackClickListener;
+import app.ui.actions.AppTimerRadioGroupListener;
 import app.ui.actions.AppTimerSearchWatcher;
 import app.timer.InstalledAppsLoader;
 import app.timer.TimerAlarmTask;
@@ -47,7 +47,7 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.AppTimerDatabase;
 
-public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsLoadedListener, AppTimerAdapter.AppTimerHost,
+public class AppTimerActivity extends AppCompatActivity implements InstalledAppsLoader.OnAppsLoadedListener, AppTimerAdapter.AppTimerHost,
         AppTimerPickerAdapter.AppTimerSelectionListener, TimerAlarmTask.OnTimerFinishedListener, View.OnClickListener {
 
     public ProgressBar progressBar;
@@ -70,7 +70,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
     public ConstraintLayout timerLayout;
     public RecyclerView timerRecycler;
     public LinearLayoutManager timerLayoutManager;
-    public r timerSnapHelper;
+    public LinearSnapHelper timerSnapHelper;
     public TimeSelectorAdapter timerAdapter;
     public AppCompatButton startButton, cancelButton;
     public AppTimerAdapter appSearchAdapter;
@@ -78,6 +78,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
     public AppInfoItem selectedItem;
     public AppTimerDatabase database;
     public boolean isBusy = false;
+    public boolean ignoreNextUpdate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
         packageManager = getPackageManager();
 
         ((Toolbar) findViewById(R.id.app_timer_activity_toolbar))
-                .setNavigationOnClickListener(new AppTimerNavigationListener(this));
+                .setNavigationOnClickListener(new AppTimerBackClickListener(this));
 
         progressBar = findViewById(R.id.app_timer_activity_progress);
         appRecycler = findViewById(R.id.app_timer_activity_main_recyclerView);
@@ -140,8 +141,8 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
         timerAdapter = new TimeSelectorAdapter();
         timerRecycler.setLayoutManager(timerLayoutManager);
         timerRecycler.setAdapter(timerAdapter);
-        timerSnapHelper = new r();
-        timerSnapHelper.a(timerRecycler);
+        timerSnapHelper = new LinearSnapHelper();
+        timerSnapHelper.attachToRecyclerView(timerRecycler);
         startButton = findViewById(R.id.app_timer_activity_timer_layout_start_btn);
         startButton.setOnClickListener(this);
         cancelButton = findViewById(R.id.app_timer_activity_timer_layout_cancel_btn);
@@ -157,7 +158,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
 
         database.getAppTimerDao()
                 .fetchAll()
-                .e(AppTimerActivity.this,
+                .observe(AppTimerActivity.this,
                         new AppTimerDataObserver(AppTimerActivity.this));
 
         if (extras != null
@@ -210,13 +211,13 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                 filterGroup.startAnimation(fadeOutAnimation);
             }
 
-            addAppButton.q();
-            searchButton.i();
+            addAppButton.show();
+            searchButton.hide();
         } else if (timerLayout.getVisibility() == View.VISIBLE) {
             timerLayout.setVisibility(View.GONE);
             timerLayout.startAnimation(fadeOutAnimation);
         } else {
-            f_4.b();
+            super.onBackPressed();
         }
     }
 
@@ -239,10 +240,10 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
             for (AppInfoItem item : arrayLists[0]) {
                 // These fields are cleared on the same objects held in the passed list, not on
                 // copies.
-                item.selected = false;
+                item.isSelected = false;
                 item.icon = null;
                 // Save the index of all the apps, the start at 0th position.
-                item.index = arrayLists[0].indexOf(item);
+                item.id = arrayLists[0].indexOf(item);
                 dao.insert(item);
             }
             return null;
@@ -254,14 +255,13 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
 
         progressBar.setVisibility(View.GONE);
         appAdapter = new AppTimerPickerAdapter(apps, this);
-        appAdapter.selectionListener = this;
 
-        appListRecycler = findViewById(R.id.app_timer_activity_all_apps_recyclerView);
+        appListRecycler = findViewById(R.id.app_timer_activity_new_apps_recyclerView);
         appListRecycler.setLayoutManager(new LinearLayoutManager(AppTimerActivity.this));
         appListRecycler.setAdapter(appAdapter);
 
-        filterGroup = findViewById(R.id.app_timer_activity_all_apps_radioGroup);
-        filterGroup.setOnCheckedChangeListener(appAdapter);
+        filterGroup = findViewById(R.id.app_timer_activity_radio_group);
+        filterGroup.setOnCheckedChangeListener(new AppTimerRadioGroupListener(this));
     }
 
     @Override
@@ -300,11 +300,11 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_timer_activity_timer_layout_start_btn:
-                View view = timerSnapHelper.d(
+                View view = timerSnapHelper.findSnapView(
                         timerLayoutManager);
                 // Throws if the selector has no snapped view, such as when it is empty.
                 Objects.requireNonNull(view);
-                int position = timerLayoutManager.V(
+                int position = timerLayoutManager.getPosition(
                         view);
                 // Each step is five minutes: position 3 gives 3 * 5 * 60 * 1000 = 900000 ms, or 15
                 // minutes, and position 0 gives 0. The first two products are int, and the long
@@ -312,8 +312,8 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                 long choice = position * 5 * 60 * 1000L;
                 // selectedItem must already be set by onAppTimerLaunch or onAppTimerRestart.
                 AppInfoItem item = selectedItem;
-                item.launches = item.launches + 1;
-                item.timerDuration = choice;
+                item.totalUsage = item.totalUsage + 1;
+                item.lastSelectedUsageTime = choice;
                 new TimerAlarmTask(database.getAppTimerDao(), this)
                         .execute(item);
                 break;
@@ -328,7 +328,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                     Toast.makeText(this, "Please wait till all apps load.", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                addAppButton.i();
+                addAppButton.hide();
 
                 titleText.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
@@ -340,9 +340,9 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                         if (selectedApps.size() <= 0
                                 || !appSearchAdapter.getPackageNames()
                                 .contains(appInfoItem.packageName)) {
-                            appInfoItem.selected = false;
+                            appInfoItem.isSelected = false;
                         } else {
-                            appInfoItem.selected = true;
+                            appInfoItem.isSelected = true;
                         }
                         // For an uninstalled package the exception is logged and the icon is left
                         // as it was, but the selected flag is already set above.
@@ -352,18 +352,18 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                         e.printStackTrace();
                     }
                 }
-                appAdapter.a_4.b();
+                appAdapter.notifyDataSetChanged();
                 appListRecycler.setVisibility(View.VISIBLE);
                 appListRecycler.startAnimation(fadeInAnimation);
-                addAppButton.i();
+                addAppButton.hide();
                 if (filterGroup != null) {
                     filterGroup.setVisibility(View.VISIBLE);
                     filterGroup.startAnimation(fadeInAnimation);
                 }
-                searchButton.q();
+                searchButton.show();
                 break;
             case R.id.app_timer_activity_editText_back:
-                searchButton.p(false);
+                searchButton.setExpanded(false);
                 break;
             case R.id.app_timer_activity_editText_erase:
                 // Text equal to the search_an_app string is kept, and any other text is cleared.
@@ -378,7 +378,7 @@ public class AppTimerActivity extends e_2 implements InstalledAppsLoader.OnAppsL
                 }
                 break;
             case R.id.app_timer_activity_search_btn:
-                searchButton.p(true);
+                searchButton.setExpanded(true);
                 searchEditText.requestFocus();
                 InputMethodManager imgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imgr.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.ParcelableItem;
 import app.ui.actions.AppUsageDataObserver;
 import app.ui.actions.AppUsageChartSelectionListener;
-import app.ui.actions.AppUsageNavigationListener;
+import app.ui.actions.AppUsageBackClickListener;
 
 import java.util.ArrayList;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.MessengerDatabase;
 
-public class AppUsageAnalysisActivity extends e_2 {
+public class AppUsageAnalysisActivity extends AppCompatActivity {
 
     public ArrayList<Integer> chartColors = new ArrayList<>();
     public RecyclerView usageRecycler;
@@ -56,7 +56,7 @@ public class AppUsageAnalysisActivity extends e_2 {
 
 
         ((Toolbar) findViewById(R.id.app_usage_analysis_activity_toolbar))
-                .setNavigationOnClickListener(new AppUsageNavigationListener(this));
+                .setNavigationOnClickListener(new AppUsageBackClickListener(this));
 
         ringsImage = findViewById(R.id.app_usage_analysis_activity_pie_chart_rings);
         chartHintText = findViewById(R.id.app_usage_analysis_activity_chart_hint_text);
@@ -77,7 +77,7 @@ public class AppUsageAnalysisActivity extends e_2 {
                 new AppUsageChartSelectionListener(this)
         );
 
-        ConstraintLayout.a chartLayoutParams = (ConstraintLayout.a) pieChart.getLayoutParams();
+        ConstraintLayout.LayoutParams chartLayoutParams = (ConstraintLayout.LayoutParams) pieChart.getLayoutParams();
 
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         float scale = getResources().getDisplayMetrics().density;
@@ -108,7 +108,7 @@ public class AppUsageAnalysisActivity extends e_2 {
         MessengerDatabase.getInstance(AppUsageAnalysisActivity.this)
                 .getMessengerDao()
                 .getUsages()
-                .e(AppUsageAnalysisActivity.this,
+                .observe(AppUsageAnalysisActivity.this,
                         new AppUsageDataObserver(AppUsageAnalysisActivity.this));
 
         if (extras != null
@@ -146,6 +146,6 @@ public class AppUsageAnalysisActivity extends e_2 {
 
     @Override
     public void onBackPressed() {
-        f_4.b();
+        super.onBackPressed();
     }
 }

@@ -9,14 +9,14 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.e_2;
-import d.t.c.w;
-
-import e.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.ui.actions.BackClickListener;
 import app.ui.actions.SaveClickListener;
@@ -42,7 +42,7 @@ import messenger.social.productivity.notifire.R;
  * Full-screen pager over saved status files, with an overlay of back, save, delete, share and
  * set-as buttons that is inflated on first use. Adapter events arrive through PreviewCallback.
  */
-public class SavedMediaPreviewActivity extends e_2
+public class SavedMediaPreviewActivity extends AppCompatActivity
         implements StatusPreviewAdapter.PreviewCallback {
 
     /**
@@ -77,8 +77,8 @@ public class SavedMediaPreviewActivity extends e_2
     public void onBackPressed() {
         // The -1 and empty checks must come first, because both guard the fileList.get call that
         // follows. A playing video is stopped before the result is delivered.
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() != -1 && !fileList.isEmpty()
-                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) {
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() != -1 && !fileList.isEmpty()
+                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
             // Child 0 is taken as the visible page, and its tag is expected to hold the video
             // holder.
             View currentView = viewPager.getChildAt(0);
@@ -93,7 +93,7 @@ public class SavedMediaPreviewActivity extends e_2
         // Tells the caller whether anything changed on this screen.
         intent.putExtra("status_saver_result_code", changed);
         setResult(RESULT_OK, intent);
-        f_4.b();
+        super.onBackPressed();
     }
 
     /* ---------------------------------------------------------
@@ -130,28 +130,24 @@ public class SavedMediaPreviewActivity extends e_2
         layoutManager = new LinearLayoutManager(viewPager.getContext(), LinearLayoutManager.HORIZONTAL, false);
         viewPager.setLayoutManager(layoutManager);
 
-        h_2 glide = e.c.a.b.d(this);
-        e.c.a.q.e_2 options = new e.c.a.q.e_2();
-        synchronized (glide) {
-            glide.o(options);
-        }
+        RequestManager glide = Glide.with(this);
 
         // selectedFile goes to the adapter and is also used for the initial scroll below.
         adapter = new StatusPreviewAdapter(fileList, glide, selectedFile, this);
         viewPager.setAdapter(adapter);
-        viewPager.k0(selectedFile);
+        viewPager.scrollToPosition(selectedFile);
 
-        new w().a(viewPager);
+        new PagerSnapHelper().attachToRecyclerView(viewPager);
 
         f.a.i.a.a.G(viewPager, 1);
 
-        viewPager.h(new SavedMediaScrollListener(this));
+        viewPager.addOnScrollListener(new SavedMediaScrollListener(this));
     }
 
     @Override
     public void onPause() {
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() != -1
-                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) {
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() != -1
+                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
             View currentView = viewPager.getChildAt(0);
             if (currentView != null) {
                 StatusPreviewAdapter.VideoPreviewHolder holder = (StatusPreviewAdapter.VideoPreviewHolder) currentView.getTag();
@@ -224,11 +220,11 @@ public class SavedMediaPreviewActivity extends e_2
             setAsBtn.setOnClickListener(new SavedMediaSetAsListener(this));
 
             // the buttons are only updated when an item is visible
-            if (layoutManager.n1() != -1) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
                 // Only the name after the last "/" is compared, e.g. "/x/Statuses/a.jpg" becomes
                 // "a.jpg". A path without "/" is compared whole, because lastIndexOf returns -1.
                 // Save and delete are never shown together.
-                if (savedNames.contains(fileList.get(layoutManager.n1()).substring(fileList.get(layoutManager.n1())
+                if (savedNames.contains(fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).substring(fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition())
                         .lastIndexOf("/") + 1))) {
                     if (deleteButton != null) deleteButton.setVisibility(View.VISIBLE);
                     if (saveButton != null) saveButton.setVisibility(View.GONE);
@@ -372,10 +368,10 @@ public class SavedMediaPreviewActivity extends e_2
     public final void playCurrentVideo() {
         // Returns without effect when no item is visible, the visible file is not an .mp4, or no
         // holder is attached.
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() == -1) {
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() == -1) {
             return;
         }
-        if (!fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) {
+        if (!fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
             return;
         }
         View currentView = viewPager.getChildAt(0);

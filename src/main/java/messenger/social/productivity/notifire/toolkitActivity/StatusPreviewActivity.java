@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.c.e_2;
-import d.t.c.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import e.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.ui.adapters.StatusPreviewAdapter;
 import app.ui.actions.StatusSavedHintClickListener;
@@ -44,7 +45,7 @@ import messenger.social.productivity.notifire.R;
  * Pager over status files with a floating button whose option rows are wired to save, saved-hint,
  * delete, share and set-as listeners. Adapter events arrive through PreviewCallback.
  */
-public class StatusPreviewActivity extends e_2
+public class StatusPreviewActivity extends AppCompatActivity
         implements StatusPreviewAdapter.PreviewCallback {
 
     public static final int defaultValue = 0;
@@ -78,7 +79,7 @@ public class StatusPreviewActivity extends e_2
     @Override
     public void onItemSelected(int position) {
         // position is not used; every selection runs the same check.
-        if (fab != null && !fab.p.b) fab.p(true);
+        if (fab != null && !fab.isExpanded()) fab.setExpanded(true);
     }
 
 
@@ -86,8 +87,8 @@ public class StatusPreviewActivity extends e_2
     public void onBackPressed() {
         // The -1 and empty checks must come first, because both guard the fileList.get call. A
         // playing video is stopped before the result is set.
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() != -1 && !fileList.isEmpty()
-                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) {
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() != -1 && !fileList.isEmpty()
+                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
             View currentView = viewPager.getChildAt(0);
             if (currentView != null) {
                 StatusPreviewAdapter.VideoPreviewHolder holder = (StatusPreviewAdapter.VideoPreviewHolder) currentView.getTag();
@@ -99,7 +100,7 @@ public class StatusPreviewActivity extends e_2
         Intent intent = new Intent();
         intent.putExtra("status_saver_result_code", animationCompleted);
         setResult(RESULT_OK, intent);
-        f_4.b();
+        super.onBackPressed();
     }
 
     /* ---------------------------------------------------------
@@ -139,17 +140,13 @@ public class StatusPreviewActivity extends e_2
         LinearLayoutManager layoutManager = new LinearLayoutManager(viewPager.getContext(), LinearLayoutManager.HORIZONTAL, false);
         viewPager.setLayoutManager(layoutManager);
 
-        h_2 glide = e.c.a.b.d(this);
-        e.c.a.q.e_2 options = new e.c.a.q.e_2();
-        synchronized (glide) {
-            glide.o(options);
-        }
+        RequestManager glide = Glide.with(this);
 
         StatusPreviewAdapter adapter = new StatusPreviewAdapter(fileList, glide, selectedFile, this);
         viewPager.setAdapter(adapter);
-        viewPager.k0(selectedFile);
+        viewPager.scrollToPosition(selectedFile);
 
-        new w().a(viewPager);
+        new PagerSnapHelper().attachToRecyclerView(viewPager);
 
         fab = findViewById(R.id.activity_status_preview_fab);
         fab.setOnClickListener(new StatusPreviewShowClickListener(this));
@@ -172,13 +169,13 @@ public class StatusPreviewActivity extends e_2
         fabOptionThree.setOnClickListener(new WhatsAppShareClickListener(this, layoutManager));
         fabOptionFour.setOnClickListener(new SetAsClickListener(this, layoutManager));
 
-        viewPager.h(new StatusPreviewScrollListener(this, layoutManager, fabOptionOneA));
+        viewPager.addOnScrollListener(new StatusPreviewScrollListener(this, layoutManager, fabOptionOneA));
     }
 
     @Override
     public void onPause() {
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() != -1
-                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) {
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() != -1
+                && fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
             View currentView = viewPager.getChildAt(0);
             if (currentView != null) {
                 StatusPreviewAdapter.VideoPreviewHolder holder = (StatusPreviewAdapter.VideoPreviewHolder) currentView.getTag();
@@ -303,8 +300,8 @@ public class StatusPreviewActivity extends e_2
     public final void playCurrentVideo() {
         // Returns without effect when no item is visible, the file is not an .mp4, or no holder is
         // attached.
-        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1() == -1) return;
-        if (!fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).n1()).endsWith(".mp4")) return;
+        if (((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition() == -1) return;
+        if (!fileList.get(((LinearLayoutManager) Objects.requireNonNull(viewPager.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) return;
 
         View currentView = viewPager.getChildAt(0);
         if (currentView == null) return;

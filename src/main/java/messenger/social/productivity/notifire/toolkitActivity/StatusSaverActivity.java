@@ -20,15 +20,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import d.b.c.e_2;
-import d.i.b.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 
-import e.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.dialog.WhatsAppSelectorDialog;
 import app.home.StatusSaverChildFragment;
 import app.ui.actions.FileModifiedComparator;
-import app.ui.actions.LastModifiedComparator;
+import app.ui.actions.StatusSaverSetupRunnable;
 import app.ui.adapters.StatusPagerAdapter;
 
 import java.io.File;
@@ -44,8 +45,8 @@ import java.util.Objects;
 
 import messenger.social.productivity.notifire.R;
 
-public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment.StatusSaverListener,
-        WhatsAppSelectorDialog.SelectorListener {
+public class StatusSaverActivity extends AppCompatActivity implements StatusSaverChildFragment.StatusSaverListener,
+        WhatsAppSelectorDialog.WhatsAppSelectionListener {
 
     public final ArrayList<String> imagePaths = new ArrayList<>();
     public final ArrayList<String> videoPaths = new ArrayList<>();
@@ -107,7 +108,7 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
             viewPager = findViewById(R.id.viewPager);
             tabLayout = findViewById(R.id.tabLayout);
             fab = findViewById(R.id.fab);
-            setupTabs();
+            new StatusSaverSetupRunnable(this).run();
         };
         delayHandler = new Handler(Looper.getMainLooper());
         delayHandler.postDelayed(initTask, 300L);
@@ -126,11 +127,11 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
     @Override
     public void onBackPressed() {
         // When this condition holds, back leaves selection mode and the activity stays open.
-        if (fab != null && fab.p.b) {
+        if (fab != null && fab.isExpanded()) {
             exitSelectionMode();
             return;
         }
-        f_4.b();
+        super.onBackPressed();
     }
 
     /**
@@ -142,7 +143,7 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
             return;
         }
         if (fab != null) {
-            fab.p(false);
+            fab.setExpanded(false);
         }
         switch (currentTab) {
             case 0:
@@ -201,19 +202,13 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
                 fab = null;
             }
             // remove fragments
-            if (savedFragment != null && !savedFragment.k) {
-                savedFragment.B = true;
-                savedFragment.B = true;
+            if (savedFragment != null && !savedFragment.isRemoving()) {
                 savedFragment = null;
             }
-            if (videoFragment != null && !videoFragment.k) {
-                videoFragment.B = true;
-                videoFragment.B = true;
+            if (videoFragment != null && !videoFragment.isRemoving()) {
                 videoFragment = null;
             }
-            if (imageFragment != null && !imageFragment.k) {
-                imageFragment.B = true;
-                imageFragment.B = true;
+            if (imageFragment != null && !imageFragment.isRemoving()) {
                 imageFragment = null;
             }
         } catch (Exception e) {
@@ -312,15 +307,15 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
         // load statuses and saved files
         loadTabFiles(2);
         loadSavedFiles();
-        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(p0(), b_3);
+        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle());
         imageFragment = new StatusSaverChildFragment(0);
         videoFragment = new StatusSaverChildFragment(1);
         savedFragment = new StatusSaverChildFragment(2);
         // The fragment order must match the tab titles and the fragType values 0, 1 and 2 used
         // throughout.
-        statusPagerAdapter.fragments.add(0, imageFragment);
-        statusPagerAdapter.fragments.add(1, videoFragment);
-        statusPagerAdapter.fragments.add(2, savedFragment);
+        statusPagerAdapter.pages.add(0, imageFragment);
+        statusPagerAdapter.pages.add(1, videoFragment);
+        statusPagerAdapter.pages.add(2, savedFragment);
         viewPager.setAdapter(statusPagerAdapter);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
@@ -417,7 +412,7 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
         }
         intent.putExtra("status_saver_whatsapp_current", currentSource);
         startActivityForResult(intent, 1009,
-                c_2.b(this, imageView, imageView.getTransitionName()).c());
+                ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, imageView.getTransitionName()).toBundle());
     }
 
     @Override
@@ -499,7 +494,7 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
             selectAllCheckBox.setChecked(false);
         }
         if (fab != null) {
-            fab.p(true);
+            fab.setExpanded(true);
         }
         switch (fragType) {
             case 0:
@@ -568,7 +563,7 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
             ArrayList<File> temp = new ArrayList<>();
             temp.addAll(Arrays.asList(filesList));
             // Sorting and then reversing yields the opposite of LastModifiedComparator's order.
-            Collections.sort(temp, LastModifiedComparator.instance);
+            Collections.sort(temp, FileModifiedComparator.INSTANCE);
             Collections.reverse(temp);
             // Entries are appended without clearing, so callers clear the target list first, as
             // reloadFiles does. The suffix checks are case-sensitive, so ".JPG" and any other file
@@ -647,13 +642,8 @@ public class StatusSaverActivity extends e_2 implements StatusSaverChildFragment
     }
 
     @Override
-    public h_2 getRequestManager() {
-        h_2 requestManager = e.c.a.b.d(this);
-        e.c.a.q.e_2 requestOptions = new e.c.a.q.e_2();
-        synchronized (requestManager) {
-            requestManager.o(requestOptions);
-        }
-        return requestManager;
+    public RequestManager getStatusStore() {
+        return Glide.with(this);
     }
 
     @Override

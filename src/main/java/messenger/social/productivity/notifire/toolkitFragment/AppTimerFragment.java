@@ -30,7 +30,7 @@ public class AppTimerFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host context must implement OnFragmentInteractionListener. Any other context makes
-        // onAttach throw, so listener stays set from here until V() clears it.
+        // onAttach throw, so listener stays set from here until onDetach() clears it.
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -40,29 +40,29 @@ public class AppTimerFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         if (listener != null) {
-            // Releases the host reference so the fragment does not keep it once V() has run.
+            // Releases the host reference so the fragment does not keep it once onDetach() has run.
             listener = null;
         }
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

@@ -39,29 +39,29 @@ public class AppUsageAnalysisFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         if (listener != null) {
-            // Clears the host reference so it is not held after V() runs.
+            // Clears the host reference so it is not held after onDetach() runs.
             listener = null;
         }
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.viewmodel.BarcodeListViewModel;
 
-import d.p.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -43,20 +43,20 @@ public class BarcodeListFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         if (listener != null) {
             // Drops the host reference once V() has run, so the fragment no longer holds it.
             listener = null;
@@ -64,9 +64,9 @@ public class BarcodeListFragment extends Fragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        BarcodeListViewModel viewModel = new a0(this).a(BarcodeListViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BarcodeListViewModel viewModel = new ViewModelProvider(this).get(BarcodeListViewModel.class);
 
     }
 

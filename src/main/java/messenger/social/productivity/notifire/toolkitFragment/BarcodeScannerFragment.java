@@ -34,7 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import d.p.a0;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import messenger.social.productivity.notifire.R;
 import app.ui.adapters.BarcodeListAdapter;
@@ -107,32 +108,32 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         if (listener != null) {
             listener = null;
         }
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The history query is observed with this fragment as the owner. The dao is cast to
         // BarcodeDaoImpl, so any other dao type throws ClassCastException here.
-        viewModel = new a0(this).a(ScannerViewModel.class);
-        ((BarcodeDaoImpl) viewModel.daoProvider.dao).getAllBarcodes().e(this, new BarcodeHistoryObserver(this));
+        viewModel = new ViewModelProvider(this).get(ScannerViewModel.class);
+        ((BarcodeDaoImpl) viewModel.daoProvider.postDao).getAllBarcodes().observe(this, new BarcodeHistoryObserver(this));
     }
 
     @Nullable
@@ -153,12 +154,12 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
         // This update needs the sheet and both heights to be non-zero. For example, 1200 - 400 +
         // 252 (if dp_84 resolves to 252 px) passes 1052.
         if (bottomSheet != null && sheetTotalHeight != 0 && sheetMinHeight != 0) {
-            bottomSheet.N(sheetTotalHeight - sheetMinHeight + getResources().getDimensionPixelOffset(R.dimen.dp_84));
+            bottomSheet.setPeekHeight(sheetTotalHeight - sheetMinHeight + getResources().getDimensionPixelOffset(R.dimen.dp_84));
         }
     }
 
@@ -175,7 +176,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
         footerText.animate().alpha(1f).setDuration(375).setInterpolator(new AccelerateInterpolator());
         if (bottomSheet != null) {
             // This is set to true only when there is at least one result.
-            bottomSheet.x = !results.isEmpty();
+            bottomSheet.setDraggable(!results.isEmpty());
         }
     }
 
@@ -184,22 +185,21 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
         if (cameraPreview.getVisibility() != View.VISIBLE) {
             // Results are only opened while the camera preview is hidden
             switch (results.get(position).type) {
-                // intent and chooserTitle are fields kept between taps. Case 9 and the default
-                // case do not assign them, so the chooser below then acts on whatever an earlier
-                // tap left.
+                // intent and chooserTitle are fields kept between taps. The default case does not
+                // assign them, so the chooser below then acts on whatever an earlier tap left.
                 case 1: // contact info
                     intent = new Intent(Intent.ACTION_INSERT);
                     intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                    intent.putExtra(ContactsContract.Intents.Insert.NAME, results.get(position).value);
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, results.get(position).detail);
-                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, results.get(position).detail2);
-                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, results.get(position).detail3);
-                    intent.putExtra(ContactsContract.Intents.Insert.COMPANY, results.get(position).detail4);
+                    intent.putExtra(ContactsContract.Intents.Insert.NAME, results.get(position).primaryValue);
+                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, results.get(position).secondaryValue);
+                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, results.get(position).tertiaryValue);
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, results.get(position).quaternaryValue);
+                    intent.putExtra(ContactsContract.Intents.Insert.COMPANY, results.get(position).quinaryValue);
                     // Each case labels a result and saves it only the first time. Later taps on
                     // the same result skip the save.
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.contact_info);
+                        results.get(position).title = getString(R.string.contact_info);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.select_app);
@@ -209,28 +209,28 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     // mailto: carries no address here. The recipient goes in EXTRA_EMAIL as a
                     // one-element array.
                     intent.setData(Uri.parse("mailto:"));
-                    String[] mail = new String[]{results.get(position).value};
+                    String[] mail = new String[]{results.get(position).primaryValue};
                     intent.putExtra(Intent.EXTRA_EMAIL, mail);
                     // A null or empty subject or body is left out, and non-empty ones are trimmed.
-                    if (results.get(position).detail != null && !results.get(position).detail.equals("")) {
-                        intent.putExtra(Intent.EXTRA_SUBJECT, results.get(position).detail.trim());
+                    if (results.get(position).secondaryValue != null && !results.get(position).secondaryValue.equals("")) {
+                        intent.putExtra(Intent.EXTRA_SUBJECT, results.get(position).secondaryValue.trim());
                     }
-                    if (results.get(position).detail2 != null && !results.get(position).detail2.equals("")) {
-                        intent.putExtra(Intent.EXTRA_TEXT, results.get(position).detail2.trim());
+                    if (results.get(position).tertiaryValue != null && !results.get(position).tertiaryValue.equals("")) {
+                        intent.putExtra(Intent.EXTRA_TEXT, results.get(position).tertiaryValue.trim());
                     }
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.email);
+                        results.get(position).title = getString(R.string.email);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.send_email_via);
                     break;
                 case 3: // ISBN
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                    intent.putExtra(SearchManager.QUERY, results.get(position).value);
+                    intent.putExtra(SearchManager.QUERY, results.get(position).primaryValue);
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.isbn);
+                        results.get(position).title = getString(R.string.isbn);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
@@ -238,34 +238,34 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 4: // phone
                     intent = new Intent(Intent.ACTION_DIAL);
                     // The value is appended to tel: unchanged, with no trimming or encoding.
-                    intent.setData(Uri.parse("tel:" + results.get(position).value));
+                    intent.setData(Uri.parse("tel:" + results.get(position).primaryValue));
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.phone_number);
+                        results.get(position).title = getString(R.string.phone_number);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.dial_number_via);
                     break;
                 case 5: // product
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                    intent.putExtra(SearchManager.QUERY, results.get(position).text);
+                    intent.putExtra(SearchManager.QUERY, results.get(position).displayValue);
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.product_code);
+                        results.get(position).title = getString(R.string.product_code);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
                     break;
                 case 6: // SMS
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + results.get(position).value));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + results.get(position).primaryValue));
                     // setType clears the tel: data passed to the constructor. The intent then
                     // carries only the type and the address and body extras.
                     intent.setType("vnd.android-dir/mms-sms");
-                    intent.putExtra("address", results.get(position).value);
-                    intent.putExtra("sms_body", results.get(position).detail);
+                    intent.putExtra("address", results.get(position).primaryValue);
+                    intent.putExtra("sms_body", results.get(position).secondaryValue);
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.sms);
+                        results.get(position).title = getString(R.string.sms);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
@@ -273,32 +273,32 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 7: // text
                     intent = new Intent("com.google.android.gms.actions.CREATE_NOTE");
                     intent.putExtra("com.google.android.gms.actions.extra.NAME", getString(R.string.new_note));
-                    intent.putExtra("com.google.android.gms.actions.extra.TEXT", results.get(position).text);
+                    intent.putExtra("com.google.android.gms.actions.extra.TEXT", results.get(position).displayValue);
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.text);
+                        results.get(position).title = getString(R.string.text);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.open_results_with);
                     break;
                 case 8: // URL
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(results.get(position).value));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(results.get(position).primaryValue));
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.webpage);
+                        results.get(position).title = getString(R.string.webpage);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.view_url_via);
                     break;
                 case 9: // WiFi
-                    connectToWifi(results.get(position).detail, results.get(position).detail2);
-                    break;
+                    connectToWifi(results.get(position).secondaryValue, results.get(position).tertiaryValue);
+                    return;
                 case 10: // geo location
                     intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("geo:" + Long.valueOf(results.get(position).value) + "," + Long.valueOf(results.get(position).detail)));
+                    intent.setData(Uri.parse("geo:" + results.get(position).primaryValue + "," + results.get(position).secondaryValue));
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.location);
+                        results.get(position).title = getString(R.string.location);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.open_results_with);
@@ -306,30 +306,30 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 11: // calendar event
                     intent = new Intent(Intent.ACTION_INSERT);
                     intent.setData(Events.CONTENT_URI);
-                    if (results.get(position).text != null) {
-                        intent.putExtra(Events.TITLE, results.get(position).text);
+                    if (results.get(position).displayValue != null) {
+                        intent.putExtra(Events.TITLE, results.get(position).displayValue);
                     }
-                    if (results.get(position).value != null) {
-                        intent.putExtra(Events.DESCRIPTION, results.get(position).value);
+                    if (results.get(position).primaryValue != null) {
+                        intent.putExtra(Events.DESCRIPTION, results.get(position).primaryValue);
                     }
-                    if (results.get(position).detail != null) {
-                        intent.putExtra(Events.EVENT_LOCATION, results.get(position).detail);
+                    if (results.get(position).secondaryValue != null) {
+                        intent.putExtra(Events.EVENT_LOCATION, results.get(position).secondaryValue);
                     }
-                    if (results.get(position).detail2 != null) {
+                    if (results.get(position).tertiaryValue != null) {
                         // detail2 and detail3 must hold millisecond timestamps as digits. Anything
                         // else, surrounding spaces aside, makes Long.valueOf throw
                         // NumberFormatException.
-                        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.valueOf(results.get(position).detail2.trim()));
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.valueOf(results.get(position).tertiaryValue.trim()));
                     }
-                    if (results.get(position).detail3 != null) {
-                        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.valueOf(results.get(position).detail3.trim()));
+                    if (results.get(position).quaternaryValue != null) {
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.valueOf(results.get(position).quaternaryValue.trim()));
                     }
-                    if (results.get(position).detail4 != null) {
-                        intent.putExtra(Events.ORGANIZER, results.get(position).detail4);
+                    if (results.get(position).quinaryValue != null) {
+                        intent.putExtra(Events.ORGANIZER, results.get(position).quinaryValue);
                     }
                     if (!results.get(position).labelled) {
                         results.get(position).labelled = true;
-                        results.get(position).label = getString(R.string.calendar_event);
+                        results.get(position).title = getString(R.string.calendar_event);
                         viewModel.saveResult(results.get(position));
                     }
                     chooserTitle = getString(R.string.add_event_with);
@@ -340,26 +340,26 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
 
             // resolveActivity returns null when no installed app can handle the intent. In that
             // case a toast is shown instead of the chooser.
-            if (intent != null && intent.resolveActivity(r0().getPackageManager()) != null) {
+            if (intent != null && intent.resolveActivity(requireActivity().getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, chooserTitle));
             } else {
-                Toast.makeText(s0(), "No App available to open results", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "No App available to open results", Toast.LENGTH_LONG).show();
             }
         }
 
     }
 
     public final void connectToWifi(String networkSSID, String networkPASS) {
-        WifiManager mWifiManager = (WifiManager) s0().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager mWifiManager = (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // ACCESS_WIFI_STATE is checked first. Both permission requests use code 1001, which
         // onRequestPermissionsResult handles.
-        if (d.i.c.a.a(s0().getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext().getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
             if (mWifiManager != null) {
                 // From Q on, networks are offered as suggestions. If Wi-Fi is off or turning off,
                 // nothing is added and only a toast is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED || mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
-                        Toast.makeText(s0(), "Please turn ON WiFi to proceed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "Please turn ON WiFi to proceed", Toast.LENGTH_SHORT).show();
                     } else {
                         WifiNetworkSuggestion wpa2Suggestion = new WifiNetworkSuggestion.Builder()
                                 .setSsid(networkSSID)
@@ -377,7 +377,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                         mWifiManager.addNetworkSuggestions(suggestions);
                     }
 
-                } else if (d.i.c.a.a(s0().getApplicationContext(), Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(requireContext().getApplicationContext(), Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
                     WifiConfiguration wifiConfig = new WifiConfiguration();
                     // The older WifiConfiguration API expects the SSID and key in double quotes,
                     // so Home becomes "Home" with the quotes included.
@@ -412,7 +412,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
 
 
     @Override
-    public boolean i0() {
+    public boolean isAdVisible() {
         return true;
     }
 
@@ -429,7 +429,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                         startButton.callOnClick();
                     }
                 } else {
-                    Toast.makeText(s0(), "Camera permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), "Camera permission denied", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -1,0 +1,34 @@
+package messenger.social.productivity.notifire.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import java.util.concurrent.Executors;
+
+import app.model.ScanResult;
+import app.tasks.NotifyAddRunnable;
+import app.tasks.NotifyUpdateRunnable;
+import app.tasks.PostDaoProvider;
+
+/**
+ * Keeps the scan history of the barcode scanner: adds and updates barcode_table rows off the UI thread.
+ */
+public class ScannerViewModel extends AndroidViewModel {
+
+    public PostDaoProvider daoProvider;
+
+    public ScannerViewModel(@NonNull Application application) {
+        super(application);
+        daoProvider = new PostDaoProvider(application);
+    }
+
+    public void insert(ScanResult result) {
+        Executors.newSingleThreadExecutor().execute(new NotifyAddRunnable(daoProvider, result));
+    }
+
+    public void saveResult(ScanResult result) {
+        Executors.newSingleThreadExecutor().execute(new NotifyUpdateRunnable(daoProvider, result));
+    }
+}

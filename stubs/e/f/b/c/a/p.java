@@ -1,0 +1,14 @@
+package e.f.b.c.a;
+
+import e.f.b.c.h.a.z0;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): ResponseInfo; a = its delegate (response id, mediation adapter class name).
+ */
+public final class p {
+    public final z0 a;
+
+    public p(z0 delegate) {
+        this.a = delegate;
+    }
+}
