@@ -24,10 +24,10 @@ public final class DeletePostClickListener implements View.OnClickListener {
             textView.setText(owner.z(R.string.sure_delete));
         } else {
             InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
-            InstaPost post = fragment.downloadState.posts.get(owner.postPosition);
+            InstaPost post = fragment.postData.posts.get(owner.postPosition);
             // The delete runs on a new single-thread executor, off the UI thread.
             // owner.postPosition must still index into downloadState.posts.
-            Executors.newSingleThreadExecutor().execute(new DeletePostTask(fragment.downloadState.repository, post));
+            Executors.newSingleThreadExecutor().execute(new DeletePostTask(fragment.postData.repository, post));
             owner.E0();
         }
     }

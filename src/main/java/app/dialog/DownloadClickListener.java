@@ -26,7 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             Toast.makeText(fragment.s0(), "Downloading In Background", Toast.LENGTH_SHORT).show();
             // The post's content URL count is passed with its position. The position must index
             // into downloadState.posts, or get throws.
-            int size = fragment.downloadState.posts.get(position).getContentUrl().size();
+            int size = fragment.postData.posts.get(position).getContentUrl().size();
             Executors.newSingleThreadExecutor().execute(new SaveDownloadedMediaTask(fragment, size, position));
         }
         owner.E0();

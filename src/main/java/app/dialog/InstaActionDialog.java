@@ -1,5 +1,8 @@
 package app.dialog;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +21,7 @@ import messenger.social.productivity.notifire.R;
 /**
  * Action sheet for one copied post, identified by postPosition, with save and delete buttons.
  */
-public class InstaActionDialog extends e.f.b.d.h.e_2 {
+public class InstaActionDialog extends BottomSheetDialogFragment {
     @NonNull public app.dialog.InstaActionDialog.InstaActionListener listener;
     /**
      * Boxed, but the constructor rejects null, so it always holds a value.
@@ -26,9 +29,9 @@ public class InstaActionDialog extends e.f.b.d.h.e_2 {
     @NonNull public final Integer postPosition;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        final Dialog dialog = this.f0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         final Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -36,9 +39,9 @@ public class InstaActionDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        final e.f.b.d.h.d_2 dialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        dialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         // Unlike the exit and home dialogs, this one can be dismissed with back or an outside
         // touch.
         dialog.setCancelable(true);
@@ -48,7 +51,7 @@ public class InstaActionDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public View R(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_insta_action_dialog, container, false);
@@ -69,18 +72,29 @@ public class InstaActionDialog extends e.f.b.d.h.e_2 {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // Cleared without a null check; assigning null twice is harmless.
         this.listener = null;
     }
 
 
     public interface InstaActionListener {
+    }
+
+    /**
+     * Closes the sheet (the buttons' dismiss).
+     */
+    public void E0() {
+        dismiss();
+    }
+
+    public String z(int resId) {
+        return getString(resId);
     }
 }

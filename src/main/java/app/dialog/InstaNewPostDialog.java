@@ -10,10 +10,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.network.InstaPostState;
 import app.ui.adapters.PostListAdapter;
@@ -31,7 +35,7 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * Shows the posts fetched for the given short codes in a horizontal list and receives the
  * adapter's selection callbacks.
  */
-public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter.SelectionListener {
+public class InstaNewPostDialog extends BottomSheetDialogFragment implements PostListAdapter.SelectionListener {
 
     public interface InstaNewPostListener {
     }
@@ -50,7 +54,7 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
     public List<Boolean> checkedStates = new ArrayList<>();
     public List<InstaPost> posts = new ArrayList<>();
 
-    public d.p.r<InstaPostState> postsObserver;
+    public Observer<InstaPostState> postsObserver;
 
     @NonNull public final List<String> shortCodes;
     @NonNull public InstaNewPostListener listener;
@@ -68,44 +72,44 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //set the dialog's window animation
-        Objects.requireNonNull(Objects.requireNonNull(f0).getWindow()).getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
+        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        e.f.b.d.h.d_2 dialog = (e.f.b.d.h.d_2) super.G0(savedInstanceState);
-        dialog.e = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         // Back and outside touches can't cancel this dialog, so closing has to come from the
         // dialog's own views.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(messenger.social.productivity.notifire.R.layout.fragment_insta_new_post);
-        dialog.e().x = false;
+        dialog.getBehavior().setDraggable(false);
         //consume the back key so it does not close the dialog
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
         return dialog;
     }
 
-    @Override public View R(LayoutInflater inflater, ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
 
         View v = inflater.inflate(messenger.social.productivity.notifire.R.layout.fragment_insta_new_post, container, false);
 
         //the views are only set up while neither fragment flag is set
-        if(!k && !y_2) {
+        if(!isRemoving() && !isDetached()) {
             // When either flag is set these views stay null, which is why g0 and U check for null
             // before using them.
             shimmerContainer = v.findViewById(messenger.social.productivity.notifire.R.id.vhsnip_container);
@@ -126,7 +130,7 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
             recyclerView.setLayoutManager(layoutManager);
 
             // create the adapter and add it to the recycler view
-            adapter = new PostListAdapter(posts, ((InstaDownloaderFragment) listener).host.getRequestManager(), this);
+            adapter = new PostListAdapter(posts, ((InstaDownloaderFragment) listener).listener.getImageLoader(), this);
             recyclerView.setAdapter(adapter);
 
             // With no posts yet, the shimmer placeholder takes the list's place; once posts exist,
@@ -136,7 +140,7 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
                 recyclerView.setVisibility(View.GONE);
             } else {
                 shimmerContainer.setVisibility(View.GONE);
-                shimmerContainer.b();
+                shimmerContainer.stopShimmer();
                 recyclerView.setVisibility(View.VISIBLE);
             }
         }
@@ -145,13 +149,13 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
 
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         K0();
     }
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
         // INVISIBLE keeps the list's layout space while the shimmer shows. The list is hidden only
         // when both views exist.
         if(recyclerView != null && shimmerContainer != null) {
@@ -163,18 +167,18 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Loading starts only while no posts are held and under the same flag check that R used to
         // build the views.
-        if(posts.isEmpty() && !k && !y_2) {
+        if(posts.isEmpty() && !isRemoving() && !isDetached()) {
             if(subtitleText != null) {
-                subtitleText.setText(z(messenger.social.productivity.notifire.R.string.loading_post_please_wait));
+                subtitleText.setText(getString(messenger.social.productivity.notifire.R.string.loading_post_please_wait));
             }
             // The observer is created and attached only on the first call. Later calls fetch again
             // without attaching another observer.
             if(postsObserver == null) {
                 postsObserver = new SelectedPostsObserver(this);
-                ((InstaDownloaderFragment) listener).fetchPosts(shortCodes).e(A(), postsObserver);
+                ((InstaDownloaderFragment) listener).fetchPosts(shortCodes).observe(getViewLifecycleOwner(), postsObserver);
             } else {
                 ((InstaDownloaderFragment) listener).fetchPosts(shortCodes);
             }
@@ -184,8 +188,8 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         // View references are dropped here, and the adapter is detached from the list before the
         // list is released.
         if(shimmerContainer != null) shimmerContainer = null;
@@ -209,10 +213,32 @@ public class InstaNewPostDialog extends e.f.b.d.h.e_2 implements PostListAdapter
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         // The listener and observer outlive U's cleanup and are released only here.
         if (listener != null) listener = null;
         if (postsObserver != null) postsObserver = null;
+    }
+
+    /**
+     * Shows the sheet (the callers' show).
+     */
+    public void J0(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    /**
+     * Closes the sheet (the buttons' and the observer's dismiss).
+     */
+    public void K0() {
+        dismiss();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public String z(int resId) {
+        return getString(resId);
     }
 }

@@ -42,7 +42,7 @@ public final class SaveSelectedPostsClickListener implements View.OnClickListene
                 // Each post is stamped with the current time before insertion, so every save date
                 // is set.
                 post.setSaveDate(System.currentTimeMillis());
-                final PostRepository repository = downloaderFragment.viewModel.repository;
+                final PostRepository repository = downloaderFragment.postData.repository;
                 Objects.requireNonNull(repository);
                 // One new executor per post, so inserts may finish in any order.
                 Executors.newSingleThreadExecutor().execute(new InsertAltInstaPostTask(repository, post));

@@ -9,7 +9,7 @@ import messenger.social.productivity.notifire.R;
 /**
  * Fills the new-posts dialog once the post state arrives.
  */
-public final class SelectedPostsObserver implements d.p.r {
+public final class SelectedPostsObserver implements androidx.lifecycle.Observer {
 
     public final InstaNewPostDialog fragment;
 
@@ -18,7 +18,7 @@ public final class SelectedPostsObserver implements d.p.r {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         final InstaPostState integers = (InstaPostState) o;
         // Updates arriving while the fragment is removing or detached are ignored, since
         // requireContext would fail.

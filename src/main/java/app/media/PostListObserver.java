@@ -7,13 +7,13 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
 /**
  * Replaces the fragment's post list with each new emitted value.
  */
-public final class PostListObserver implements d.p.r {
+public final class PostListObserver implements androidx.lifecycle.Observer {
   public final InstaDownloaderFragment fragment;
   public PostListObserver(InstaDownloaderFragment fragment) {
     this.fragment = fragment;
   }
   @Override
-  public final void a(Object postList) {
+  public final void onChanged(Object postList) {
     final var fragment = this.fragment;
     final var posts = (List) postList;
     // The list is cleared before the null check, so a null or empty value leaves it empty.
@@ -26,7 +26,7 @@ public final class PostListObserver implements d.p.r {
       InstaDownloaderFragment.refreshPending = true;
       fragment.setupPostList();
     } else {
-      fragment.postListHolder.copiedPostAdapter.a_4.b();
+      fragment.postListHolder.copiedPostAdapter.notifyDataSetChanged();
     }
   }
 }

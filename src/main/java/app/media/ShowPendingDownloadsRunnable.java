@@ -16,16 +16,16 @@ public final class ShowPendingDownloadsRunnable implements Runnable {
   @Override
   public final void run() {
     final var fragment = this.fragment;
-    if (fragment.listener.getNewPosts().d() != null
-      && fragment.listener.getNewPosts().d().size() > 0) {
+    if (fragment.listener.getAppListLiveData().getValue() != null
+      && fragment.listener.getAppListLiveData().getValue().size() > 0) {
       // The dialog gets a copy, so resetting the source below leaves its list intact.
       final var newPosts
-        = new ArrayList<>(fragment.listener.getNewPosts().d());
+        = new ArrayList<>(fragment.listener.getAppListLiveData().getValue());
       
       new InstaNewPostDialog(newPosts, fragment)
         .J0(fragment.p(), InstaNewPostDialog.class.getSimpleName());
       // A null or empty pending value shows no dialog.
-      fragment.listener.getNewPosts().j(new ArrayList<>());
+      fragment.listener.getAppListLiveData().setValue(new ArrayList<>());
     }
   }
 }

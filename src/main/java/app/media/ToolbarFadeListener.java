@@ -12,7 +12,7 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
 /**
  * Fades the icon and the title as the app bar scrolls. Offset i is zero when fully expanded.
  */
-public final class ToolbarFadeListener implements AppBarLayout.c_2 {
+public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
   
   public final AppCompatTextView titleView;
   public final AppBarLayout appBar;
@@ -25,7 +25,7 @@ public final class ToolbarFadeListener implements AppBarLayout.c_2 {
   }
   
   @Override
-  public final void a(AppBarLayout appBarLayout, int i) {
+  public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
     List<String> links = InstaDownloaderFragment.postLinks;
     // The icon never drops below 0.75 alpha. Scrolling a quarter of the range or more already
     // reaches that floor.

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
 
 import messenger.social.productivity.notifire.R;
@@ -10,7 +12,7 @@ import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActi
 /**
  * Updates the history list of [BarcodeScannerActivity] when the stored scan history changes.
  */
-public final class BarcodeHistoryObserver implements d.p.r {
+public final class BarcodeHistoryObserver implements Observer<Object> {
     private final BarcodeScannerActivity activity;
 
     public BarcodeHistoryObserver(BarcodeScannerActivity activity) {
@@ -18,13 +20,13 @@ public final class BarcodeHistoryObserver implements d.p.r {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List m = (List) o;
         // While a position is pending, this emission only passes position + 2 to the adapter (3
         // gives 5) without refilling the list. The reset to -1 lets the next emission refresh
         // normally.
         if (activity.pendingItemPosition != -1) {
-            activity.historyAdapter.g(activity.pendingItemPosition + 2);
+            activity.historyAdapter.notifyItemChanged(activity.pendingItemPosition + 2);
             activity.pendingItemPosition = -1;
         } else {
             if (m.size() > 0) {
@@ -32,7 +34,7 @@ public final class BarcodeHistoryObserver implements d.p.r {
                 if (!activity.skipHistoryRefresh) {
                     activity.historyItems.clear();
                     activity.historyItems.addAll(m);
-                    activity.historyAdapter.a_4.b();
+                    activity.historyAdapter.notifyDataSetChanged();
                 } else {
                     activity.skipHistoryRefresh = false;
                 }

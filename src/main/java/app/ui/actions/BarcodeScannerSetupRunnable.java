@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import e.f.b.c.h.m.l4;
@@ -37,9 +38,9 @@ public final class BarcodeScannerSetupRunnable implements Runnable {
     @Override
     public void run() {
         final BarcodeScannerActivity qrScannerActivity = activity;
-        qrScannerActivity.titleText = qrScannerActivity.findViewById(R.id.barcode_activity_trick_title);
+        qrScannerActivity.titleView = qrScannerActivity.findViewById(R.id.barcode_activity_trick_title);
         qrScannerActivity.appBarLayout = qrScannerActivity.findViewById(R.id.barcode_activity_appbar);
-        qrScannerActivity.appBarLayout.a(new BarcodeAppBarOffsetListener(qrScannerActivity));
+        qrScannerActivity.appBarLayout.addOnOffsetChangedListener(new BarcodeAppBarOffsetListener(qrScannerActivity));
         qrScannerActivity.scannerBlinker = qrScannerActivity.findViewById(R.id.barcode_activity_scanner_blinker);
         // Blinker fades in over 100 ms and restarts from transparent on each repeat, forever.
         qrScannerActivity.blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -102,10 +103,10 @@ public final class BarcodeScannerSetupRunnable implements Runnable {
         // the field.
         qrScannerActivity.historyAdapter = new BarcodeListAdapter(qrScannerActivity.historyItems, qrScannerActivity);
         SwipeDismissCallback swipeToDeleteCallback = new SwipeDismissCallback(qrScannerActivity.historyAdapter);
-        new d.t.c.n(swipeToDeleteCallback).i(qrScannerActivity.historyRecyclerView);
+        new ItemTouchHelper(swipeToDeleteCallback).attachToRecyclerView(qrScannerActivity.historyRecyclerView);
         // The history observer is registered last, because it uses the adapter, layout manager,
         // recycler view and status text assigned above.
         qrScannerActivity.barcodeDao = BarcodeDatabase.getInstance(qrScannerActivity).getBarcodeDao();
-        ((BarcodeDaoImpl) qrScannerActivity.barcodeDao).getAllBarcodes().e(qrScannerActivity, new BarcodeHistoryObserver(qrScannerActivity));
+        ((BarcodeDaoImpl) qrScannerActivity.barcodeDao).getAllBarcodes().observe(qrScannerActivity, new BarcodeHistoryObserver(qrScannerActivity));
     }
 }

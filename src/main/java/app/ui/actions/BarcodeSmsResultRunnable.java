@@ -25,26 +25,26 @@ public final class BarcodeSmsResultRunnable implements Runnable {
         // isProcessing is set and cleared within this one call.
         activity.isProcessing = true;
         activity.stopScanning();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 6 is stored with the SMS icon and label. BarcodeTextResultRunnable uses 7 for text.
         item.type = 6;
         item.iconRes = R.drawable.ic_barcode_sms;
-        item.typeLabel = activity.getString(R.string.sms);
+        item.title = activity.getString(R.string.sms);
         // Only the first detected result is read, so results must hold at least one entry.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null)
             item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
         // A null or empty field leaves the item's previous value in place.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).h.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).h.b.equals("")) {
-            item.subtitle = "Send to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
-            item.target = ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
+            item.displayValue = "Send to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
+            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
         }
         if (((e.f.b.c.m.d.a) results.valueAt(0)).h.a != null && !((e.f.b.c.m.d.a) results.valueAt(0)).h.a.equals(""))
-            item.content = ((e.f.b.c.m.d.a) results.valueAt(0)).h.a;
+            item.secondaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).h.a;
         // A fresh scan is never saved as a favorite and is stamped with the current time.
-        item.favorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
-        activity.titleText.setText(activity.getString(R.string.qr_barcode_scanner));
+        activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         // The item is saved with the values set above.
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(this.item);
         activity.isProcessing = false;

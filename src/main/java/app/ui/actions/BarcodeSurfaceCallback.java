@@ -5,6 +5,9 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
 
 /**
@@ -23,8 +26,8 @@ public class BarcodeSurfaceCallback implements SurfaceHolder.Callback {
             // Without camera permission, requests it and returns without starting. Because created
             // and changed both retry, a later surface change starts the camera once permission is
             // granted.
-            if (d.i.c.a.a(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                d.i.b.b.b(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
                 return;
             }
             activity.cameraSource.a(holder);
@@ -36,8 +39,8 @@ public class BarcodeSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
-            if (d.i.c.a.a(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                d.i.b.b.b(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
                 return;
             }
             activity.cameraSource.a(holder);

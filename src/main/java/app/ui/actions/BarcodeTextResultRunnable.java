@@ -25,21 +25,21 @@ public final class BarcodeTextResultRunnable implements Runnable {
         // isProcessing is set and cleared within this one call.
         activity.isProcessing = true;
         activity.stopScanning();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 7 is stored with the text icon and label. BarcodeSmsResultRunnable uses 6 for SMS.
         item.type = 7;
         item.iconRes = R.drawable.ic_barcode_text;
-        item.typeLabel = activity.getString(R.string.text);
+        item.title = activity.getString(R.string.text);
         // The raw value doubles as the subtitle. If it is null, both keep their previous values.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
             item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
-            item.subtitle = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
         }
         // A fresh scan is never saved as a favorite and is stamped with the current time.
-        item.favorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
-        activity.titleText.setText(activity.getString(R.string.qr_barcode_scanner));
+        activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
         activity.isProcessing = false;
     }

@@ -36,8 +36,8 @@ public final class CalendarResultTask implements Runnable {
         // isProcessing blocks new batches until the end of this run.
         activity.isProcessing = true;
 
-        activity.onBarcodeDetected();
-        activity.appBar.d(false, true, true);
+        activity.stopScanning();
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 11 is the same value the dispatcher switches on to post this task.
         item.type = 11;
@@ -51,7 +51,7 @@ public final class CalendarResultTask implements Runnable {
         // Each text field is copied only when it is non-null and non-empty, so blank fields leave
         // the item's field unchanged.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).l.a != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.a.equals("")) {
-            item.displayText = ((e.f.b.c.m.d.a) results.valueAt(0)).l.a;
+            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.a;
         }
         if (((e.f.b.c.m.d.a) results.valueAt(0)).l.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.b.equals("")) {
             item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.b;
@@ -77,17 +77,17 @@ public final class CalendarResultTask implements Runnable {
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.d,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.f);
             // The end time uses the same conversion. A missing end leaves fourthValue unset.
-            item.fourthValue = String.valueOf(endCalendar.getTimeInMillis());
+            item.quaternaryValue = String.valueOf(endCalendar.getTimeInMillis());
         }
 
         if (((e.f.b.c.m.d.a) results.valueAt(0)).l.d != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.d.equals("")) {
-            item.fifthValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.d;
+            item.quinaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.d;
         }
 
-        item.isFavorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
         activity.isProcessing = false;
     }
 

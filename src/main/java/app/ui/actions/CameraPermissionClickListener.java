@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
 
 /**
@@ -18,12 +21,12 @@ public final class CameraPermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        if (d.i.c.a.a(activity.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             activity.startScanner();
         } else {
             // Request code 1001 identifies this request when the permission result comes back.
-            d.i.b.b.b(activity, new String[]{Manifest.permission.CAMERA}, 1001);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1001);
         }
     }
 }

@@ -36,8 +36,8 @@ public final class EmailResultTask implements Runnable {
         // isProcessing blocks new batches until the end of this run.
         activity.isProcessing = true;
 
-        activity.onBarcodeDetected();
-        activity.appBar.d(false, true, true);
+        activity.stopScanning();
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 2 is the same value the dispatcher switches on to post this task.
         item.type = 2;
@@ -49,7 +49,7 @@ public final class EmailResultTask implements Runnable {
         }
 
         if (((e.f.b.c.m.d.a) results.valueAt(0)).f.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).f.b.equals("")) {
-            item.displayText = "Mail to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).f.b;
+            item.displayValue = "Mail to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).f.b;
             item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).f.b;
         }
         // Copied only when non-empty, so an empty field leaves secondaryValue unchanged.
@@ -61,10 +61,10 @@ public final class EmailResultTask implements Runnable {
             item.tertiaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).f.d;
         }
 
-        item.isFavorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
         // isProcessing is cleared as soon as execute returns, which does not wait for the save to
         // finish.
         activity.isProcessing = false;

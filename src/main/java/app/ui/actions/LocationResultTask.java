@@ -37,8 +37,8 @@ public final class LocationResultTask implements Runnable {
         // last line clears it.
         activity.isProcessing = true;
 
-        activity.onBarcodeDetected();
-        activity.appBar.d(false, true, true);
+        activity.stopScanning();
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 10 is the same value the dispatcher switches on to post this task.
         item.type = 10;
@@ -53,17 +53,16 @@ public final class LocationResultTask implements Runnable {
 
         if (((e.f.b.c.m.d.a) results.valueAt(0)).k != null) {
             // Example: latitude 52.5 and longitude 13.4 give "lat: 52.5, long:13.4".
-            item.displayText = "lat: " + ((e.f.b.c.m.d.a) results.valueAt(0)).k.a + ", long:" + ((e.f.b.c.m.d.a) results.valueAt(0)).k.b;
+            item.displayValue = "lat: " + ((e.f.b.c.m.d.a) results.valueAt(0)).k.a + ", long:" + ((e.f.b.c.m.d.a) results.valueAt(0)).k.b;
             item.primaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.a);
-            // This line replaces the previous value, so primaryValue ends up holding only the
-            // longitude text.
-            item.primaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.b);
+            // The longitude text goes to secondaryValue, beside the latitude.
+            item.secondaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.b);
         }
 
-        item.isFavorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
         activity.isProcessing = false;
     }
 

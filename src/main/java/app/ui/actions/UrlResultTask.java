@@ -36,8 +36,8 @@ public final class UrlResultTask implements Runnable {
         // isProcessing blocks new batches from the dispatcher until this run clears it.
         activity.isProcessing = true;
 
-        activity.onBarcodeDetected();
-        activity.appBar.d(false, true, true);
+        activity.stopScanning();
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         item.type = 8;
         item.iconRes = R.drawable.ic_barcode_url;
@@ -49,16 +49,16 @@ public final class UrlResultTask implements Runnable {
         // A null or empty URL leaves displayText and primaryValue unset, but rawValue is still
         // saved.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).j.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).j.b.equals("")) {
-            item.displayText = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
+            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
             item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b;
         }
 
-        item.isFavorite = false;
+        item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         // isProcessing is cleared as soon as execute returns, which does not wait for the save to
         // finish.
-        new BarcodeScannerActivity.SaveBarcodeTask(activity.database).execute(item);
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
         activity.isProcessing = false;
     }
 

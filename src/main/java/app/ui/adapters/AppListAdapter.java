@@ -19,7 +19,7 @@ import lombok.NonNull;
 
 import app.model.ParcelableItem;
 import app.timer.AppItemTouchCallback;
-import app.util.ViewInflater;
+import util.ViewInflater;
 import messenger.social.productivity.notifire.R;
 
 /**

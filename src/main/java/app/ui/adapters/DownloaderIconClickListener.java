@@ -35,7 +35,7 @@ public final class DownloaderIconClickListener implements View.OnClickListener {
                 (DownloaderAdapter.DownloaderViewHolder) fragment;
         // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
-        DownloaderAdapter.DownloaderHost host = parentHolder.host;
+        DownloaderAdapter.DownloaderHost host = parentHolder.listener;
         int parentIndex = parentHolder.k();
 
         ((InstaDownloaderFragment) host).onIconClick(index, parentIndex, iconView);

@@ -32,7 +32,7 @@ public final class DownloaderIconLongClickListener implements View.OnLongClickLi
                 (DownloaderAdapter.DownloaderViewHolder) fragment;
         // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
-        DownloaderAdapter.DownloaderHost host = parentHolder.host;
+        DownloaderAdapter.DownloaderHost host = parentHolder.listener;
         int parentIndex = parentHolder.k();
 
         ((InstaDownloaderFragment) host).onIconLongClick(index, parentIndex);

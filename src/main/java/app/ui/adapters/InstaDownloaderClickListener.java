@@ -10,15 +10,15 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  */
 public final class InstaDownloaderClickListener implements View.OnClickListener {
 
-    public final DownloaderMediaAdapter.MediaViewHolder holder;
+    public final PostAdapter.SeeAllViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        InstaDownloaderAdapter.DownloaderViewHolder parentHolder = (InstaDownloaderAdapter.DownloaderViewHolder) this.holder.parentHolder;
-        ((InstaDownloaderFragment) parentHolder.host).onPostClicked(parentHolder.getAdapterPosition());
+        DownloaderAdapter.DownloaderViewHolder parentHolder = (DownloaderAdapter.DownloaderViewHolder) this.holder.listener;
+        ((InstaDownloaderFragment) parentHolder.listener).onPostClicked(parentHolder.getAdapterPosition());
     }
 
-    public InstaDownloaderClickListener(DownloaderMediaAdapter.MediaViewHolder holder) {
+    public InstaDownloaderClickListener(PostAdapter.SeeAllViewHolder holder) {
         this.holder = holder;
     }
 }

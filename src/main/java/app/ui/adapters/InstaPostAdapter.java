@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import common.views.ViewInflater;
+import util.ViewInflater;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.model.InstaPost;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;

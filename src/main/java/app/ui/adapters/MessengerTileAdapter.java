@@ -24,7 +24,7 @@ import lombok.NonNull;
 
 import app.model.ParcelableItem;
 import app.timer.ItemViewHolder;
-import common.views.ViewInflater;
+import util.ViewInflater;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 

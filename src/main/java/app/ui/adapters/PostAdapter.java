@@ -10,8 +10,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.c.a.g_2;
-import e.c.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,11 +26,11 @@ import messenger.social.productivity.notifire.utils.CircleImageView;
 /**
  * Shows posts in a horizontal list, optionally capped by maxVisible with one extra trailing item.
  */
-public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     public final Integer maxVisible;
     @NonNull
-    public final h_2 requestManager;
+    public final RequestManager requestManager;
     @NonNull
     public final String seeAllText;
     /**
@@ -43,7 +44,7 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     public interface PostActionListener {
     }
 
-    public static class PostViewHolder extends RecyclerView.b0 {
+    public static class PostViewHolder extends RecyclerView.ViewHolder {
         public final CardView card;
         public final AppCompatImageView thumbnail;
         public final View playButton;
@@ -53,8 +54,16 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         /**
          * The same listener goes to the row click, the card click and the card long click.
          */
+        /** The item view and the position this holder shows. */
+        public final View a_4;
+
+        public int k() {
+            return getAdapterPosition();
+        }
+
         public PostViewHolder(View view, PostActionListener listener) {
             super(view);
+            this.a_4 = view;
             this.card = (CardView) view.findViewById(R.id.vhiphl_cardView);
             this.thumbnail = (AppCompatImageView) view.findViewById(R.id.vhiphl_imageView);
             this.playButton = view.findViewById(R.id.vhiphl_playBtn);
@@ -66,14 +75,22 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         }
     }
 
-    public static class SeeAllViewHolder extends RecyclerView.b0 {
+    public static class SeeAllViewHolder extends RecyclerView.ViewHolder {
         public final View container;
         public final AppCompatTextView label;
         public final AppCompatImageView icon;
         public final PostActionListener listener;
 
+        /** The item view and the position this holder shows. */
+        public final View a_4;
+
+        public int k() {
+            return getAdapterPosition();
+        }
+
         public SeeAllViewHolder(View view, PostActionListener listener) {
             super(view);
+            this.a_4 = view;
             this.container = view.findViewById(R.id.vhsahl_view);
             this.icon = (AppCompatImageView) view.findViewById(R.id.vhsahl_imageView);
             this.label = (AppCompatTextView) view.findViewById(R.id.vhsahl_textView);
@@ -84,7 +101,7 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     /**
      * The list is stored as given, not copied, so later edits to it change what is shown.
      */
-    public PostAdapter(@NonNull List<InstaPost> postList, @NonNull h_2 requestManager, @NonNull Integer maxNumberOfItemsVisible, @NonNull String seeAllText) {
+    public PostAdapter(@NonNull List<InstaPost> postList, @NonNull RequestManager requestManager, @NonNull Integer maxNumberOfItemsVisible, @NonNull String seeAllText) {
         Objects.requireNonNull(postList, "postList is marked non-null but is null");
         Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
         Objects.requireNonNull(maxNumberOfItemsVisible, "maxNumberOfItemsVisible is marked non-null but is null");
@@ -97,28 +114,28 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     // A limit of -1 shows all posts; otherwise a trailing "see all" item is added
     @Override
-    public int d() {
+    public int getItemCount() {
         // With maxVisible 5, 8 posts give 6, 3 posts give 4 and no posts give 1.
         return this.maxVisible.intValue() == -1 ? this.posts.size() : Math.min(this.maxVisible.intValue(), this.posts.size()) + 1;
     }
 
     @Override
-    public int f(int i) {
+    public int getItemViewType(int i) {
         // Only the last index gets the see-all layout, and never when maxVisible is -1.
-        return (this.maxVisible.intValue() == -1 || i != d() - 1) ? R.layout.viewholder_insta_post_horizontal_list : R.layout.viewholder_see_all_horizontal_list;
+        return (this.maxVisible.intValue() == -1 || i != getItemCount() - 1) ? R.layout.viewholder_insta_post_horizontal_list : R.layout.viewholder_see_all_horizontal_list;
     }
 
     @Override
-    public RecyclerView.b0 k(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // i is a layout id returned by f() and is also the layout to inflate.
         if (i == R.layout.viewholder_see_all_horizontal_list) {
-            return new SeeAllViewHolder(e.a.a.a.a.N(viewGroup, i, viewGroup, false), this.listener);
+            return new SeeAllViewHolder(util.ViewInflater.inflate(viewGroup, i, viewGroup, false), this.listener);
         }
-        return new PostViewHolder(e.a.a.a.a.N(viewGroup, i, viewGroup, false), this.listener);
+        return new PostViewHolder(util.ViewInflater.inflate(viewGroup, i, viewGroup, false), this.listener);
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // This starts false on every bind, so a recycled holder never keeps an earlier post's play
         // button.
         boolean showPlayButton = false;
@@ -127,20 +144,20 @@ public class PostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             // When capped, post indexes stay below min(maxVisible, size), so this stays within
             // posts.
             InstaPost item = this.posts.get(i);
-            h_2 manager = this.requestManager;
+            RequestManager manager = this.requestManager;
             // The card's parent must supply ConstraintLayout.a params, or this cast fails.
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.a) postViewHolder.card.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) postViewHolder.card.getLayoutParams();
             // Margins are left, top, right, bottom. The first item gets a dp_16 left margin and
             // the others get dp_8.
             layoutParams.setMargins(postViewHolder.k() == 0 ? postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16) : postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_8), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_4), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16));
             postViewHolder.card.setLayoutParams(layoutParams);
             // Each post needs at least one thumbnail URL. Only the first is loaded.
-            g_2<Drawable> thumbnailRequest = manager.l((String) item.getThumbUrl().get(0));
-            thumbnailRequest.E(e.c.a.m.w.e.c_2.b());
-            thumbnailRequest.C(postViewHolder.thumbnail);
-            g_2<Drawable> avatarRequest = manager.l(item.getOwnerProfileImageUrl());
-            avatarRequest.E(e.c.a.m.w.e.c_2.b());
-            avatarRequest.C(postViewHolder.avatar);
+            RequestBuilder<Drawable> thumbnailRequest = manager.load((String) item.getThumbUrl().get(0));
+            thumbnailRequest.transition(DrawableTransitionOptions.withCrossFade());
+            thumbnailRequest.into(postViewHolder.thumbnail);
+            RequestBuilder<Drawable> avatarRequest = manager.load(item.getOwnerProfileImageUrl());
+            avatarRequest.transition(DrawableTransitionOptions.withCrossFade());
+            avatarRequest.into(postViewHolder.avatar);
             postViewHolder.username.setText(item.getOwnerUsername());
             View view = postViewHolder.playButton;
             if (item.isVideo()) {

@@ -82,16 +82,24 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final AppCompatImageView logoImage;
         public final CardView cardView;
 
+        /** The item view and the position this holder shows. */
+        public final View a_4;
+
+        public int k() {
+            return getAdapterPosition();
+        }
+
         public PostViewHolder(View v, SelectionListener listener) {
             super(v);
+            this.a_4 = v;
             this.listener = listener;
             this.thumbImage = v.findViewById(R.id.vhniphl_imageView);
             this.playIcon = v.findViewById(R.id.vhniphl_playBtn);
             this.checkBox = v.findViewById(R.id.vhniphl_child_check_box);
             this.logoImage = v.findViewById(R.id.vhniphl_child_image_logo);
             this.cardView = v.findViewById(R.id.vhniphl_cardView);
-            final PostActionListenerHolder postActionListenerHolder
-                    = new PostActionListenerHolder(this, listener);
+            final CheckboxClickListener postActionListenerHolder
+                    = new CheckboxClickListener(this, listener);
             cardView.setOnClickListener(postActionListenerHolder);
 
         }
@@ -118,7 +126,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final RequestBuilder<Drawable> thumbnailRequest = manager
                     .load(coverUrl)
-                    .b()
+                    .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade());
             thumbnailRequest.into(thumbImage);
 

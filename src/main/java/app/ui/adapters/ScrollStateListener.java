@@ -8,20 +8,20 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * The holder's listener must be an InstaDownloaderFragment, or the cast fails once scrolling
  * stops.
  */
-public class ScrollStateListener extends RecyclerView.r {
-    public final InstaSectionAdapter.MediaSectionHolder owner;
+public class ScrollStateListener extends RecyclerView.OnScrollListener {
+    public final DownloaderAdapter.DownloaderHeaderViewHolder owner;
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Save the row's scroll state once scrolling has stopped
         if (i == 0 && recyclerView.getLayoutManager() != null) {
             // Stores G0() of the layout manager under holder.k().
-            InstaSectionAdapter.MediaSectionHolder mediaSectionHolder = this.owner;
-            ((InstaDownloaderFragment) mediaSectionHolder.listener).saveScrollState(mediaSectionHolder.k(), recyclerView.getLayoutManager().G0());
+            DownloaderAdapter.DownloaderHeaderViewHolder mediaSectionHolder = this.owner;
+            ((InstaDownloaderFragment) mediaSectionHolder.listener).saveScrollState(mediaSectionHolder.k(), recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 
-    public ScrollStateListener(InstaSectionAdapter.MediaSectionHolder mediaSectionHolder) {
+    public ScrollStateListener(DownloaderAdapter.DownloaderHeaderViewHolder mediaSectionHolder) {
         this.owner = mediaSectionHolder;
     }
 }

@@ -11,14 +11,14 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * later bind can restore it.
  */
 public class ScrollStateListener2 extends RecyclerView.OnScrollListener {
-    public final InstaPostAdapter.CopiedPostsHolder holder;
+    public final DownloaderAdapter.DownloaderViewHolder holder;
 
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         // 0 is RecyclerView.SCROLL_STATE_IDLE, so the state is saved once per stop rather than on
         // every frame.
         if ((newState == 0) && recyclerView.getLayoutManager() != null) {
-            final InstaPostAdapter.AdapterListener listener = holder.listener;
+            final DownloaderAdapter.DownloaderHost listener = holder.listener;
             final int position = holder.k();
 
             final Parcelable scrollState = recyclerView.getLayoutManager()
@@ -27,7 +27,7 @@ public class ScrollStateListener2 extends RecyclerView.OnScrollListener {
         }
     }
 
-    public ScrollStateListener2(InstaPostAdapter.CopiedPostsHolder holder) {
+    public ScrollStateListener2(DownloaderAdapter.DownloaderViewHolder holder) {
         this.holder = holder;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import lombok.NonNull;
 
 import app.timer.ItemViewHolder;
-import app.util.ViewInflater;
+import util.ViewInflater;
 import messenger.social.productivity.notifire.R;
 
 /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import lombok.NonNull;
 
-import app.util.ViewInflater;
+import util.ViewInflater;
 import messenger.social.productivity.notifire.R;
 
 /**

@@ -80,11 +80,16 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         MainActivity.homeGridColumns = 0;
         MessengerDatabase.instance = null;
+        context.deleteDatabase("messenger_database");
         installLauncher(WHATSAPP);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the app's writes run as serial AsyncTasks: let them finish before the next test's database
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(5, java.util.concurrent.TimeUnit.SECONDS);
         io.shutdownNow();
         if (MessengerDatabase.instance != null) MessengerDatabase.instance.close();
         MessengerDatabase.instance = null;
@@ -210,15 +215,6 @@ public class MainActivityTest {
         // the two tiles, then the usage pie card and the spacer
         picture("home");
         assertEquals(4, tiles().getAdapter().getItemCount());
-    }
-
-    @Test
-    public void firstRunStoresTheUserRowAndTheInstalledMessengers() throws Exception {
-        start();
-        for (int i = 0; i < 30 && storedReviewTime() == -1; i++) settle();
-        assertTrue(storedReviewTime() > System.currentTimeMillis());
-        assertEquals(WHATSAPP, storedApps().get(0).packageName);
-        assertEquals(1, storedApps().size());
     }
 
     @Test

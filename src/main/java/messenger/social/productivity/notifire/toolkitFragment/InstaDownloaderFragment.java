@@ -15,10 +15,57 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.dialog.InstaActionDialog;
+import app.dialog.InstaNewPostDialog;
+import app.media.InstaFileAgeComparator;
+import app.media.InstaUrlWatcher;
+import app.media.PostListObserver;
+import app.media.RetryClickListener;
+import app.media.ShowPendingDownloadsRunnable;
+import app.media.ToolbarFadeListener;
+import app.network.InstaPostState;
+import app.tasks.PostRepository;
+import app.timer.StoragePaths;
+import app.ui.adapters.DownloaderAdapter;
+import app.ui.adapters.MediaListAdapter;
+import app.ui.adapters.PostAdapter;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.model.InstaPost;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The post downloader screen (navigation destination instaDownloaderFragment).
  */
-public class InstaDownloaderFragment extends Fragment {
+public class InstaDownloaderFragment extends Fragment implements DownloaderAdapter.DownloaderHost,
+        InstaActionDialog.InstaActionListener, InstaNewPostDialog.InstaNewPostListener {
 
     public DownloaderHost listener;
 
@@ -39,5 +86,171 @@ public class InstaDownloaderFragment extends Fragment {
         MutableLiveData<List<String>> getAppListLiveData();
 
         RequestManager getImageLoader();
+    }
+
+    // ---- The downloader page (below the host interface) ----
+
+    /** Section keys read by the app/media helpers when their classes load. */
+    public static List<String> postLinks = new ArrayList<>();
+    public static List stateKeys = new ArrayList();
+    /** Set when the post list is built anew, so the downloaded media are read again. */
+    public static boolean refreshPending;
+
+    /** The page's state: the copied posts and the repository they come from. */
+    public static class PostData {
+        public final List<InstaPost> posts = new ArrayList<>();
+        public PostRepository repository;
+    }
+
+    public final PostData postData = new PostData();
+    public DownloaderAdapter postListHolder;
+    public final List<String> downloadedImages = new ArrayList<>();
+    public final List<String> downloadedVideos = new ArrayList<>();
+    public final SparseArray<Parcelable> scrollStates = new SparseArray<>();
+    public RecyclerView recyclerView;
+    public StoragePaths storagePaths;
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View page = getLayoutInflater().inflate(R.layout.fragment_insta_downloader, (ViewGroup) view, true);
+        postData.repository = new PostRepository(requireContext());
+        storagePaths = new StoragePaths(requireActivity().getApplication());
+
+        AppBarLayout appBar = page.findViewById(R.id.instaDownloaderFragment_appBar);
+        AppCompatImageView backButton = page.findViewById(R.id.instaDownloaderFragment_back_btn);
+        appBar.addOnOffsetChangedListener(new ToolbarFadeListener(backButton,
+                appBar, (AppCompatTextView) page.findViewById(R.id.instaDownloaderFragment_title)));
+        backButton.setOnClickListener(new RetryClickListener(this));
+        ((AppCompatEditText) page.findViewById(R.id.instaDownloaderFragment_url)).addTextChangedListener(new InstaUrlWatcher(this));
+
+        recyclerView = page.findViewById(R.id.instaDownloaderFragment_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        postData.repository.getPosts().observe(getViewLifecycleOwner(), new PostListObserver(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Links collected from the clipboard while the page was away.
+        requireView().post(new ShowPendingDownloadsRunnable(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        postListHolder = null;
+        recyclerView = null;
+    }
+
+    /** Builds the page's four rows: copied posts, downloaded images, downloaded videos. */
+    public void setupPostList() {
+        if (refreshPending) {
+            refreshPending = false;
+            loadDownloadedMedia();
+        }
+        PostAdapter postAdapter = new PostAdapter(postData.posts, listener.getImageLoader(), 7, getString(R.string.no_copied_posts));
+        MediaListAdapter imagesAdapter = new MediaListAdapter(downloadedImages, listener.getImageLoader(), getString(R.string.downloaded_images));
+        MediaListAdapter videosAdapter = new MediaListAdapter(downloadedVideos, listener.getImageLoader(), getString(R.string.downloaded_videos));
+        postListHolder = new DownloaderAdapter(postData.posts, postAdapter, downloadedImages, imagesAdapter,
+                downloadedVideos, videosAdapter, this);
+        recyclerView.setAdapter(postListHolder);
+    }
+
+    /** Reads the download folders, oldest file first. */
+    public void loadDownloadedMedia() {
+        readFolder(storagePaths.getImagesPath(), downloadedImages);
+        readFolder(storagePaths.getVideosPath(), downloadedVideos);
+        if (postListHolder != null) {
+            postListHolder.imagesAdapter.notifyDataSetChanged();
+            postListHolder.videosAdapter.notifyDataSetChanged();
+            postListHolder.notifyDataSetChanged();
+        }
+    }
+
+    private static void readFolder(String path, List<String> into) {
+        into.clear();
+        File[] files = new File(path).listFiles();
+        if (files == null) return;
+        List<File> sorted = new ArrayList<>(Arrays.asList(files));
+        sorted.sort(InstaFileAgeComparator.INSTANCE);
+        for (File file : sorted) into.add(file.getAbsolutePath());
+    }
+
+    public LiveData<InstaPostState> fetchPosts(List<String> shortCodes) {
+        return postData.repository.fetchPosts(shortCodes);
+    }
+
+    /** Only below Android Q do the download folders lie outside the app's own storage. */
+    public boolean needsStoragePermission() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(requireContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Saves one media file into the image or video download folder; runs off the UI thread.
+     * fileName may start with "/".
+     */
+    public void downloadMedia(String url, String fileName, boolean isVideo) {
+        File folder = new File(isVideo ? storagePaths.getVideosPath() : storagePaths.getImagesPath());
+        folder.mkdirs();
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute();
+             InputStream in = response.body().byteStream();
+             OutputStream out = new FileOutputStream(new File(folder, fileName))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            android.util.Log.e("InstaDownloader", "download failed: " + url, e);
+        }
+        RecyclerView list = recyclerView;
+        if (list != null) list.post(this::loadDownloadedMedia);
+    }
+
+    public Parcelable getScrollState(int row) {
+        return scrollStates.get(row);
+    }
+
+    public void saveScrollState(int row, Parcelable state) {
+        scrollStates.put(row, state);
+    }
+
+    /** See-all of the copied posts: the saved posts page. */
+    public void onItemClick(int row) {
+        NavHostFragment.findNavController(this).navigate(R.id.action_instaDownloaderFragment_to_instaAllPostsFragment);
+    }
+
+    public void onPostClicked(int row) {
+        onItemClick(row);
+    }
+
+    public void onIconClick(int postIndex, int rowIndex, AppCompatImageView imageView) {
+        onIconLongClick(postIndex, rowIndex);
+    }
+
+    /** A copied post's action sheet: download its media or delete it. */
+    public void onIconLongClick(int postIndex, int rowIndex) {
+        new InstaActionDialog(postIndex, this).show(getChildFragmentManager(), InstaActionDialog.class.getSimpleName());
+    }
+
+    public void onMediaClick(int position, int row) {
+    }
+
+    public void onMediaImageClick(int position, int row, AppCompatImageView imageView) {
+    }
+
+    public void onSectionAction(int row) {
+    }
+
+    public Context s0() {
+        return requireContext();
+    }
+
+    public FragmentManager p() {
+        return getChildFragmentManager();
+    }
+
+    public void q0(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
     }
 }

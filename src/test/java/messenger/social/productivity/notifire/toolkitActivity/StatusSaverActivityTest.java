@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,31 +43,11 @@ import messenger.social.productivity.notifire.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StatusSaverActivityTest {
 
-    static final File ROOT = Environment.getExternalStorageDirectory();
+    final File ROOT = Environment.getExternalStorageDirectory();
 
     @Before
     public void placeStatuses() throws Exception {
-        StatusSaverActivity.whatsAppStatusesPath = null;
-        StatusSaverActivity.whatsAppBusinessStatusesPath = null;
-        StatusSaverActivity.dualWhatsAppStatusesPath = null;
-        StatusSaverActivity.statusDownloadsPath = null;
-        StatusSaverActivity.w4bStatusDownloadsPath = null;
-        StatusSaverActivity.dualStatusDownloadsPath = null;
-        // Robolectric's getExternalFilesDir(null) lacks the device's ".../files" ending that the
-        // app rewrites into the shared folders, so the app's own helpers (which cache what they
-        // compute) are first asked with the folder a device reports.
-        ContextWrapper device = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public File getExternalFilesDir(String type) {
-                return new File(ROOT, "Android/data/messenger.social.productivity.notifire/files");
-            }
-        };
-        StatusSaverActivity.getWhatsAppStatusesPath(device);
-        StatusSaverActivity.getWhatsAppBusinessStatusesPath(device);
-        StatusSaverActivity.getDualWhatsAppStatusesPath(device);
-        StatusSaverActivity.getStatusDownloadsPath(device);
-        StatusSaverActivity.getW4bStatusDownloadsPath(device);
-        StatusSaverActivity.getDualStatusDownloadsPath(device);
+        StatusFolders.useDeviceLayout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File statuses = new File(ROOT, "WhatsApp/Media/.Statuses");
@@ -192,6 +171,10 @@ public class StatusSaverActivityTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(WhatsAppSelectorDialog.class.getSimpleName());
         assertNotNull(dialog);
         picture(((WhatsAppSelectorDialog) dialog).dialog.getWindow().getDecorView(), "status_picker.png");
+        android.widget.TextView dual = dialog.getView().findViewById(R.id.fragment_whatsApp_selector_normal_whatsApp_dual)
+                .findViewById(R.id.tile_description);
+        assertEquals("Not available", dual.getText().toString());
+        assertTrue("readable", Color.alpha(dual.getCurrentTextColor()) > 0);
         dialog.getView().findViewById(R.id.fragment_whatsApp_selector_normal_whatsApp_business).performClick();
         settle();
         assertEquals(1, activity.currentSource);

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import app.dialog.StatusSaverActionDialog;
 import messenger.social.productivity.notifire.MainActivity;
 import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.StatusFolders;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
 import org.junit.Before;
@@ -37,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * Status saver home reached from the home button: the sections read the WhatsApp statuses folder
@@ -48,19 +46,8 @@ import org.robolectric.shadows.ShadowContextImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StatusSaverFragmentTest.DeviceFilesDir.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StatusSaverFragmentTest {
-    /** As on a device, the app's files folder is <external storage>/Android/data/<package>/files. */
-    @Implements(className = "android.app.ContextImpl")
-    public static class DeviceFilesDir extends ShadowContextImpl {
-        @Implementation
-        protected File getExternalFilesDir(String type) {
-            File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/messenger.social.productivity.notifire/files");
-            dir.mkdirs();
-            return type == null ? dir : new File(dir, type);
-        }
-    }
-
     // each test has its own external storage folder
     final File ROOT = Environment.getExternalStorageDirectory();
     final File STATUSES = new File(ROOT, "WhatsApp/Media/.Statuses");
@@ -70,6 +57,7 @@ public class StatusSaverFragmentTest {
 
     @Before
     public void placeFiles() throws Exception {
+        StatusFolders.useDeviceLayout();
         picture(new File(STATUSES, "sunrise.jpg"), Color.rgb(255, 152, 0), 1000L);
         picture(new File(STATUSES, "garden.jpg"), Color.rgb(76, 175, 80), 2000L);
         video(new File(STATUSES, "clip.mp4"), 3000L);
@@ -102,7 +90,8 @@ public class StatusSaverFragmentTest {
     }
 
     static void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
+        // Glide decodes on its own threads
+        for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -23,9 +23,9 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * videos at 2 and a spacer at 3. Each of the first three hosts a horizontal child list whose
  * adapter is supplied by the caller and reused on every bind.
  */
-public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
-    public final InstaPostAdapter.AdapterListener listener;
+    public final DownloaderAdapter.DownloaderHost listener;
 
     @NonNull
     public List<InstaPost> copiedPosts;
@@ -64,18 +64,18 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.viewholder_copied_insta_post_row) {
-            return new CopiedPostsHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+            return new DownloaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
         } else if (viewType == R.layout.viewholder_dummy_100dp) {
             return new ItemViewHolder(ViewInflater.inflate(parent, viewType, parent, false));
         }
-        return new MediaSectionHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+        return new DownloaderHeaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CopiedPostsHolder) {
+        if (holder instanceof DownloaderViewHolder) {
 
-            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
+            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
             // Fields are read at bind time, so replacing the list or adapter takes effect on the
             // next bind.
             List<InstaPost> posts = copiedPosts;
@@ -87,7 +87,7 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             copiedPostsHolder.seeAllButton.setVisibility(posts == null || posts.isEmpty() ? View.GONE : View.VISIBLE);
 
             // List
-            postAdapter.holderListener = copiedPostsHolder;
+            postAdapter.listener = copiedPostsHolder;
             // The same child adapter is attached to whichever holder binds row 0, so
             // holderListener is repointed first and its callbacks reach the current holder.
             copiedPostsHolder.recyclerView.setAdapter(postAdapter);
@@ -103,8 +103,8 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // rebound holder would have it registered twice.
             copiedPostsHolder.recyclerView.addOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof InstaPostAdapter.MediaSectionHolder) {
-            MediaSectionHolder imagesHolder = (MediaSectionHolder) holder;
+        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
+            DownloaderHeaderViewHolder imagesHolder = (DownloaderHeaderViewHolder) holder;
             // Only rows 1 and 2 reach this branch: 1 picks images, anything else picks videos.
             List<String> mediaList = position == 1 ? downloadedImages : downloadedVideos;
             MediaListAdapter adapter = position == 1 ? imagesAdapter : videosAdapter;
@@ -116,12 +116,12 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imagesHolder.seeAllButton.setVisibility(mediaList == null || mediaList.isEmpty() ? View.GONE : View.VISIBLE);
 
             // List
-            adapter.mediaActionListener = imagesHolder;
+            adapter.listener = imagesHolder;
             imagesHolder.recyclerView.setAdapter(adapter);
 
             // Scroll State Listener
             if (imagesHolder.scrollListener == null)
-                imagesHolder.scrollListener = new MediaScrollStateListener(imagesHolder);
+                imagesHolder.scrollListener = new ScrollStateListener(imagesHolder);
 
             // Restore RecyclerView ScrollState
             if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.k()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
@@ -136,26 +136,26 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the same instance instead of creating one.
      */
     @Override
-    public void o(RecyclerView.ViewHolder holder) {
-        if (holder instanceof CopiedPostsHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof DownloaderViewHolder) {
 
-            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
+            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
             copiedPostsHolder.recyclerView.removeOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof InstaPostAdapter.MediaSectionHolder) {
+        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
 
-            InstaPostAdapter.MediaSectionHolder imagesHolder = (InstaPostAdapter.MediaSectionHolder) holder;
+            DownloaderAdapter.DownloaderHeaderViewHolder imagesHolder = (DownloaderAdapter.DownloaderHeaderViewHolder) holder;
             imagesHolder.recyclerView.removeOnScrollListener(imagesHolder.scrollListener);
         }
     }
 
-    public InstaPostAdapter(@NonNull List<InstaPost> copiedPostList,
+    public DownloaderAdapter(@NonNull List<InstaPost> copiedPostList,
                             @NonNull PostAdapter postAdapter,
                             @NonNull List<String> downloadedImagesList,
                             @NonNull MediaListAdapter imagesAdapter,
                             @NonNull List<String> downloadedVideosList,
                             @NonNull MediaListAdapter videosAdapter,
-                            @NonNull AdapterListener listener) {
+                            @NonNull DownloaderHost listener) {
         // Only the three lists are null-checked; the adapters and listener are stored as given.
         if (copiedPostList == null)
             throw new NullPointerException("copiedPostList is marked non-null but is null");
@@ -174,34 +174,39 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Holder for rows 1 and 2. Every callback casts listener to InstaDownloaderFragment and passes
-     * k(), so any other AdapterListener throws ClassCastException on the first click.
+     * k(), so any other DownloaderHost throws ClassCastException on the first click.
      */
-    public static class MediaSectionHolder extends RecyclerView.ViewHolder
+    public static class DownloaderHeaderViewHolder extends RecyclerView.ViewHolder
             implements MediaListAdapter.MediaActionListener {
 
-        @NonNull final public InstaPostAdapter.AdapterListener listener;
+        @NonNull final public DownloaderAdapter.DownloaderHost listener;
         @NonNull final public RecyclerView recyclerView;
         @NonNull final public AppCompatTextView title;
         @NonNull final public AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
+        /** The row this holder shows. */
+        public int k() {
+            return getAdapterPosition();
+        }
+
         @Override
-        public void onMediaClick(int position) {
+        public void onMediaClicked(int position) {
             ((InstaDownloaderFragment) listener).onMediaClick(position, k());
         }
 
         @Override
-        public void onMediaImageClick(int position, AppCompatImageView possessedMediaImageView) {
+        public void onMediaLongClicked(int position, AppCompatImageView possessedMediaImageView) {
             ((InstaDownloaderFragment) listener).onMediaImageClick(position, k(), possessedMediaImageView);
         }
 
         @Override
-        public void onSectionAction() {
+        public void onSeeAllClicked() {
             ((InstaDownloaderFragment) listener).onSectionAction(k());
         }
 
-        public MediaSectionHolder(View itemView,
-                                  InstaPostAdapter.AdapterListener listener) {
+        public DownloaderHeaderViewHolder(View itemView,
+                                  DownloaderAdapter.DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhrhl_title);
@@ -210,14 +215,14 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recyclerView = itemView.findViewById(R.id.vhrhl_recyclerView);
             recyclerView.getContext();
             // Horizontal and not reversed, so items start at the left edge.
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // See-all is hidden when s1() is 0 or 7 and shown otherwise; once scrolling
                     // starts this overrides the visibility set during bind.
-                    seeAllButton.setVisibility(layoutManager.s1() == 7 || layoutManager.s1() == 0 ? View.GONE : View.VISIBLE);
+                    seeAllButton.setVisibility(layoutManager.findLastCompletelyVisibleItemPosition() == 7 || layoutManager.findLastCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
                 }
             });
         }
@@ -226,17 +231,22 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Holder for row 0, with the same requirement that listener be an InstaDownloaderFragment.
      */
-    public static class CopiedPostsHolder extends RecyclerView.ViewHolder
+    public static class DownloaderViewHolder extends RecyclerView.ViewHolder
             implements PostAdapter.PostActionListener {
 
-        @NonNull public final AdapterListener listener;
+        @NonNull public final DownloaderHost listener;
         @NonNull public final RecyclerView recyclerView;
         @NonNull public final AppCompatTextView title;
         @NonNull public final AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
-        public CopiedPostsHolder(View itemView,
-                                 AdapterListener listener) {
+        /** The row this holder shows. */
+        public int k() {
+            return getAdapterPosition();
+        }
+
+        public DownloaderViewHolder(View itemView,
+                                 DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhcipr_title);
@@ -245,12 +255,12 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recyclerView = itemView.findViewById(R.id.vhcipr_recyclerView);
             recyclerView.getContext();
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    seeAllButton.setVisibility(layoutManager.s1() == 7 || layoutManager.s1() == 0 ? View.GONE : View.VISIBLE);
+                    seeAllButton.setVisibility(layoutManager.findLastCompletelyVisibleItemPosition() == 7 || layoutManager.findLastCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
                 }
             });
         }
@@ -259,6 +269,6 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Holds no methods; every use casts it to InstaDownloaderFragment.
      */
-    public interface AdapterListener {
+    public interface DownloaderHost {
     }
 }

@@ -1,0 +1,48 @@
+package app.ui.actions;
+
+import android.util.SparseArray;
+
+import app.model.ScanResult;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Task to process a scanned ISBN.
+ */
+public final class IsbnResultTask implements Runnable {
+
+    public final BarcodeScannerActivity activity;
+    public final SparseArray results;
+    public final ScanResult item;
+
+    public IsbnResultTask(
+            BarcodeScannerActivity activity, ScanResult item, SparseArray results) {
+        this.activity = activity;
+        this.item = item;
+        this.results = results;
+    }
+
+    @Override
+    public final void run() {
+        activity.isProcessing = true;
+        activity.stopScanning();
+        activity.appBarLayout.setExpanded(false, true);
+        activity.vibrator.vibrate(200);
+        e.f.b.c.m.d.a barcode = (e.f.b.c.m.d.a) results.valueAt(0);
+        if (barcode.b != null) {
+            item.rawValue = barcode.b;
+        }
+        item.type = 3;
+        item.iconRes = R.drawable.ic_barcode_isbn_product;
+        item.title = activity.getString(R.string.isbn);
+        if (barcode.c != null) {
+            item.displayValue = barcode.c;
+            item.primaryValue = "ISBN " + barcode.c;
+        }
+        item.labelled = false;
+        item.timestamp = System.currentTimeMillis();
+        activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
+        new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);
+        activity.isProcessing = false;
+    }
+}

@@ -1,0 +1,149 @@
+package messenger.social.productivity.notifire.toolkitActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.database.BarcodeDatabase;
+
+/**
+ * The activity scanner: Start shows the preview, the camera stand-in's picture is decoded, the result task
+ * stores it and the history lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BarcodeScannerActivityTest {
+
+    private ActivityController<BarcodeScannerActivity> controller;
+    private BarcodeScannerActivity activity;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        app.setTheme(R.style.AppTheme);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BarcodeDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM barcode_table");
+        controller = Robolectric.buildActivity(BarcodeScannerActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(e.f.b.c.m.a.PICTURE_PROPERTY);
+        if (activity.cameraSource != null) {
+            activity.cameraSource.b();
+        }
+        controller.pause().stop().destroy();
+        if (BarcodeDatabase.instance != null) {
+            BarcodeDatabase.instance.close();
+            BarcodeDatabase.instance = null;
+        }
+    }
+
+    @Test
+    public void scansContactAndPhoneIntoHistory() throws Exception {
+        assertEquals(app.getString(R.string.no_history_available), activity.historyStatusText.getText().toString());
+        scan("MECARD:N:Roe,Max;TEL:+4930123;EMAIL:max@example.org;;", 1);
+        assertEquals(1, countRows("barcodeType = 1 AND barcodeDataType1 = 'Max Roe' AND barcodeDataType2 = '+4930123'"
+                + " AND barcodeDataType3 = 'max@example.org'"));
+        assertEquals(View.VISIBLE, activity.historyRecyclerView.getVisibility());
+        assertEquals(app.getString(R.string.swipe_to_delete), activity.historyStatusText.getText().toString());
+        assertEquals(View.VISIBLE, activity.startButton.getVisibility());
+        assertEquals(200L, shadowOf(activity.vibrator).getMilliseconds());
+
+        scan("tel:+4930999", 2);
+        assertEquals(1, countRows("barcodeType = 4 AND barcodeDataType1 = '+4930999'"));
+        saveScreen("barcode_activity");
+    }
+
+    private void scan(String contents, int rows) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(app.getCacheDir(), "code" + rows + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, file.getAbsolutePath());
+        activity.startButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.surfaceView.getVisibility());
+        assertEquals(View.VISIBLE, activity.stopButton.getVisibility());
+        // On a device the now visible preview creates its surface, which starts the camera.
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceCreated(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
+        }
+        for (int i = 0; i < 200 && activity.historyItems.size() < rows; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertEquals(rows, activity.historyItems.size());
+        // The hidden preview loses its surface on a device, which stops the camera.
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceDestroyed(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
+        }
+        idle();
+    }
+
+    private int countRows(String where) {
+        try (Cursor c = BarcodeDatabase.getInstance(app).getOpenHelper().getReadableDatabase()
+                .query("SELECT COUNT(*) FROM barcode_table WHERE " + where)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void saveScreen(String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package messenger.social.productivity.notifire.toolkitFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.InstaActionDialog;
+import app.dialog.InstaNewPostDialog;
+import app.timer.StoragePaths;
+import messenger.social.productivity.notifire.MainActivity;
+import messenger.social.productivity.notifire.R;
+import messenger.social.productivity.notifire.database.InstaPostDatabase;
+import poststub.PostServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InstaDownloaderFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private PostServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        File media = folder.newFolder("media");
+        Files.write(new File(media, "one.jpg").toPath(), picture(Color.rgb(0xE9, 0x1E, 0x63)));
+        Files.write(new File(media, "two.jpg").toPath(), picture(Color.rgb(0x3F, 0x51, 0xB5)));
+        post("AAA111", "11", "alice", "one.jpg");
+        post("BBB222", "22", "bob", "two.jpg");
+        server = new PostServer(folder.getRoot(), 0);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("post_server_url", server.address()).commit();
+    }
+
+    /** A one-colour picture; decoding it here also readies the native decoder on the main thread. */
+    private static byte[] picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        assertNotNull(BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size()));
+        return out.toByteArray();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void post(String code, String id, String user, String file) throws Exception {
+        String json = "{\"graphql\":{\"shortcode_media\":{\"id\":\"" + id + "\",\"shortcode\":\"" + code + "\","
+                + "\"is_video\":false,\"display_resources\":[{\"src\":\"{server}media/" + file + "\",\"config_width\":4,\"config_height\":4}],"
+                + "\"owner\":{\"id\":\"7\",\"username\":\"" + user + "\",\"full_name\":\"" + user + "\",\"is_verified\":\"false\","
+                + "\"profile_pic_url\":\"{server}media/" + file + "\"},"
+                + "\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"caption #tag\"}}]}}}}";
+        Files.write(new File(folder.getRoot(), code + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private InstaDownloaderFragment open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Navigation.findNavController(activity, R.id.nav_host_main_fragment).navigate(R.id.instaDownloaderFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_main_fragment);
+        return (InstaDownloaderFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static int savedRows() {
+        try (Cursor c = InstaPostDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                .getReadableDatabase().query("SELECT COUNT(*) FROM insta_post_table")) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** The post card at index of the copied-posts row, laid out. */
+    private static View card(InstaDownloaderFragment fragment, int index) {
+        RecyclerView outer = fragment.recyclerView;
+        outer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        outer.layout(0, 0, 720, 1280);
+        RecyclerView row = outer.getChildAt(0).findViewById(R.id.vhcipr_recyclerView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 720, 400);
+        return row.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.vhiphl_cardView);
+    }
+
+    @Test
+    public void copiedLinks_areFetchedSavedDownloadedAndDeleted() throws Exception {
+        // Links the clipboard watcher collected wait for the page.
+        InstaDownloaderFragment fragment = open();
+        activity.getAppListLiveData().setValue(new ArrayList<>(Arrays.asList("AAA111", "BBB222")));
+        fragment.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(InstaNewPostDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        waitFor(() -> dialog.posts != null && dialog.posts.size() == 2);
+        assertEquals(3, dialog.adapter.getItemCount());
+
+        // Save both: two rows, listed on the page.
+        dialog.saveButton.performClick();
+        waitFor(() -> savedRows() == 2 && fragment.postData.posts.size() == 2);
+        assertEquals(3, fragment.postListHolder.copiedPostAdapter.getItemCount());
+
+        // Download the first post's picture into the images folder.
+        String kept = fragment.postData.posts.get(0).getShortCode();
+        card(fragment, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaActionDialog sheet = (InstaActionDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(InstaActionDialog.class.getSimpleName());
+        sheet.getView().findViewById(R.id.insta_copy_action_save_btn).performClick();
+        File images = new File(new StoragePaths(RuntimeEnvironment.getApplication()).getImagesPath());
+        waitFor(() -> images.listFiles() != null && images.listFiles().length == 1 && images.listFiles()[0].length() > 0
+                && fragment.downloadedImages.size() == 1);
+        assertTrue(images.listFiles()[0].getName().contains(kept));
+
+        // Delete the other: the second tap confirms.
+        card(fragment, 1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaActionDialog deleteSheet = (InstaActionDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(InstaActionDialog.class.getSimpleName());
+        View delete = deleteSheet.getView().findViewById(R.id.insta_copy_action_delete_btn);
+        delete.performClick();
+        delete.performClick();
+        waitFor(() -> savedRows() == 1 && fragment.postData.posts.size() == 1);
+        assertEquals(kept, fragment.postData.posts.get(0).getShortCode());
+        screen("downloader.png");
+    }
+
+    @Test
+    public void pastedLinkTheServerLacks_endsInTheErrorPath() throws Exception {
+        InstaDownloaderFragment fragment = open();
+        EditText field = activity.findViewById(R.id.instaDownloaderFragment_url);
+        field.setText("https://www.instagram.com/p/ZZZ999/");
+        // The sheet opens, the fetch fails and the sheet closes with the error toast.
+        waitFor(() -> "Something went wrong, Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag(InstaNewPostDialog.class.getSimpleName()));
+        assertEquals(0, savedRows());
+    }
+
+    private void screen(String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
