@@ -14,8 +14,8 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
 
     /**
-     * Each call overwrites statusBarHeight with insets.e(); the return value is what m_2.i gives
-     * for the same view and insets.
+     * Each call overwrites statusBarHeight with the top system window inset; the return value is what
+     * ViewCompat.onApplyWindowInsets gives for the same view and insets.
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {

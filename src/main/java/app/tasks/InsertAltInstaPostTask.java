@@ -3,7 +3,7 @@ package app.tasks;
 import messenger.social.productivity.notifire.model.InstaPost;
 
 /**
- * Same steps as InsertInstaPostTask, but through altInsertAdapter.
+ * Same steps as InsertInstaPostTask.
  */
 public final class InsertAltInstaPostTask implements Runnable {
     public final PostRepository manager;

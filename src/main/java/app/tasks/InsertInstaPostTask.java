@@ -3,7 +3,7 @@ package app.tasks;
 import messenger.social.productivity.notifire.model.InstaPost;
 
 /**
- * Requires manager.dao to be an InstaPostDaoImpl, or the cast throws.
+ * Inserts the post through manager.dao.
  */
 public final class InsertInstaPostTask implements Runnable {
     public final PostRepository manager;
