@@ -45,7 +45,7 @@ public final class DownloadSelectedRunnable implements Runnable {
             }
 
             // The selection is cleared after all downloads have been requested.
-            fragment.clearSelection();
+            fragment.requireActivity().runOnUiThread(fragment::clearSelection);
         }
     }
 

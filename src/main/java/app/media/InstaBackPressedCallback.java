@@ -24,12 +24,12 @@ public class InstaBackPressedCallback extends OnBackPressedCallback {
             InstaAllPostsFragment.PostsHost postsHost = fragment.host;
 
             // Without a host, or with k true, the press is consumed and nothing happens.
-            if (postsHost != null && !fragment.k) {
+            if (postsHost != null && !fragment.isRemoving()) {
                 // A disabled callback is skipped by the dispatcher, so later back presses go past
                 // it.
                 fragment.backPressCallback.setEnabled(false);
 
-                postsHost.navigateBack();
+                postsHost.onCloseRequested();
             }
         }
     }

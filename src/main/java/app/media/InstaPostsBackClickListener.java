@@ -12,7 +12,7 @@ public final class InstaPostsBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.host.navigateBack();
+        fragment.host.onCloseRequested();
     }
 
     public InstaPostsBackClickListener(InstaAllPostsFragment fragment) {

@@ -16,7 +16,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InstaAllPostsFragment fragment = this.fragment;
-        boolean isChecked = fragment.selectAllCheckbox.isChecked();
+        boolean isChecked = fragment.selectAllCheckBox.isChecked();
         if (fragment.selectionMode) {
             ArrayList<Boolean> list = fragment.selectionStates;
             if (list != null && fragment.adapter != null) {

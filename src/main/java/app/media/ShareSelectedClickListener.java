@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
- * Shares the ids of the selected posts, then clears the selection. It does nothing outside
+ * Deletes the selected posts (sharePosts hands their ids on), then clears the selection. It does nothing outside
  * selection mode.
  */
 public final class ShareSelectedClickListener implements View.OnClickListener {

@@ -21,27 +21,27 @@ public final class HashtagCopyClickListener implements
     if (activity.hashtagAdapter != null) {
       // Clearing first makes the copied list exactly the post's hashtags, with nothing left over
       // from earlier clicks.
-      activity.copiedHashtags.clear();
-      activity.copiedHashtags.addAll(activity.post.getHashTag());
+      activity.selectedHashTags.clear();
+      activity.selectedHashTags.addAll(activity.post.getHashTag());
       for (int i = 0; i < activity.post.getHashTag().size(); i++) {
-        activity.hashtagAdapter.g(i);
+        activity.hashtagAdapter.notifyItemChanged(i);
       }
       if (activity.hashtagCountText != null) {
         String showHashtags = activity.getString(R.string.hashtags);
         
         // One tag reads "1 hashtag copied" and five read "5 hashtags copied". Zero keeps the plain
         // label.
-        if (activity.copiedHashtags.size() == 1) {
-          showHashtags = activity.copiedHashtags.size() + " hashtag copied";
-        } else if (activity.copiedHashtags.size() != 0) {
-          showHashtags = activity.copiedHashtags.size() + " hashtags copied";
+        if (activity.selectedHashTags.size() == 1) {
+          showHashtags = activity.selectedHashTags.size() + " hashtag copied";
+        } else if (activity.selectedHashTags.size() != 0) {
+          showHashtags = activity.selectedHashTags.size() + " hashtags copied";
         }
         activity.hashtagCountText.setText(showHashtags);
       }
       if (activity.captionText != null) {
         activity.captionText.setText(activity.getString(R.string.caption));
       }
-      activity.copyToClipboard(activity.copiedHashtags);
+      activity.copyToClipboard(activity.selectedHashTags);
     }
   }
 }

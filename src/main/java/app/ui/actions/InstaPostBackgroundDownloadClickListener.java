@@ -19,7 +19,7 @@ public final class InstaPostBackgroundDownloadClickListener implements View.OnCl
         Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", 1).show();
         // Each click creates its own executor, so repeated clicks run separate downloads at the
         // same time.
-        Executors.newSingleThreadExecutor().execute(new InstaPostDownloadRunnable(activity));
+        Executors.newSingleThreadExecutor().execute(new SavePostMediaTask(activity));
     }
 
     public InstaPostBackgroundDownloadClickListener(InstaPostPreviewActivity instaPostPreviewActivity) {

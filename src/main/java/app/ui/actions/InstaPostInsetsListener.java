@@ -7,16 +7,16 @@ import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewAc
 /**
  * Records each inset update on the activity and passes the same view and insets on.
  */
-public final class InstaPostInsetsListener implements d.i.j.k_2 {
+public final class InstaPostInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final InstaPostPreviewActivity activity;
 
     @Override
-    public final d.i.j.v a(View view, d.i.j.v insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         InstaPostPreviewActivity activity = this.activity;
         // Stored before delegating, so the activity holds the latest value even if delegation
         // changes the insets.
-        activity.systemWindowInset = insets.e();
-        return d.i.j.m_2.i(view, insets);
+        activity.systemWindowInset = insets.getSystemWindowInsetTop();
+        return androidx.core.view.ViewCompat.onApplyWindowInsets(view, insets);
     }
 
     public InstaPostInsetsListener(InstaPostPreviewActivity instaPostPreviewActivity) {

@@ -33,23 +33,23 @@ public class InstaPostScrollListener extends RecyclerView.OnScrollListener {
         // ignored and nothing is notified.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDx != 0) {
             // Act only once a single page is fully visible
-            if (layoutManager.n1() == layoutManager.r1()) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == layoutManager.findLastCompletelyVisibleItemPosition()) {
                 // A position of -1 would fail as an index into the video URL list.
-                if (layoutManager.n1() != -1) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
 
                     // The settled page holds a video
-                    if (!activity.post.getVideoUrl().get(layoutManager.n1()).equals("null")) {
+                    if (!activity.post.getVideoUrl().get(layoutManager.findFirstCompletelyVisibleItemPosition()).equals("null")) {
                         // The string "null" marks a page without a video. The same check is
                         // repeated with the recycler's own layout manager.
-                        if (((LinearLayoutManager) Objects.requireNonNull(activity.recyclerView.getLayoutManager())).n1() != -1
-                                && !activity.post.getVideoUrl().get(((LinearLayoutManager) Objects.requireNonNull(activity.recyclerView.getLayoutManager())).n1()).equals("null")) {
+                        if (((LinearLayoutManager) Objects.requireNonNull(activity.recyclerView.getLayoutManager())).findFirstCompletelyVisibleItemPosition() != -1
+                                && !activity.post.getVideoUrl().get(((LinearLayoutManager) Objects.requireNonNull(activity.recyclerView.getLayoutManager())).findFirstCompletelyVisibleItemPosition()).equals("null")) {
                             // Child 0 is taken as the settled page. Its tag must be a
                             // VideoViewHolder, or the cast throws.
                             View currentView = activity.recyclerView.getChildAt(0);
                             if (currentView != null) {
                                 PostMediaAdapter.VideoViewHolder holder = (PostMediaAdapter.VideoViewHolder) currentView.getTag();
                                 if (holder != null)
-                                    holder.onPageSettled();
+                                    holder.resumePlayback();
                             }
                         }
                     }

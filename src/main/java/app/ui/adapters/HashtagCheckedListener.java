@@ -20,7 +20,7 @@ import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewAc
         public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             HashTagAdapter.HashTagHolder hashTagHolder = this.holder;
             HashTagAdapter.HashTagListener listener = hashTagHolder.listener;
-            int position = hashTagHolder.k();
+            int position = hashTagHolder.getAdapterPosition();
             // The listener must be an InstaPostPreviewActivity; any other HashTagListener makes
             // this cast throw ClassCastException.
             InstaPostPreviewActivity instaPostPreviewActivity = (InstaPostPreviewActivity) listener;
@@ -64,8 +64,8 @@ import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewAc
                     text = stringBuilder.toString();
                 }
             }
-            instaPostPreviewActivity.hashTagCountText.setText(text);
+            instaPostPreviewActivity.hashtagCountText.setText(text);
             // The copy runs on every change, including when the selection becomes empty.
-            instaPostPreviewActivity.copyHashTags(instaPostPreviewActivity.selectedHashTags);
+            instaPostPreviewActivity.copyToClipboard(instaPostPreviewActivity.selectedHashTags);
         }
 }

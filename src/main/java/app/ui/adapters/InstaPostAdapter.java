@@ -11,6 +11,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -29,13 +32,13 @@ import messenger.social.productivity.notifire.utils.CircleImageView;
 public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
-    public final e.c.a.h_2 requestManager;
+    public final RequestManager requestManager;
     @NonNull
     public final InstaPostsCallbacks callbacks;
     @NonNull
     public List<InstaPost> posts;
 
-    public InstaPostAdapter(@NonNull List<InstaPost> posts, @NonNull e.c.a.h_2 requestManager, InstaPostsCallbacks callbacks) {
+    public InstaPostAdapter(@NonNull List<InstaPost> posts, @NonNull RequestManager requestManager, InstaPostsCallbacks callbacks) {
         // This field is not final, so the list can be swapped after construction.
         this.posts = Objects.requireNonNull(posts, "postList is marked non-null but is null");
         this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
@@ -56,7 +59,7 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof InstaPostViewHolder) {
             final InstaPost instaPost = posts.get(position);
-            final e.c.a.h_2 requestManager = this.requestManager;
+            final RequestManager requestManager = this.requestManager;
             final InstaPostViewHolder iapvh = (InstaPostViewHolder) holder;
             // Margins are recomputed on every bind because a recycled holder can move between
             // columns. Outer edges get 12 and inner edges 6, so two inner edges meeting make a 12
@@ -71,8 +74,8 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             iapvh.card.setLayoutParams(params);
             // Only the first thumbnail URL is used, so a post needs at least one.
-            requestManager.l(instaPost.getThumbUrl().get(0)).E(e.c.a.m.w.e.c_2.b()).C(iapvh.thumbImage);
-            requestManager.l(instaPost.getOwnerProfileImageUrl()).E(e.c.a.m.w.e.c_2.b()).C(iapvh.ownerImage);
+            requestManager.load(instaPost.getThumbUrl().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(iapvh.thumbImage);
+            requestManager.load(instaPost.getOwnerProfileImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(iapvh.ownerImage);
             iapvh.username.setText(instaPost.getOwnerUsername());
             // The literal string "null" as the first video URL marks a post without video and
             // hides the play button.
@@ -108,6 +111,10 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final CardView card;
         public final AppCompatCheckBox checkBox;
         public final FrameLayout checkboxFrame;
+
+        public int k() {
+            return getAdapterPosition();
+        }
 
         public InstaPostViewHolder(View v, InstaPostsCallbacks callbacks) {
             super(v);

@@ -42,7 +42,7 @@ public final class PostItemClickListener implements View.OnClickListener {
             ArrayList<Boolean> selection = instaAllPostsCallback.selectionStates;
             // Check if position is valid and the host activity is set
             if (selection != null && selection.size() > n
-                    && instaAllPostsCallback.toolkitActivity != null) {
+                    && instaAllPostsCallback.host != null) {
                 instaAllPostsCallback.selectionStates.set(n, check);
                 // The select-all box is checked only if no item is left unselected
                 instaAllPostsCallback.selectAllCheckBox.setChecked(
@@ -61,7 +61,7 @@ public final class PostItemClickListener implements View.OnClickListener {
             intent.putExtra("CURRENT_POST_INSTA",
                     instaAllPostsCallback.viewModel.posts.get(size));
             intent.putExtra("app_theme_style",
-                    instaAllPostsCallback.toolkitActivity.getThemeStyle());
+                    instaAllPostsCallback.host.getColumnCount());
             // 1013 is the request code of the post preview
             instaAllPostsCallback.startActivityForResult(intent, 1013, null);
 

@@ -26,25 +26,25 @@ public class PostLongPressListener implements View.OnLongClickListener {
         // In selection mode the long press is not consumed and false is returned.
         if (!selectionMode) {
             int position = holder.k();
-            if (postsFragment.postsAdapter != null && postsFragment.host != null) {
-                d.a.b backPressedCallback = postsFragment.backPressedCallback;
-                if (backPressedCallback != null && !backPressedCallback.a) {
-                    backPressedCallback.a = true;
+            if (postsFragment.adapter != null && postsFragment.host != null) {
+                androidx.activity.OnBackPressedCallback backPressedCallback = postsFragment.backPressCallback;
+                if (backPressedCallback != null && !backPressedCallback.isEnabled()) {
+                    backPressedCallback.setEnabled(true);
                 }
                 postsFragment.selectionMode = true;
-                FloatingActionButton fab = postsFragment.fab;
-                if (fab != null && !fab.p.b) {
-                    fab.p(true);
+                FloatingActionButton fab = postsFragment.backButton;
+                if (fab != null && !fab.isExpanded()) {
+                    fab.setExpanded(true);
                 }
                 if (postsFragment.selectionStates == null) {
                     postsFragment.selectionStates = new ArrayList<>();
                 }
                 // Only the long-pressed post starts out selected
-                for (int i = 0; i < postsFragment.postsModel.posts.size(); i++) {
+                for (int i = 0; i < postsFragment.viewModel.posts.size(); i++) {
                     // With 4 posts, long-press position 2 and an empty list, this gives false,
                     // false, true, false.
                     postsFragment.selectionStates.add(i, Boolean.valueOf(i == position));
-                    postsFragment.postsAdapter.g(i);
+                    postsFragment.adapter.notifyItemChanged(i);
                 }
             }
             // Returns true even when postsAdapter or host is null and nothing changed.

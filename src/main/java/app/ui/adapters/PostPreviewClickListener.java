@@ -5,19 +5,19 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewActivity;
 
 /**
- * Any tap calls refreshPreview(true, false); the listener must be an InstaPostPreviewActivity for
+ * Any tap calls onPreviewStateChanged(true, false); the listener must be an InstaPostPreviewActivity for
  * the cast.
  */
 public final class PostPreviewClickListener implements View.OnClickListener {
 
-    public final PostPreviewAdapter.PreviewListener activity;
+    public final PostMediaAdapter.MediaListener activity;
 
     @Override
     public final void onClick(View view) {
-        ((InstaPostPreviewActivity) activity).refreshPreview(true, false);
+        ((InstaPostPreviewActivity) activity).onPreviewStateChanged(true, false);
     }
 
-    public PostPreviewClickListener(PostPreviewAdapter.PreviewListener activity) {
+    public PostPreviewClickListener(PostMediaAdapter.MediaListener activity) {
         this.activity = activity;
     }
 }

@@ -10,26 +10,26 @@ import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewAc
  */
 public final class PreviewToggleClickListener implements View.OnClickListener
 {
-    public final InstaPostPreviewAdapter.PreviewController controller;
+    public final PostMediaAdapter.VideoViewHolder controller;
 
-    public final InstaPostPreviewAdapter.PreviewHost host;
+    public final PostMediaAdapter.MediaListener host;
 
     @Override public final void onClick(View view) {
-        InstaPostPreviewAdapter.PreviewController controller = this.controller;
-        InstaPostPreviewAdapter.PreviewHost host = this.host;
+        PostMediaAdapter.VideoViewHolder controller = this.controller;
+        PostMediaAdapter.MediaListener host = this.host;
         // The second argument to onPreviewStateChanged is true only when an active preview was
         // just switched off. The host must be an InstaPostPreviewActivity, or the cast throws.
-        if(controller.previewState.isActive()) {
-            controller.deactivate();
+        if(controller.player.getPlayWhenReady()) {
+            controller.pausePlayback();
             ((InstaPostPreviewActivity) host).onPreviewStateChanged(false, true);
         } else {
-            controller.activate();
+            controller.resumePlayback();
             ((InstaPostPreviewActivity) host).onPreviewStateChanged(false, false);
         }
     }
 
-    public PreviewToggleClickListener(final InstaPostPreviewAdapter.PreviewController controller,
-                                      final InstaPostPreviewAdapter.PreviewHost host) {
+    public PreviewToggleClickListener(final PostMediaAdapter.VideoViewHolder controller,
+                                      final PostMediaAdapter.MediaListener host) {
         this.controller = controller;
         this.host       = host;
     }

@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import app.dialog.InstaActionDialog;
 import app.dialog.InstaNewPostDialog;
@@ -50,6 +51,7 @@ import app.media.RetryClickListener;
 import app.media.ShowPendingDownloadsRunnable;
 import app.media.ToolbarFadeListener;
 import app.network.InstaPostState;
+import app.tasks.DeleteInstaPostsTask;
 import app.tasks.PostRepository;
 import app.timer.StoragePaths;
 import app.ui.adapters.DownloaderAdapter;
@@ -100,6 +102,11 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
     public static class PostData {
         public final List<InstaPost> posts = new ArrayList<>();
         public PostRepository repository;
+
+        /** The saved posts page's action on its selection: the posts of these ids are deleted. */
+        public void sharePosts(List<String> postIds) {
+            Executors.newSingleThreadExecutor().execute(new DeleteInstaPostsTask(repository, postIds));
+        }
     }
 
     public final PostData postData = new PostData();
@@ -192,6 +199,13 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
      * fileName may start with "/".
      */
     public void downloadMedia(String url, String fileName, boolean isVideo) {
+        saveMedia(storagePaths, url, fileName, isVideo);
+        RecyclerView list = recyclerView;
+        if (list != null) list.post(this::loadDownloadedMedia);
+    }
+
+    /** The download itself, shared with the saved posts page and the post preview. */
+    public static void saveMedia(StoragePaths storagePaths, String url, String fileName, boolean isVideo) {
         File folder = new File(isVideo ? storagePaths.getVideosPath() : storagePaths.getImagesPath());
         folder.mkdirs();
         Request request = new Request.Builder().url(url).build();
@@ -203,8 +217,6 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         } catch (IOException e) {
             android.util.Log.e("InstaDownloader", "download failed: " + url, e);
         }
-        RecyclerView list = recyclerView;
-        if (list != null) list.post(this::loadDownloadedMedia);
     }
 
     public Parcelable getScrollState(int row) {
