@@ -157,8 +157,10 @@ public class InstaAllPostsFragmentTest {
         waitFor(() -> count(paths.getImagesPath()) == 2 && count(paths.getVideosPath()) == 1 && !fragment.selectionMode);
         assertTrue(new File(paths.getVideosPath()).listFiles()[0].getName().startsWith("p2_BBB222_"));
 
-        // Back first leaves a selection, and only then the screen.
+        // Select all ticks every post; back first leaves a selection, and only then the screen.
         card(fragment.recyclerView, 2).performLongClick();
+        fragment.selectAllCheckBox.performClick();
+        assertEquals(Arrays.asList(true, true, true), fragment.selectionStates);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(fragment.selectionMode);
         card(fragment.recyclerView, 2).performLongClick();
