@@ -3,6 +3,8 @@ package messenger.social.productivity.notifire.toolkitFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragmentTest.picture;
+import static messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,14 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.timer.StoragePaths;
 import app.ui.adapters.PostMediaAdapter;
@@ -81,14 +81,6 @@ public class InstaAllPostsFragmentTest {
         server.stop();
     }
 
-    private static byte[] picture(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
     private void save(String id, String code, String user, long date, String image, String video) throws Exception {
         InstaPost post = new InstaPost();
         post.setPostId(id);
@@ -106,15 +98,6 @@ public class InstaAllPostsFragmentTest {
         Thread insert = new Thread(() -> InstaPostDatabase.getInstance(RuntimeEnvironment.getApplication()).getInstaPostDao().insert(post));
         insert.start();
         insert.join();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private InstaAllPostsFragment open() throws Exception {

@@ -74,7 +74,7 @@ public class InstaDownloaderFragmentTest {
     }
 
     /** A one-colour picture; decoding it here also readies the native decoder on the main thread. */
-    private static byte[] picture(int color) {
+    static byte[] picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -97,7 +97,7 @@ public class InstaDownloaderFragmentTest {
         Files.write(new File(folder.getRoot(), code + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
