@@ -76,6 +76,7 @@ public final class BarcodeHistoryObserver implements Observer {
                 // For an empty list the rows are cleared and the list is hidden. INVISIBLE keeps
                 // its layout space. The no-history text is shown instead.
                 fragment.results.clear();
+                fragment.resultPending = false;
 
                 RecyclerView.Adapter adapter = fragment.resultsAdapter;
                 if (adapter != null) {

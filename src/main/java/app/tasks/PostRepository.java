@@ -31,7 +31,7 @@ public class PostRepository {
     public static final String DEFAULT_SERVER = "https://www.instagram.com/";
 
     public final InstaPostDao dao;
-    public final MutableLiveData<InstaPostState> subject = new MutableLiveData<>();
+    public MutableLiveData<InstaPostState> subject = new MutableLiveData<>();
     public final AltInstaService service;
     public final String server;
 
@@ -50,8 +50,10 @@ public class PostRepository {
         return dao.getAll();
     }
 
-    // Fetches the posts of the given short codes together; the state is published once all are mapped.
+    // Fetches the posts of the given short codes together into a new subject of its own; the state
+    // is published once all are mapped.
     public MutableLiveData<InstaPostState> fetchPosts(List<String> shortCodes) {
+        subject = new MutableLiveData<>();
         InstaPostState state = new InstaPostState();
         List<Observable<AltInstaPost>> requests = new ArrayList<>();
         for (String code : shortCodes) {

@@ -53,9 +53,9 @@ public class TimerAlarmTask extends AsyncTask<AppInfoItem, Void, Void> {
         alarmIntent.putExtra("app_timer_content_title_extra", activity.getString(R.string.time_up));
         // Milliseconds to whole minutes: 900000 gives 15, and 90000 rounds down to 1.
         alarmIntent.putExtra("app_timer_content_text_extra", item != null ? (item.lastSelectedUsageTime / (1000 * 60) + " minutes for " + item.appName + " are over.") : "TIME OVER");
-        // The fixed request code 1006 with flags 0 makes every timer reuse one PendingIntent.
+        // The fixed request code 1006 makes every timer reuse one PendingIntent, updated to this timer.
         // AlarmManager.set then replaces the previous alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1006, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1006, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP fires at wall-clock time and wakes the device.

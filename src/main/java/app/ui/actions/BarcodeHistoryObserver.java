@@ -46,8 +46,10 @@ public final class BarcodeHistoryObserver implements Observer<Object> {
                     activity.historyRecyclerView.setVisibility(View.VISIBLE);
                 }
                 activity.historyStatusText.setText(activity.getString(R.string.swipe_to_delete));
-            } else
+            } else {
+                activity.skipHistoryRefresh = false;
                 activity.historyStatusText.setText(activity.getString(R.string.no_history_available));
+            }
         }
     }
 }

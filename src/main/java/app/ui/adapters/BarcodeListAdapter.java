@@ -111,9 +111,11 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 h2.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h2.date).substring(5) + " | " +
                         new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h2.date));
             }
-            // items of type 9 get the "connect" label on their action button
+            // items of type 9 get the "connect" label on their action button, the others "view results"
             if (sr.type == 9)
                 h2.connectButton.setText(h2.itemView.getContext().getString(R.string.connect));
+            else
+                h2.connectButton.setText(h2.itemView.getContext().getString(R.string.view_results));
         } else if (holder instanceof TileHolder) {
             h1 = (TileHolder) holder;
             sr = barcodeItems.get(position);

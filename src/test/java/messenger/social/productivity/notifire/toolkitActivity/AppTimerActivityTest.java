@@ -257,8 +257,8 @@ public class AppTimerActivityTest {
 
     @Test
     public void restartTimer_finishesWithoutCrash() throws Exception {
-        seed("com.example.alpha", "Alpha Chat");
-        AppTimerActivity activity = startWithTimers(1);
+        seed("com.example.alpha", "Alpha Chat", "com.example.beta", "Beta Games");
+        AppTimerActivity activity = startWithTimers(2);
 
         activity.onAppTimerRestart(activity.selectedApps.get(0));
         assertNull(activity.selectedItem);
@@ -267,7 +267,14 @@ public class AppTimerActivityTest {
 
         assertEquals("0 minutes for Alpha Chat are over.", shadowOf(alarms.peekNextScheduledAlarm().operation)
                 .getSavedIntent().getStringExtra("app_timer_content_text_extra"));
-        assertEquals(List.of("com.example.alpha:1:0"), storedRows());
+        assertEquals(List.of("com.example.alpha:1:0", "com.example.beta:0:900000"), storedRows());
+
+        // A later timer replaces the alarm, which then tells of that timer.
+        activity.onAppTimerRestart(activity.selectedApps.get(1));
+        waitFor("second timer stored", () -> storedRows().get(1).equals("com.example.beta:1:0"));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals("0 minutes for Beta Games are over.", shadowOf(alarms.peekNextScheduledAlarm().operation)
+                .getSavedIntent().getStringExtra("app_timer_content_text_extra"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -86,9 +87,24 @@ public class BarcodeScannerActivityTest {
         assertEquals(View.VISIBLE, activity.startButton.getVisibility());
         assertEquals(200L, shadowOf(activity.vibrator).getMilliseconds());
 
-        scan("tel:+4930999", 2);
+        // A result after a Wi-Fi one (button "Connect") keeps the usual button text in the recycled row.
+        scan("WIFI:S:HomeNet;T:WPA;P:secret123;;", 2);
+        scan("tel:+4930999", 3);
         assertEquals(1, countRows("barcodeType = 4 AND barcodeDataType1 = '+4930999'"));
+        assertEquals(app.getString(R.string.view_results), ((TextView) activity.historyRecyclerView
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.barcode_unseen_tile_view_results)).getText());
         saveScreen("barcode_activity");
+
+        // All rows swiped away one by one: the emptied history still lists the next scan.
+        for (int row = 0; row < 3; row++) {
+            activity.historyAdapter.onItemDismissed(0);
+            for (int i = 0; i < 200 && activity.skipHistoryRefresh; i++) {
+                idle();
+                Thread.sleep(25);
+            }
+        }
+        assertEquals(app.getString(R.string.no_history_available), activity.historyStatusText.getText().toString());
+        scan("tel:+4930777", 1);
     }
 
     private void scan(String contents, int rows) throws Exception {

@@ -196,6 +196,8 @@ public class BarcodeScannerFragmentTest {
         touchCallback().onSwiped(row, ItemTouchHelper.LEFT);
         waitFor(() -> countRows("1 = 1") == 0);
         assertTrue(fragment.results.isEmpty());
+        // The emptied history still lists the next scan.
+        scan(qrPicture("geo:48.85,2.35", "geo2"), 1);
 
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         idle();

@@ -186,6 +186,15 @@ public class InstaDownloaderFragmentTest {
         waitFor(() -> "Something went wrong, Please try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(fragment.getChildFragmentManager().findFragmentByTag(InstaNewPostDialog.class.getSimpleName()));
         assertEquals(0, savedRows());
+
+        // The next link, one the server has, gets a sheet of its own fetch, not the failed one's.
+        ShadowToast.reset();
+        field.setText("https://www.instagram.com/p/AAA111/");
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(InstaNewPostDialog.class.getSimpleName());
+        waitFor(() -> dialog.posts != null && dialog.posts.size() == 1 && dialog.isAdded());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private void screen(String name) throws Exception {
