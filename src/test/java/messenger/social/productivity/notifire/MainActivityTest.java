@@ -14,8 +14,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.NavController;
@@ -348,8 +350,24 @@ public class MainActivityTest {
                 .getString("app_theme_string", null));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(R.style.DarkThemeSummerSky, restarted.themeStyle);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.style.DarkThemeSummerSky, activity.themeStyle);
+        // Home follows the theme: dark background and light title, and the reverse for a light code.
+        assertHomeColours(R.color.colorPrimaryDarkBack, R.color.start_text_dark);
+        picture("home_dark");
+        activity.getSharedPreferences("messenger.social.productivity.notifire", Context.MODE_PRIVATE).edit()
+                .putString("app_theme_string", "03").commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertHomeColours(R.color.colorPrimary, R.color.start_text_light);
+    }
+
+    void assertHomeColours(int background, int title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = home().requireView();
+        assertEquals(context.getColor(background), ((ColorDrawable) root.getBackground()).getColor());
+        ArrayList<View> titles = new ArrayList<>();
+        root.findViewsWithText(titles, context.getString(R.string.app_name), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(context.getColor(title), ((TextView) titles.get(0)).getCurrentTextColor());
     }
 
     @Test
