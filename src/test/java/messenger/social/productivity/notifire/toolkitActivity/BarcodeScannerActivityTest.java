@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.BarcodeDatabase;
@@ -98,10 +99,7 @@ public class BarcodeScannerActivityTest {
         // All rows swiped away one by one: the emptied history still lists the next scan.
         for (int row = 0; row < 3; row++) {
             activity.historyAdapter.onItemDismissed(0);
-            for (int i = 0; i < 200 && activity.skipHistoryRefresh; i++) {
-                idle();
-                Thread.sleep(25);
-            }
+            waitWhile(() -> activity.skipHistoryRefresh);
         }
         assertEquals(app.getString(R.string.no_history_available), activity.historyStatusText.getText().toString());
         scan("tel:+4930777", 1);
@@ -128,10 +126,7 @@ public class BarcodeScannerActivityTest {
         for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
             cb.surfaceCreated(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
         }
-        for (int i = 0; i < 200 && activity.historyItems.size() < rows; i++) {
-            idle();
-            Thread.sleep(25);
-        }
+        waitWhile(() -> activity.historyItems.size() < rows);
         assertEquals(rows, activity.historyItems.size());
         // The hidden preview loses its surface on a device, which stops the camera.
         for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
@@ -145,6 +140,14 @@ public class BarcodeScannerActivityTest {
                 .query("SELECT COUNT(*) FROM barcode_table WHERE " + where)) {
             c.moveToFirst();
             return c.getInt(0);
+        }
+    }
+
+    /** Idles the main looper for up to five seconds while the condition holds. */
+    private static void waitWhile(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(25);
         }
     }
 
