@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -56,6 +57,9 @@ public final class BarcodeCalendarRunnable implements Runnable {
         }
         if (((Barcode) sparseArray.valueAt(0)).l.f != null) {
             Calendar instance = Calendar.getInstance();
+            if (((Barcode) sparseArray.valueAt(0)).l.f.g) {
+                instance.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
             int year = ((Barcode) sparseArray.valueAt(0)).l.f.a;
             // Calendar months are zero-based
             int month = ((Barcode) sparseArray.valueAt(0)).l.f.b - 1;
@@ -63,13 +67,16 @@ public final class BarcodeCalendarRunnable implements Runnable {
             int hour = ((Barcode) sparseArray.valueAt(0)).l.f.d;
             int minute = ((Barcode) sparseArray.valueAt(0)).l.f.e_4;
             // set() leaves the millisecond field at its value from the current time, and the time
-            // is read in the device's default time zone.
+            // is read in the device's default time zone unless it is marked UTC.
             instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).l.f.f);
             // Stored as epoch milliseconds in text form; the end time below uses the same format.
             scanResult.tertiaryValue = String.valueOf(instance.getTimeInMillis());
         }
         if (((Barcode) sparseArray.valueAt(0)).l.g != null) {
             Calendar instance = Calendar.getInstance();
+            if (((Barcode) sparseArray.valueAt(0)).l.g.g) {
+                instance.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
             int year = ((Barcode) sparseArray.valueAt(0)).l.g.a;
             // The same zero-based offset applies here: a month of 12 becomes 11,
             // Calendar.DECEMBER.

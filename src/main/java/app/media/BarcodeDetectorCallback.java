@@ -1,6 +1,7 @@
 package app.media;
 
 import android.util.SparseArray;
+import android.view.View;
 
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -25,9 +26,13 @@ public class BarcodeDetectorCallback implements Detector.Processor<Barcode> {
         SparseArray<Barcode> barcodes = barcode.getDetectedItems();
 
         // Frames arriving while scanning is true are dropped.
-        if (!fragment.scanning) {
+        // So are those arriving while the preview is hidden after a hit, before the camera stops.
+        if (!fragment.scanning && fragment.cameraPreview.getVisibility() == View.VISIBLE) {
             if (barcodes.size() > 0) {
                 ScanResult result = new ScanResult();
+                // Set here, on the camera thread, so the frames that follow before the posted
+                // runnable runs are dropped too.
+                fragment.scanning = true;
 
                 // Only the first barcode is used, with a fresh ScanResult for each detection.
                 // Formats not listed are ignored.
@@ -64,6 +69,9 @@ public class BarcodeDetectorCallback implements Detector.Processor<Barcode> {
                         break;
                     case Barcode.CALENDAR_EVENT:
                         fragment.resultTitle.post(new BarcodeCalendarRunnable(fragment, result, barcodes));
+                        break;
+                    default:
+                        fragment.scanning = false;
                         break;
                 }
             }

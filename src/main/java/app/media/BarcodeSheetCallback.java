@@ -44,7 +44,7 @@ public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallbac
             // All these values are pixel offsets added to sheetTotalHeight minus sheetMinHeight.
             if (fragment.bottomSheet.getPeekHeight() !=
                     BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
-                            fragment.getResources().getDimensionPixelOffset(R.dimen.dp_68)) {
+                            fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84)) {
                 fragment.bottomSheet.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84));
             }

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
@@ -38,6 +39,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.cameraPreview.getContext(), "Camera could not be started", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -57,6 +59,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.cameraPreview.getContext(), "Camera could not be started", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -61,6 +61,9 @@ public final class CalendarResultTask implements Runnable {
         }
         if (((e.f.b.c.m.d.a) results.valueAt(0)).l.f != null) {
             java.util.Calendar startCalendar = java.util.Calendar.getInstance();
+            if (((e.f.b.c.m.d.a) results.valueAt(0)).l.f.g) {
+                startCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            }
             // The month is reduced by one because Calendar months are zero-based; for example, 12
             // becomes 11 (DECEMBER). Milliseconds are not reset, so they keep the value from
             // getInstance.
@@ -68,11 +71,14 @@ public final class CalendarResultTask implements Runnable {
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.d,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.f);
             // The start time is stored as epoch milliseconds in text form, read in the device's
-            // default time zone.
+            // default time zone unless it is marked UTC.
             item.tertiaryValue = String.valueOf(startCalendar.getTimeInMillis());
         }
         if (((e.f.b.c.m.d.a) results.valueAt(0)).l.g != null) {
             java.util.Calendar endCalendar = java.util.Calendar.getInstance();
+            if (((e.f.b.c.m.d.a) results.valueAt(0)).l.g.g) {
+                endCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            }
             endCalendar.set(((e.f.b.c.m.d.a) results.valueAt(0)).l.g.a, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.b - 1,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.d,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.f);

@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import android.view.View;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
 
@@ -30,10 +32,14 @@ public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
 
         // Skips the batch while a running task holds isProcessing. Empty batches are also skipped,
         // so every task can read valueAt(0) without a size check.
-        if (!activity.isProcessing && result.a.size() > 0) {
+        // So are batches arriving while the preview is hidden after a hit, before the camera stops.
+        if (!activity.isProcessing && activity.surfaceView.getVisibility() == View.VISIBLE && result.a.size() > 0) {
 
             // Each batch gets a new item, which the posted task fills and saves.
             ScanResult barcodeItem = new ScanResult();
+            // Set here, on the camera thread, so the batches that follow before the posted task
+            // runs are skipped too.
+            activity.isProcessing = true;
 
 
             // Dispatch on the value format of the first detected barcode
@@ -74,6 +80,9 @@ public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
                     break;
                 case 11:
                     activity.titleView.post(new CalendarResultTask(activity, barcodeItem, result.a));
+                    break;
+                default:
+                    activity.isProcessing = false;
             }
         }
     }

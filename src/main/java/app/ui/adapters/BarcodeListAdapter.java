@@ -105,10 +105,9 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             else {
                 // The holder's Date is reused, so no new Date is made on each bind.
                 h2.date.setTime(sr.timestamp);
-                // substring(5) drops the first five characters, which with a three-letter weekday
-                // is the weekday, comma and space; ''yy prints an apostrophe before the two-digit
-                // year.
-                h2.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h2.date).substring(5) + " | " +
+                // The pattern leaves out the weekday, whose length depends on the locale; ''yy
+                // prints an apostrophe before the two-digit year.
+                h2.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(h2.date) + " | " +
                         new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h2.date));
             }
             // items of type 9 get the "connect" label on their action button, the others "view results"
@@ -126,7 +125,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 h1.timeView.setText(h1.itemView.getContext().getString(R.string.just_now));
             else {
                 h1.date.setTime(sr.timestamp);
-                h1.timeView.setText("on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(h1.date).substring(5) + " | " +
+                h1.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(h1.date) + " | " +
                         new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h1.date));
             }
         }

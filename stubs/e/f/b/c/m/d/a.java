@@ -67,7 +67,7 @@ public class a {
         public CalendarDateTime g;
     }
 
-    /** a = year, b = month (1-12), c = day, d = hours, e_4 = minutes, f = seconds */
+    /** a = year, b = month (1-12), c = day, d = hours, e_4 = minutes, f = seconds, g = isUtc (the fields are UTC) */
     public static class CalendarDateTime {
         public int a;
         public int b;
@@ -75,6 +75,7 @@ public class a {
         public int d;
         public int e_4;
         public int f;
+        public boolean g;
     }
 
     /** a = name, b = organization, d = phones, e_4 = emails, g = addresses */

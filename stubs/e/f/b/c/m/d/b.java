@@ -19,6 +19,10 @@ import com.google.zxing.client.result.URIParsedResult;
 import com.google.zxing.client.result.WifiParsedResult;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import e.f.b.c.h.m.l4;
 
@@ -143,8 +147,9 @@ public class b extends Detector<e.f.b.c.m.d.a> {
                 barcode.l.b = r.getDescription();
                 barcode.l.c = r.getLocation();
                 barcode.l.d = r.getOrganizer();
-                barcode.l.f = dateTime(r.getStartTimestamp());
-                barcode.l.g = r.getEndTimestamp() < 0 ? null : dateTime(r.getEndTimestamp());
+                // A time written with a trailing Z is UTC: its fields stay as written, flagged isUtc.
+                barcode.l.f = dateTime(r.getStartTimestamp(), isUtc(result.getText(), "DTSTART"));
+                barcode.l.g = r.getEndTimestamp() < 0 ? null : dateTime(r.getEndTimestamp(), isUtc(result.getText(), "DTEND"));
                 break;
             }
             default:
@@ -155,8 +160,13 @@ public class b extends Detector<e.f.b.c.m.d.a> {
         return barcode;
     }
 
-    private static Barcode.CalendarDateTime dateTime(long millis) {
-        Calendar calendar = Calendar.getInstance();
+    private static boolean isUtc(String text, String property) {
+        Matcher m = Pattern.compile("(?mi)^" + property + "[^:\\r\\n]*:(\\S+)").matcher(text);
+        return m.find() && m.group(1).toUpperCase(Locale.ROOT).endsWith("Z");
+    }
+
+    private static Barcode.CalendarDateTime dateTime(long millis, boolean utc) {
+        Calendar calendar = utc ? Calendar.getInstance(TimeZone.getTimeZone("UTC")) : Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         Barcode.CalendarDateTime time = new Barcode.CalendarDateTime();
         time.a = calendar.get(Calendar.YEAR);
@@ -165,6 +175,7 @@ public class b extends Detector<e.f.b.c.m.d.a> {
         time.d = calendar.get(Calendar.HOUR_OF_DAY);
         time.e_4 = calendar.get(Calendar.MINUTE);
         time.f = calendar.get(Calendar.SECOND);
+        time.g = utc;
         return time;
     }
 }

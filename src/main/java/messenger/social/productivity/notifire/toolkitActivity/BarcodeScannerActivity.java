@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.database.BarcodeDao;
@@ -113,7 +114,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     @Override
     public void onItemRemoved(ScanResult item) {
         skipHistoryRefresh = true;
-        Executors.newSingleThreadExecutor().execute(() -> ((BarcodeDaoImpl) barcodeDao).delete(item));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> ((BarcodeDaoImpl) barcodeDao).delete(item));
+        // Shut down once the deletion has run, so its thread does not stay behind.
+        executor.shutdown();
     }
 
     @Override

@@ -49,8 +49,10 @@ import app.media.ScanSheetClickListener;
 import app.media.ScannerSetupRunnable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -360,6 +362,11 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED || mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
                         Toast.makeText(requireContext(), "Please turn ON WiFi to proceed", Toast.LENGTH_SHORT).show();
+                    } else if (networkPASS == null || networkPASS.isEmpty()) {
+                        // An open network has no passphrase, so it is suggested with the SSID alone.
+                        mWifiManager.addNetworkSuggestions(Collections.singletonList(new WifiNetworkSuggestion.Builder()
+                                .setSsid(networkSSID)
+                                .build()));
                     } else {
                         WifiNetworkSuggestion wpa2Suggestion = new WifiNetworkSuggestion.Builder()
                                 .setSsid(networkSSID)
@@ -382,7 +389,12 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     // The older WifiConfiguration API expects the SSID and key in double quotes,
                     // so Home becomes "Home" with the quotes included.
                     wifiConfig.SSID = String.format("\"%s\"", networkSSID);
-                    wifiConfig.preSharedKey = String.format("\"%s\"", networkPASS);
+                    if (networkPASS == null || networkPASS.isEmpty()) {
+                        // An open network has no key.
+                        wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                    } else {
+                        wifiConfig.preSharedKey = String.format("\"%s\"", networkPASS);
+                    }
                     int netId = mWifiManager.addNetwork(wifiConfig);
                     mWifiManager.enableNetwork(netId, true);
                 } else {
@@ -407,7 +419,10 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
         Objects.requireNonNull(daoProvider);
         // Each removal gets its own single-thread executor, so deletions from separate taps may
         // run at the same time and finish in any order.
-        Executors.newSingleThreadExecutor().execute(new NotifyRemoveRunnable(daoProvider, result));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new NotifyRemoveRunnable(daoProvider, result));
+        // Shut down once the deletion has run, so its thread does not stay behind.
+        executor.shutdown();
     }
 
 

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import messenger.social.productivity.notifire.R;
@@ -105,7 +106,46 @@ public class BarcodeScannerActivityTest {
         scan("tel:+4930777", 1);
     }
 
-    private void scan(String contents, int rows) throws Exception {
+    @Test
+    public void codeHeldOverSeveralFramesIsStoredOnce() throws Exception {
+        File picture = qrPicture("tel:+4930555", "held");
+        startCamera(picture);
+        // The camera sees the code again before the first frame's result task has run, and once more after
+        // it, while the hidden preview's surface has not gone away yet.
+        Thread.sleep(1500);
+        nextFrame(picture);
+        waitWhile(() -> activity.historyItems.isEmpty());
+        nextFrame(picture);
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, countRows("1 = 1"));
+        assertEquals(1, activity.historyItems.size());
+    }
+
+    @Test
+    public void calendarTimesMarkedUtcKeepTheirInstant() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            scan("BEGIN:VEVENT\r\nSUMMARY:Launch\r\nDTSTART:20240115T120000Z\r\nDTEND:20240115T133000Z\r\nEND:VEVENT", 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        // 12:00 and 13:30 UTC on 15 January 2024, in whole seconds (the stored milliseconds keep the clock's).
+        assertEquals(1, countRows("barcodeType = 11 AND barcodeDescription = 'Launch'"
+                + " AND CAST(barcodeDataType3 AS INTEGER) / 1000 = 1705320000"
+                + " AND CAST(barcodeDataType4 AS INTEGER) / 1000 = 1705325400"));
+    }
+
+    /** The camera sees the picture again as a new frame: the stand-in reads its file again when it changes. */
+    private static void nextFrame(File picture) throws InterruptedException {
+        assertTrue(picture.setLastModified(picture.lastModified() + 1000));
+        Thread.sleep(1500);
+    }
+
+    private File qrPicture(String contents, String name) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
@@ -113,11 +153,27 @@ public class BarcodeScannerActivityTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = new File(app.getCacheDir(), "code" + rows + ".png");
+        File file = new File(app.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, file.getAbsolutePath());
+        return file;
+    }
+
+    private void scan(String contents, int rows) throws Exception {
+        startCamera(qrPicture(contents, "code" + rows));
+        waitWhile(() -> activity.historyItems.size() < rows);
+        assertEquals(rows, activity.historyItems.size());
+        // The hidden preview loses its surface on a device, which stops the camera.
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceDestroyed(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
+        }
+        idle();
+    }
+
+    /** Presses Start with the picture in front of the camera. */
+    private void startCamera(File picture) {
+        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, picture.getAbsolutePath());
         activity.startButton.performClick();
         idle();
         assertEquals(View.VISIBLE, activity.surfaceView.getVisibility());
@@ -126,13 +182,6 @@ public class BarcodeScannerActivityTest {
         for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
             cb.surfaceCreated(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
         }
-        waitWhile(() -> activity.historyItems.size() < rows);
-        assertEquals(rows, activity.historyItems.size());
-        // The hidden preview loses its surface on a device, which stops the camera.
-        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
-            cb.surfaceDestroyed(shadowOf(activity.surfaceView).getFakeSurfaceHolder());
-        }
-        idle();
     }
 
     private int countRows(String where) {

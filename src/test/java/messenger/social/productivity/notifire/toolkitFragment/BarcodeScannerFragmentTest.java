@@ -22,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -52,6 +53,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.BarcodeDatabase;
@@ -163,7 +165,51 @@ public class BarcodeScannerFragmentTest {
         idle();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(suggestedSsids(wifi).contains("HomeNet"));
+
+        // An open network, with no password, is suggested by its name alone, on the scan and on a tap.
+        scan(qrPicture("WIFI:S:CafeOpen;T:nopass;;", "wifi_open"), 4);
+        assertEquals(1, countRows("barcodeType = 9 AND barcodeDataType2 = 'CafeOpen' AND barcodeDataType3 IS NULL"));
+        assertTrue(suggestedSsids(wifi).contains("CafeOpen"));
+        fragment.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        // Calendar: a start and end marked UTC keep their instant on a device in another zone, and the
+        // event opens at that start (compared in whole seconds: the stored milliseconds keep the clock's).
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            scan(qrPicture("BEGIN:VEVENT\r\nSUMMARY:Launch\r\nDTSTART:20240115T120000Z\r\nDTEND:20240115T133000Z\r\nEND:VEVENT", "event"), 5);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(1, countRows("barcodeType = 11 AND barcodeDescription = 'Launch'"
+                + " AND CAST(barcodeDataType3 AS INTEGER) / 1000 = 1705320000"
+                + " AND CAST(barcodeDataType4 AS INTEGER) / 1000 = 1705325400"));
+        handle(new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI));
+        opened = openRow(0);
+        assertEquals(1705320000L, opened.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 1000);
+        assertEquals(1705325400L, opened.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) / 1000);
         saveScreen("scanner_history");
+    }
+
+    @Test
+    public void codeHeldOverSeveralFramesIsStoredOnce() throws Exception {
+        File picture = qrPicture("tel:+15550100", "held");
+        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, picture.getAbsolutePath());
+        startCamera();
+        // The camera sees the code again before the first frame's result has been handled, and once more
+        // after it, while the hidden preview's surface has not gone away yet.
+        Thread.sleep(1500);
+        nextFrame(picture);
+        waitFor(() -> countRows("1 = 1") > 0);
+        nextFrame(picture);
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, countRows("1 = 1"));
+        assertEquals(1, fragment.results.size());
     }
 
     @Test
@@ -222,6 +268,12 @@ public class BarcodeScannerFragmentTest {
             cb.surfaceDestroyed(shadowOf(fragment.cameraPreview).getFakeSurfaceHolder());
         }
         idle();
+    }
+
+    /** The camera sees the picture again as a new frame: the stand-in reads its file again when it changes. */
+    private static void nextFrame(File picture) throws InterruptedException {
+        assertTrue(picture.setLastModified(picture.lastModified() + 1000));
+        Thread.sleep(1500);
     }
 
     private void startCamera() {
