@@ -67,9 +67,19 @@ public class ExitPromptDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * The fragment manager recreates the dialog through this constructor, after a rotation or a
+     * process restore; onAttach then takes the listener from the host activity.
+     */
+    public ExitPromptDialog() {
+        super();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A recreated dialog has no listener yet: the activity that hosts it is the one that showed it.
+        if (this.listener == null && context instanceof ExitPromptListener) this.listener = (ExitPromptListener) context;
     }
 
     @Override

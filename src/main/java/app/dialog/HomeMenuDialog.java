@@ -92,9 +92,19 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * The fragment manager recreates the sheet through this constructor, after a configuration
+     * change or a process restore; onAttach then takes the listener from the parent fragment.
+     */
+    public HomeMenuDialog() {
+        super();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A recreated sheet has no listener yet: the fragment that showed it is its parent.
+        if (this.listener == null && getParentFragment() instanceof HomeMenuListener) this.listener = (HomeMenuListener) getParentFragment();
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
@@ -42,16 +43,18 @@ public class HomeBottomSheetCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     /**
-     * On drag or expand, the peek becomes root - toolbar without the status bar and dp_56 terms
-     * used at setup. Example: 1400 instead of 1480 px.
+     * On drag or expand, the peek becomes status bar + (root - toolbar) + dp_56, the height that
+     * setup and the layout toggle set. Example: 24 + (2000 - 600) + 56 = 1480 px.
      */
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
+        int peekHeight = fragment.host.getTopInset() + (HomeFragment.rootHeight - HomeFragment.toolbarHeight) +
+                fragment.getResources().getDimensionPixelOffset(R.dimen.dp_56);
         // Ensure peek height is correct when bottom sheet is dragged or expanded
         if ((newState == BottomSheetBehavior.STATE_DRAGGING || newState == BottomSheetBehavior.STATE_EXPANDED) &&
-                fragment.bottomSheet.getPeekHeight() != (HomeFragment.rootHeight - HomeFragment.toolbarHeight)) {
+                fragment.bottomSheet.getPeekHeight() != peekHeight) {
             // The inequality check avoids setting the peek again when it already matches.
-            fragment.bottomSheet.setPeekHeight(HomeFragment.rootHeight - HomeFragment.toolbarHeight);
+            fragment.bottomSheet.setPeekHeight(peekHeight);
         }
     }
 }

@@ -91,7 +91,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public boolean onTouch(View view, MotionEvent event) {
             // A drag can start when the first finger or an additional finger goes down. Every
             // other action passes through untouched.
-            if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_POINTER_DOWN)) {
+            if ((event.getActionMasked() == MotionEvent.ACTION_DOWN) || (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)) {
                 this.touchHelper.startDrag(this);
             }
             // Always returns false, so the event is never consumed here.

@@ -204,6 +204,14 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             pieChartViewHolder.pieChart.invalidate();
             pieChartViewHolder.pieChart.notifyDataSetChanged();
 
+            // A selected slice that the new data no longer has (the list got shorter) is dropped,
+            // and the card shows the totals again, as when nothing is selected.
+            if (pieChartViewHolder.selectedHighlight != null && pieChartViewHolder.selectedHighlight.getX() >= entries.size()) {
+                pieChartViewHolder.selectedHighlight = null;
+                pieChartViewHolder.centerText.setText(pieChartViewHolder.itemView.getContext().getString(R.string.total_app_launches));
+                pieChartViewHolder.hintText.setText(pieChartViewHolder.itemView.getContext().getString(R.string.click_on_chart_sector_area_for_its_detail));
+                pieChartViewHolder.ringsImage.setImageTintList(null);
+            }
             // A slice selected before this rebind has its details shown again.
             if (pieChartViewHolder.selectedHighlight != null)
                 pieChartViewHolder.showHighlight(pieChartViewHolder.selectedHighlight);

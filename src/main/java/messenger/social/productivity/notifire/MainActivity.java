@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public MainViewModel viewModel;
 
     public OnBackPressedCallback backPressCallback;
+    public ClipboardWatcher clipboardWatcher;
 
     @Override
     public String getTitle2() {
@@ -330,8 +331,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         f.a.i.a.a.C(this);
         initViewModel();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        // Kept so onDestroy can remove it again.
+        clipboardWatcher = new ClipboardWatcher(this, clipboard);
         //noinspection ConstantConditions
-        clipboard.addPrimaryClipChangedListener(new ClipboardWatcher(this, clipboard));
+        clipboard.addPrimaryClipChangedListener(clipboardWatcher);
         // The clipboard listener is registered before the layout is set, so it is active from the
         // first frame.
         setContentView(R.layout.activity_main);
@@ -349,6 +352,12 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
             backPressCallback.setEnabled(false);
             backPressCallback.remove();
             this.backPressCallback = null;
+        }
+        // The clipboard listener goes with the activity, so a destroyed one is neither kept nor
+        // called on later clipboard changes.
+        if (clipboardWatcher != null) {
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardWatcher);
+            clipboardWatcher = null;
         }
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +46,8 @@ import app.dialog.ExitPromptDialog;
 import app.dialog.HomeMenuDialog;
 import app.model.ParcelableItem;
 import app.model.SubscriptionInfo;
+import app.ui.adapters.MessengerTileAdapter;
+import app.viewmodel.MainViewModel;
 import messenger.social.productivity.notifire.database.MessengerDatabase;
 import messenger.social.productivity.notifire.dialog.AppRatingDialogActivity;
 import messenger.social.productivity.notifire.miscActivities.AddAppsActivity;
@@ -266,11 +272,54 @@ public class MainActivityTest {
     @Test
     public void bottomSheetFadesTheToolkitRowsAsItRises() throws Exception {
         start();
+        int peek = home().bottomSheet.getPeekHeight();
         home().bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0f, activity.findViewById(R.id.homeFragment_topToolkitBtnTopRow).getAlpha(), 0.01f);
         assertEquals(180f, activity.findViewById(R.id.homeFragment_arrow_decoration).getRotation(), 1f);
         picture("home_sheet_expanded");
+        // Expanding keeps the peek that setup gave the sheet, so it comes back down to the same place.
+        assertEquals(peek, home().bottomSheet.getPeekHeight());
+    }
+
+    @Test
+    public void usageCardDropsASelectedSliceThatTheShorterListNoLongerHas() throws Exception {
+        ArrayList<ParcelableItem> apps = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            ParcelableItem item = new ParcelableItem("App " + i, "com.example.app" + i, 0);
+            item.packageName = "com.example.app" + i;
+            item.id = i;
+            item.position = 7 - i; // launches 7, 6, ... 1: 28 in all
+            apps.add(item);
+        }
+        db(() -> { MessengerDatabase.getInstance(context).getMessengerDao().replaceApps(apps); return null; });
+        start();
+        RecyclerView list = tiles();
+        list.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        MessengerTileAdapter.PieChartViewHolder card = (MessengerTileAdapter.PieChartViewHolder) tiles().findViewHolderForAdapterPosition(7);
+        // The sixth slice, "App 5", spans launches 25 to 27 of 28, clockwise from 12 o'clock.
+        View chart = card.pieChart;
+        double angle = Math.toRadians(270 + 26 / 28.0 * 360);
+        float r = Math.min(chart.getWidth(), chart.getHeight()) / 2f * 0.7f;
+        float x = chart.getWidth() / 2f + r * (float) Math.cos(angle), y = chart.getHeight() / 2f + r * (float) Math.sin(angle);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("App 5 %", card.centerText.getText().toString());
+
+        // The stored list shrinks to two apps and the card is bound again.
+        db(() -> { MessengerDatabase.getInstance(context).getMessengerDao().replaceApps(new ArrayList<>(apps.subList(0, 2))); return null; });
+        settle();
+        RecyclerView shorter = tiles();
+        assertEquals(2, home().items.size());
+        card = (MessengerTileAdapter.PieChartViewHolder) shorter.findViewHolderForAdapterPosition(2);
+        assertEquals("13", card.totalLaunchesText.getText().toString());
+        assertEquals(context.getString(R.string.total_app_launches), card.centerText.getText().toString());
+        home().bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        picture("home_usage_card_shorter_list");
     }
 
     @Test
@@ -387,6 +436,43 @@ public class MainActivityTest {
         ((ExitPromptDialog) activity.getSupportFragmentManager().findFragmentByTag(ExitPromptDialog.class.getSimpleName()))
                 .requireView().findViewById(R.id.exitPromptDialogFragment_exitBtn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuAndExitPromptStillWorkAfterTheActivityIsRecreated() throws Exception {
+        storeApps(WHATSAPP);
+        start();
+        openMenu();
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        HomeMenuDialog menu = (HomeMenuDialog) home().getChildFragmentManager().findFragmentByTag(HomeMenuDialog.class.getSimpleName());
+        assertNotNull(menu);
+        menu.requireView().findViewById(R.id.home_menu_customize_messenger).performClick();
+        assertEquals(AddAppsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        ExitPromptDialog prompt = (ExitPromptDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ExitPromptDialog.class.getSimpleName());
+        assertNotNull(prompt);
+        prompt.requireView().findViewById(R.id.exitPromptDialogFragment_exitBtn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedActivityNoLongerWatchesTheClipboard() throws Exception {
+        start();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("post", "https://www.instagram.com/p/AbC12/"));
+        MainViewModel model = activity.viewModel;
+        assertEquals(List.of("AbC12"), model.links.getValue());
+        controller.pause().stop().destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("post", "https://www.instagram.com/p/XyZ34/"));
+        assertEquals(List.of("AbC12"), model.links.getValue());
     }
 
     ShadowActivity.IntentForResult reviewPrompt() throws Exception {

@@ -91,7 +91,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
             // The theme is applied before super.onCreate so the views inflated later use it.
             // Without the key, the pastel green light theme is used.
             setTheme(extras.getInt("app_theme_style", R.style.LightThemePastelGreen));
-            getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg"));
+            getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
         f.a.i.a.a.C(this);

@@ -166,7 +166,10 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
         } catch (LinkageError ignored) {
+            // Without an ad request no load callback comes, so the splash moves on by itself.
+            openMainActivity();
         } catch (Exception ignored) {
+            openMainActivity();
         }
     }
 

@@ -88,7 +88,7 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
             setTheme(extras.getInt(
                     "app_theme_style", R.style.LightThemePastelGreen));
             getWindow().setBackgroundDrawableResource(extras.getInt(
-                    "app_theme_bg"));
+                    "app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
         f.a.i.a.a.C(this);
@@ -254,6 +254,9 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
     public void onLoadComplete(ArrayList<AppInfoItem> apps) {
 
         progressBar.setVisibility(View.GONE);
+        // The add-app button refreshes the selection flags and icons of allApps before it opens
+        // the picker, so allApps takes the loaded apps, the same items the picker shows.
+        allApps.addAll(apps);
         appAdapter = new AppTimerPickerAdapter(apps, this);
 
         appListRecycler = findViewById(R.id.app_timer_activity_new_apps_recyclerView);

@@ -48,7 +48,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
             setTheme(extras.getInt(
                     "app_theme_style", R.style.LightThemePastelGreen));
             getWindow().setBackgroundDrawableResource(extras.getInt(
-                    "app_theme_bg"));
+                    "app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
         f.a.i.a.a.C(this);

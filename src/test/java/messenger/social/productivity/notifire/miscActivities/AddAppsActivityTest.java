@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -264,6 +265,17 @@ public class AddAppsActivityTest {
         activity.confirmText.performClick();
         ArrayList<ParcelableItem> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("new_list_of_apps");
         assertEquals(List.of("com.example.beta"), packages(result));
+    }
+
+    @Test
+    public void startedWithoutTheBackgroundKey_opensOnTheLightBackground() {
+        Intent intent = new Intent(context, AddAppsActivity.class)
+                .putParcelableArrayListExtra("already_selected_apps", new ArrayList<ParcelableItem>());
+        controller = Robolectric.buildActivity(AddAppsActivity.class, intent).setup();
+        AddAppsActivity activity = controller.get();
+        waitFor("app list loaded", () -> activity.appProvider != null);
+        assertEquals(context.getColor(R.color.colorPrimary),
+                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test
