@@ -57,6 +57,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         if (selection == null) {
             selection = new ArrayList<>();
         }
+        selection.clear();
         for (int i = 0; i < listener.getFilePaths(mediaType).size(); i++) {
             selection.add(i, i == position);
         }
@@ -68,7 +69,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
      * returns an empty list.
      */
     public void clearSelection() {
-        if (adapter == null) {
+        if (selection == null || adapter == null) {
             return;
         }
         selection.clear();
@@ -208,13 +209,17 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
 
 
     /**
-     * A fragment recreated through this constructor keeps mediaType at 0, the image list.
+     * A fragment recreated through this constructor gets mediaType back from its arguments.
      */
     public StatusSaverChildFragment() {
     }
 
     public StatusSaverChildFragment(int mediaType) {
         this.mediaType = mediaType;
+        // Kept in the arguments, which the system hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("media_type", mediaType);
+        setArguments(arguments);
     }
 
     /**
@@ -247,5 +252,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mediaType = getArguments().getInt("media_type", mediaType);
+        }
     }
 }

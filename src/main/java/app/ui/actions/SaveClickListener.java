@@ -20,6 +20,8 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SavedMediaPreviewActivity activity = this.activity;
+        // Mid-swipe no page is fully visible, so there is no file to save yet.
+        if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         // n1() picks the index into mediaPaths for the file being saved.
         File source = new File(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()));
         File directory = new File(activity.currentRoot);
@@ -36,6 +38,8 @@ public final class SaveClickListener implements View.OnClickListener {
                         target.getAbsolutePath().endsWith(".jpg") ? new String[]{"image/jpeg"} : null, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy is not recorded or reported as saved.
+                return;
             }
             activity.deleteButton.setVisibility(View.VISIBLE);
             activity.saveButton.setVisibility(View.GONE);

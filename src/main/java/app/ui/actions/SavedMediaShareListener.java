@@ -23,6 +23,8 @@ public final class SavedMediaShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to share yet.
+        if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         // The toast is shown before the URI is built and the chooser opens.
         Toast.makeText(
                 activity.getApplicationContext(),

@@ -33,6 +33,8 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.fab.isExpanded()) {
+            // Between pages no position is fully visible, so there is no file to delete yet.
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
             // The saved entry is found by the file name after the last "/", not by the full path.
             int savedIndex = activity.savedNames.indexOf(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).
                     substring(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1));

@@ -31,7 +31,7 @@ class StatusItemClickListener implements View.OnClickListener {
             int position = holder.getAdapterPosition();
             boolean checked = holder.checkBox.isChecked();
             ArrayList<Boolean> states = childFragment.selection;
-            if (states != null && states.size() > position && childFragment.listener != null) {
+            if (states != null && position >= 0 && states.size() > position && childFragment.listener != null) {
                 childFragment.selection.set(position, checked);
                 // Select-all is set only when no entry is FALSE.
                 childFragment.listener.setSelectionMode(!childFragment.selection.contains(Boolean.FALSE));

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -219,17 +220,18 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only request 1007 (read) is handled here. A granted read asks for write if it is still
-        // missing, then setupTabs runs again after 500 ms. If write is still missing at that
-        // point, setupTabs asks for it again. A denied or cancelled request, where grantResults is
+        // 1007 (read) and 1008 (write) are handled here. A granted read asks for write if it is still
+        // missing, and the answer comes back here; otherwise setupTabs runs again after 500 ms.
+        // A denied or cancelled request, where grantResults is
         // empty, finishes the activity.
-        if (requestCode == 1007) {
+        if (requestCode == 1007 || requestCode == 1008) {
             // external storage
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1008);
+                    return;
                 }
                 permissionHandler = new Handler(Looper.getMainLooper());
                 permissionTask = () -> setupTabs();
@@ -311,6 +313,25 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
         imageFragment = new StatusSaverChildFragment(0);
         videoFragment = new StatusSaverChildFragment(1);
         savedFragment = new StatusSaverChildFragment(2);
+        // After a recreation the pager shows again the pages the system restored, which were built
+        // before the files above were listed: those pages are kept, and reloaded.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof StatusSaverChildFragment) {
+                StatusSaverChildFragment page = (StatusSaverChildFragment) restored;
+                switch (page.mediaType) {
+                    case 0:
+                        imageFragment = page;
+                        break;
+                    case 1:
+                        videoFragment = page;
+                        break;
+                    case 2:
+                        savedFragment = page;
+                        break;
+                }
+                page.reloadItems();
+            }
+        }
         // The fragment order must match the tab titles and the fragType values 0, 1 and 2 used
         // throughout.
         statusPagerAdapter.pages.add(0, imageFragment);
@@ -522,7 +543,7 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
         if (requestCode == 1009) {
             if (resultCode == RESULT_OK) {
                 // notify saved tab
-                if (data != null && data.getBooleanExtra("status_saver_result_code", false)) {
+                if (savedFragment != null && data != null && data.getBooleanExtra("status_saver_result_code", false)) {
                     // reload saved items as something incoming
                     savedFragment.reloadItems();
                 }

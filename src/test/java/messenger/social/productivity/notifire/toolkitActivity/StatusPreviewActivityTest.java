@@ -112,6 +112,12 @@ public class StatusPreviewActivityTest {
         preview.fabOptionOneB.performClick();
         View confirm = preview.findViewById(R.id.fab_options_1a);
         assertEquals(View.VISIBLE, confirm.getVisibility());
+        // confirmed mid-swipe, with no page fully shown: nothing is deleted until a page settles
+        int half = preview.viewPager.getWidth() / 2;
+        preview.viewPager.scrollBy(-half, 0);
+        confirm.performClick();
+        assertTrue(copy.exists());
+        preview.viewPager.scrollBy(half, 0);
         confirm.performClick();
         assertFalse(copy.exists());
         assertEquals(View.VISIBLE, preview.fabOptionOne.getVisibility());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.dialog.WhatsAppSelectorDialog;
 import app.home.StatusSaverChildFragment;
@@ -71,11 +74,15 @@ public class StatusSaverActivityTest {
         file.setLastModified(modified);
     }
 
-    static StatusSaverActivity open() {
+    static Intent intent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusSaverActivity.class);
         intent.putExtra("app_theme_style", R.style.LightThemePastelGreen);
         intent.putExtra("app_theme_bg", R.color.colorPrimary);
-        StatusSaverActivity activity = Robolectric.buildActivity(StatusSaverActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    static StatusSaverActivity open() {
+        StatusSaverActivity activity = Robolectric.buildActivity(StatusSaverActivity.class, intent()).setup().get();
         settle();
         return activity;
     }
@@ -181,5 +188,78 @@ public class StatusSaverActivityTest {
         assertEquals(1, activity.imagePaths.size());
         assertTrue(activity.imagePaths.get(0).endsWith("shop.jpg"));
         assertEquals(4, grid(activity.imageFragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectionStartsCleanAndSkipsAVanishingCell() throws Exception {
+        StatusSaverActivity activity = open();
+        StatusSaverChildFragment photos = activity.imageFragment;
+        grid(photos);
+        // clearing before anything was selected leaves nothing selected
+        photos.clearSelection();
+        assertTrue(photos.getSelection().isEmpty());
+        // a second selection replaces the first: one flag per status
+        photos.selectItem(0);
+        photos.selectItem(2);
+        assertEquals(Arrays.asList(false, false, true), photos.getSelection());
+
+        // a cell tapped in selection mode while it is being removed has no position any more
+        assertTrue(cell(photos, 0).performLongClick());
+        settle();
+        View leaving = cell(photos, 1);
+        activity.imagePaths.remove(1);
+        photos.adapter.notifyItemRemoved(1);
+        leaving.performClick();
+        assertEquals(Arrays.asList(true, false, false), photos.getSelection());
+    }
+
+    @Test
+    public void tabsLoadOnceWriteIsGrantedAfterRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StatusSaverActivity activity = open();
+        assertEquals(1007, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1007, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        // read granted, write asked next, and granted at once as a device grants a second
+        // permission of the same group
+        assertEquals(1008, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(activity.imagePaths.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1008, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        // the tabs are built once
+        assertEquals(3, activity.statusRootsExist.size());
+        assertEquals(3, activity.imagePaths.size());
+        assertEquals(6, grid(activity.imageFragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedWhileThePreviewIsOpen() throws Exception {
+        ActivityController<StatusSaverActivity> controller = Robolectric.buildActivity(StatusSaverActivity.class, intent()).setup();
+        settle();
+        StatusSaverActivity before = controller.get();
+        before.viewPager.setCurrentItem(1, false);
+        settle();
+        // the video opens the preview, and the screen turns while the preview is open
+        cell(before.videoFragment, 0).performClick();
+        assertNotNull(shadowOf(before).getNextStartedActivity());
+        controller.recreate();
+        StatusSaverActivity activity = controller.get();
+        // the preview answers before the tabs are built again
+        activity.onActivityResult(1009, Activity.RESULT_OK, new Intent().putExtra("status_saver_result_code", true));
+        settle();
+        // the pager shows the restored video page again: it lists the video and takes a selection
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(activity.videoFragment.isAdded());
+        assertEquals(1, activity.videoFragment.mediaType);
+        assertEquals(4, grid(activity.videoFragment).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.videoFragment.emptyStateView.getVisibility());
+        assertTrue(cell(activity.videoFragment, 0).performLongClick());
+        settle();
+        assertEquals(Arrays.asList(true), activity.videoFragment.getSelection());
+        picture(activity, "status_tabs_recreated.png");
     }
 }

@@ -3,6 +3,7 @@ package messenger.social.productivity.notifire.toolkitFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,8 +231,21 @@ public class StatusSaverFragmentTest {
         assertEquals(new File(STATUSES, "sunrise.jpg").getAbsolutePath(), preview.fileList.get(preview.selectedFile));
         preview.onItemSelected(2);
         picture(preview.getWindow().getDecorView(), "saved_preview.png");
+        // share tapped mid-swipe, with no page fully shown, waits for a page to settle
+        int half = preview.viewPager.getWidth() / 2;
+        preview.viewPager.scrollBy(-half, 0);
+        preview.overlayLayout.findViewById(R.id.vhosmp_shareBtn).performClick();
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        preview.viewPager.scrollBy(half, 0);
         // not downloaded yet: save copies it and marks it saved
         assertEquals(View.VISIBLE, preview.saveButton.getVisibility());
+        // but not while the status cannot be read (moved away for a moment here)
+        File away = new File(ROOT, "sunrise.jpg");
+        assertTrue(new File(STATUSES, "sunrise.jpg").renameTo(away));
+        preview.saveButton.performClick();
+        assertEquals(View.VISIBLE, preview.saveButton.getVisibility());
+        assertFalse(preview.savedNames.contains("sunrise.jpg"));
+        assertTrue(away.renameTo(new File(STATUSES, "sunrise.jpg")));
         preview.saveButton.performClick();
         assertTrue(new File(DOWNLOADS, "sunrise.jpg").exists());
         assertEquals(View.VISIBLE, preview.deleteButton.getVisibility());
