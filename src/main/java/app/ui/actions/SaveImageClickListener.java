@@ -26,6 +26,8 @@ public final class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         StatusPreviewActivity activity = this.activity;
         File source = new File(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()));
         File directory = new File(activity.currentRoot);
@@ -40,6 +42,8 @@ public final class SaveImageClickListener implements View.OnClickListener {
                         target.getAbsolutePath().endsWith(".jpg") ? new String[]{"image/jpeg"} : null, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy is not recorded or reported as saved.
+                return;
             }
             activity.fabOptionOneB.setVisibility(View.VISIBLE);
             activity.fabOptionOne.setVisibility(View.GONE);

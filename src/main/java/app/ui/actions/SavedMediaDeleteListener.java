@@ -27,6 +27,8 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         ArrayList<String> fileNames = activity.savedNames;
 
         // The current file's name must be present in savedNames.

@@ -23,6 +23,8 @@ public final class SavedMediaSetAsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         // The match is case-sensitive: ".JPG" files get the toast instead of the chooser.
         if (activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
             Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);

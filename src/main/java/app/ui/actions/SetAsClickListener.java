@@ -26,6 +26,8 @@ public final class SetAsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         String path = activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition());
         if (path.endsWith(".jpg")) {
             Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);

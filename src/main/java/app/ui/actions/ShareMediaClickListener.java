@@ -26,6 +26,8 @@ public final class ShareMediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait),
                 Toast.LENGTH_SHORT).show();
         String path = activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition());

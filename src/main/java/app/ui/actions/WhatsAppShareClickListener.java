@@ -27,6 +27,8 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // No page is fully visible while a swipe is under way, so there is no file to act on yet.
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         String path = activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition());
         Intent repost = new Intent(Intent.ACTION_SEND);
         repost.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,

@@ -89,7 +89,7 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
         if (extras != null) {
             themeStyle = extras.getInt("app_theme_style", R.style.LightThemePastelGreen);
             setTheme(themeStyle);
-            getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg"));
+            getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
         f.a.i.a.a.C(this);
