@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import messenger.social.productivity.notifire.R;
@@ -27,7 +28,10 @@ public final class DeletePostClickListener implements View.OnClickListener {
             InstaPost post = fragment.postData.posts.get(owner.postPosition);
             // The delete runs on a new single-thread executor, off the UI thread.
             // owner.postPosition must still index into downloadState.posts.
-            Executors.newSingleThreadExecutor().execute(new DeletePostTask(fragment.postData.repository, post));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DeletePostTask(fragment.postData.repository, post));
+            // Its thread ends once the delete has run.
+            executor.shutdown();
             owner.E0();
         }
     }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.media.SaveDownloadedMediaTask;
@@ -27,7 +28,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             // The post's content URL count is passed with its position. The position must index
             // into downloadState.posts, or get throws.
             int size = fragment.postData.posts.get(position).getContentUrl().size();
-            Executors.newSingleThreadExecutor().execute(new SaveDownloadedMediaTask(fragment, size, position));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SaveDownloadedMediaTask(fragment, size, position));
+            // Its thread ends once the download has run.
+            executor.shutdown();
         }
         owner.E0();
     }

@@ -24,9 +24,10 @@ import messenger.social.productivity.notifire.R;
 public class InstaActionDialog extends BottomSheetDialogFragment {
     @NonNull public app.dialog.InstaActionDialog.InstaActionListener listener;
     /**
-     * Boxed, but the constructor rejects null, so it always holds a value.
+     * Boxed, but the constructor rejects null, so it always holds a value. It is kept in the
+     * arguments too, from which onCreate sets it again in a recreated sheet.
      */
-    @NonNull public final Integer postPosition;
+    @NonNull public Integer postPosition;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -69,11 +70,25 @@ public class InstaActionDialog extends BottomSheetDialogFragment {
         Objects.requireNonNull(postPosition, "instaPostPosition is marked non-null but is null");
         this.postPosition = postPosition;
         this.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putInt("postPosition", postPosition);
+        setArguments(arguments);
+    }
+
+    /**
+     * The form the fragment manager uses to recreate the sheet, e.g. after a rotation; onCreate
+     * then reads the position from the arguments and takes the host as the listener.
+     */
+    public InstaActionDialog() {
+        super();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        postPosition = requireArguments().getInt("postPosition");
+        // The sheet is shown on the downloader's child fragment manager, so the host is its parent.
+        if (listener == null) listener = (InstaActionListener) getParentFragment();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.tasks.InsertAltInstaPostTask;
@@ -45,7 +46,10 @@ public final class SaveSelectedPostsClickListener implements View.OnClickListene
                 final PostRepository repository = downloaderFragment.postData.repository;
                 Objects.requireNonNull(repository);
                 // One new executor per post, so inserts may finish in any order.
-                Executors.newSingleThreadExecutor().execute(new InsertAltInstaPostTask(repository, post));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new InsertAltInstaPostTask(repository, post));
+                // Its thread ends once the insert has run.
+                executor.shutdown();
             }
             fragment.dismissDialog();
         }

@@ -27,6 +27,8 @@ public final class SelectedPostsObserver implements androidx.lifecycle.Observer 
                 if (!fragment.posts.isEmpty()) {
                     fragment.posts.clear();
                 }
+                // The flags are replaced along with the posts, so flag i stays post i's.
+                fragment.checkedStates.clear();
                 // Posts are replaced, not appended; each new post gets a true flag, so all start
                 // checked.
                 fragment.posts.addAll(integers.posts);

@@ -1,7 +1,9 @@
 package app.media;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import messenger.social.productivity.notifire.model.InstaPost;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
@@ -9,6 +11,11 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragm
  */
 public final class DownloadSelectedRunnable implements Runnable {
     public final InstaAllPostsFragment fragment;
+    /**
+     * The posts as they were at the tap, copied on the main thread: the posts observer clears and
+     * refills the fragment's list there while the downloads run.
+     */
+    public final List<InstaPost> posts;
 
     @Override
     public final void run() {
@@ -21,24 +28,24 @@ public final class DownloadSelectedRunnable implements Runnable {
                 if (copy.get(i)) {
                     // One file is saved per content URL. Positions beyond the end of videoUrl are
                     // saved as images.
-                    for (int j = 0; j < fragment.viewModel.posts.get(i).getContentUrl().size(); j++) {
+                    for (int j = 0; j < posts.get(i).getContentUrl().size(); j++) {
                         // Entries without a video URL hold the string "null" and are saved as images
-                        if (fragment.viewModel.posts.get(i).getVideoUrl().size() > j &&
-                                !fragment.viewModel.posts.get(i).getVideoUrl().get(j).equals("null")) {
+                        if (posts.get(i).getVideoUrl().size() > j &&
+                                !posts.get(i).getVideoUrl().get(j).equals("null")) {
                             // Example: postId p1, shortCode s1, time 1000 and j 2 give
                             // p1_s1_1000_2.mp4. The time is read again for each file.
-                            String fileName = fragment.viewModel.posts.get(i).getPostId() + "_" +
-                                    fragment.viewModel.posts.get(i).getShortCode() + "_" +
+                            String fileName = posts.get(i).getPostId() + "_" +
+                                    posts.get(i).getShortCode() + "_" +
                                     System.currentTimeMillis() + "_" + j + ".mp4";
 
-                            fragment.downloadMedia(fragment.viewModel.posts.get(i).getVideoUrl().get(j), fileName, true);
+                            fragment.downloadMedia(posts.get(i).getVideoUrl().get(j), fileName, true);
                         } else {
 
-                            String fileName = fragment.viewModel.posts.get(i).getPostId() + "_" +
-                                    fragment.viewModel.posts.get(i).getShortCode() + "_" +
+                            String fileName = posts.get(i).getPostId() + "_" +
+                                    posts.get(i).getShortCode() + "_" +
                                     System.currentTimeMillis() + "_" + j + ".jpg";
 
-                            fragment.downloadMedia(fragment.viewModel.posts.get(i).getContentUrl().get(j), fileName, false);
+                            fragment.downloadMedia(posts.get(i).getContentUrl().get(j), fileName, false);
                         }
                     }
                 }
@@ -51,5 +58,6 @@ public final class DownloadSelectedRunnable implements Runnable {
 
     public DownloadSelectedRunnable(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
+        this.posts = new ArrayList<>(fragment.viewModel.posts);
     }
 }

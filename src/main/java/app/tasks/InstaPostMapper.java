@@ -156,12 +156,15 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                 // "null" marks content that has not been saved yet.
                 p.getSavedContentPath().add("null");
 
-                // Requires at least one caption edge. Only the first edge's text is used.
-                p.setCaption(((AltInstaPost.Edge) post.getGraphql().getShortcode_media()
-                        .getEdge_media_to_caption()
-                        .getEdges()
-                        .get(0))
-                        .getNode().getText());
+                // Only the first edge's text is used; a post without a caption edge gets "".
+                if (post.getGraphql().getShortcode_media().getEdge_media_to_caption().getEdges().isEmpty())
+                    p.setCaption("");
+                else
+                    p.setCaption(((AltInstaPost.Edge) post.getGraphql().getShortcode_media()
+                            .getEdge_media_to_caption()
+                            .getEdges()
+                            .get(0))
+                            .getNode().getText());
 
                 if (post.getGraphql()
                         .getShortcode_media()
@@ -181,8 +184,8 @@ public final class InstaPostMapper implements Function<Object[], Object> {
 
                         // the first child is already covered by the post itself
                         for (int i = 1; i < media.size(); i++) {
-                            p.getThumbUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
-                                    .getShortcode_media()
+                            p.getThumbUrl().add(((AltInstaPost.DisplayResources) media.get(i)
+                                    .getNode()
                                     .getDisplay_resources()
                                     .get(0))
                                     .getSrc());

@@ -3,6 +3,7 @@ package app.ui.actions;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewActivity;
@@ -19,7 +20,10 @@ public final class InstaPostBackgroundDownloadClickListener implements View.OnCl
         Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", 1).show();
         // Each click creates its own executor, so repeated clicks run separate downloads at the
         // same time.
-        Executors.newSingleThreadExecutor().execute(new SavePostMediaTask(activity));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new SavePostMediaTask(activity));
+        // Its thread ends once the downloads have run.
+        executor.shutdown();
     }
 
     public InstaPostBackgroundDownloadClickListener(InstaPostPreviewActivity instaPostPreviewActivity) {

@@ -43,7 +43,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import app.media.InstaPostsObserver;
 import app.timer.StoragePaths;
 import app.ui.adapters.PostMediaAdapter;
 import messenger.social.productivity.notifire.MainActivity;
@@ -134,11 +136,15 @@ public class InstaAllPostsFragmentTest {
         assertFalse(fragment.selectAllCheckBox.isChecked());
         screen(activity, "saved_posts_selection.png");
 
-        // Their media go to the download folders: two pictures and one video.
+        // Their media go to the download folders: two pictures and one video, also when a posts
+        // update (here p2 gone) arrives while they download.
         StoragePaths paths = new StoragePaths(RuntimeEnvironment.getApplication());
+        List<InstaPost> shown = new ArrayList<>(fragment.viewModel.posts);
         activity.findViewById(R.id.instaAllPostsFragment_download).performClick();
+        new InstaPostsObserver(fragment).onChanged(Arrays.asList(shown.get(0), shown.get(2)));
         waitFor(() -> count(paths.getImagesPath()) == 2 && count(paths.getVideosPath()) == 1 && !fragment.selectionMode);
         assertTrue(new File(paths.getVideosPath()).listFiles()[0].getName().startsWith("p2_BBB222_"));
+        new InstaPostsObserver(fragment).onChanged(shown);
 
         // Select all ticks every post; back first leaves a selection, and only then the screen.
         card(fragment.recyclerView, 2).performLongClick();

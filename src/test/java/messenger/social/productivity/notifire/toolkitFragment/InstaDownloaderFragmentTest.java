@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import app.timer.StoragePaths;
 import messenger.social.productivity.notifire.MainActivity;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.InstaPostDatabase;
+import messenger.social.productivity.notifire.model.InstaPost;
 import poststub.PostServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,7 @@ public class InstaDownloaderFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private PostServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -107,7 +112,8 @@ public class InstaDownloaderFragmentTest {
     }
 
     private InstaDownloaderFragment open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Navigation.findNavController(activity, R.id.nav_host_main_fragment).navigate(R.id.instaDownloaderFragment);
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,9 +142,14 @@ public class InstaDownloaderFragmentTest {
 
     @Test
     public void copiedLinks_areFetchedSavedDownloadedAndDeleted() throws Exception {
-        // Links the clipboard watcher collected wait for the page.
+        // Links the clipboard watcher collected wait for the page: the link of a share text and a
+        // bare link; a cleared clipboard adds nothing.
         InstaDownloaderFragment fragment = open();
-        activity.getAppListLiveData().setValue(new ArrayList<>(Arrays.asList("AAA111", "BBB222")));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("post", "Look at this post https://www.instagram.com/p/AAA111/?igsh=x"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("post", "https://www.instagram.com/p/BBB222/"));
+        clipboard.clearPrimaryClip();
+        assertEquals(Arrays.asList("AAA111", "BBB222"), activity.getAppListLiveData().getValue());
         fragment.onResume();
         shadowOf(Looper.getMainLooper()).idle();
         InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
@@ -146,6 +157,9 @@ public class InstaDownloaderFragmentTest {
         assertNotNull(dialog);
         waitFor(() -> dialog.posts != null && dialog.posts.size() == 2);
         assertEquals(3, dialog.adapter.getItemCount());
+        // The same state arriving again leaves one tick per post.
+        fragment.postData.repository.subject.setValue(fragment.postData.repository.subject.getValue());
+        assertEquals(Arrays.asList(true, true), dialog.checkedStates);
 
         // Save both: two rows, listed on the page.
         dialog.saveButton.performClick();
@@ -175,6 +189,52 @@ public class InstaDownloaderFragmentTest {
         waitFor(() -> savedRows() == 1 && fragment.postData.posts.size() == 1);
         assertEquals(kept, fragment.postData.posts.get(0).getShortCode());
         screen("downloader.png");
+
+        // Turned while the kept post's sheet is open, the sheet comes back for that post and
+        // still deletes it.
+        card(fragment, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment navHost = controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_main_fragment);
+        InstaDownloaderFragment turned = (InstaDownloaderFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> turned.postData.posts.size() == 1);
+        InstaActionDialog turnedSheet = (InstaActionDialog) turned.getChildFragmentManager()
+                .findFragmentByTag(InstaActionDialog.class.getSimpleName());
+        assertEquals(Integer.valueOf(0), turnedSheet.postPosition);
+        View turnedDelete = turnedSheet.getView().findViewById(R.id.insta_copy_action_delete_btn);
+        turnedDelete.performClick();
+        turnedDelete.performClick();
+        waitFor(() -> savedRows() == 0 && turned.postData.posts.isEmpty());
+    }
+
+    @Test
+    public void albumAndCaptionlessPosts_areMapped() throws Exception {
+        // An album whose second picture is its own, and a post without a caption.
+        String album = "{\"graphql\":{\"shortcode_media\":{\"id\":\"33\",\"shortcode\":\"CCC333\",\"is_video\":false,"
+                + "\"display_resources\":[{\"src\":\"{server}media/one.jpg\"}],"
+                + "\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"two #sides\"}}]},"
+                + "\"edge_sidecar_to_children\":{\"edges\":["
+                + "{\"node\":{\"is_video\":false,\"display_resources\":[{\"src\":\"{server}media/one.jpg\"}]}},"
+                + "{\"node\":{\"is_video\":false,\"display_resources\":[{\"src\":\"{server}media/two.jpg\"}]}}]}}}}";
+        String bare = "{\"graphql\":{\"shortcode_media\":{\"id\":\"44\",\"shortcode\":\"DDD444\",\"is_video\":false,"
+                + "\"display_resources\":[{\"src\":\"{server}media/two.jpg\"}],\"edge_media_to_caption\":{\"edges\":[]}}}}";
+        Files.write(new File(folder.getRoot(), "CCC333.json").toPath(), album.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder.getRoot(), "DDD444.json").toPath(), bare.getBytes(StandardCharsets.UTF_8));
+        InstaDownloaderFragment fragment = open();
+        activity.getAppListLiveData().setValue(new ArrayList<>(Arrays.asList("CCC333", "DDD444")));
+        fragment.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(InstaNewPostDialog.class.getSimpleName());
+        waitFor(() -> dialog.posts != null && dialog.posts.size() == 2);
+
+        // Each picture of the album has its own thumbnail; the bare post has an empty caption.
+        InstaPost albumPost = dialog.posts.get(0);
+        assertEquals(Arrays.asList(server.address() + "media/one.jpg", server.address() + "media/two.jpg"), albumPost.getThumbUrl());
+        assertEquals(albumPost.getContentUrl(), albumPost.getThumbUrl());
+        assertEquals("", dialog.posts.get(1).getCaption());
+        assertTrue(dialog.posts.get(1).getHashTag().isEmpty());
     }
 
     @Test
