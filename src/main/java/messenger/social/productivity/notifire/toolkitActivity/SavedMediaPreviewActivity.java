@@ -22,8 +22,8 @@ import app.ui.actions.BackClickListener;
 import app.ui.actions.SaveClickListener;
 import app.ui.actions.SavedMediaDeleteListener;
 import app.ui.actions.SavedMediaSetAsListener;
-import app.ui.actions.SavedMediaHideOverlayListener;
-import app.ui.actions.SavedMediaDelayedSetupRunnable;
+import app.ui.actions.SavedMediaDeletePromptListener;
+import app.ui.actions.SavedMediaPlaybackRunnable;
 import app.ui.actions.SavedMediaShareListener;
 import app.ui.actions.SavedMediaScrollListener;
 import app.ui.adapters.StatusPreviewAdapter;
@@ -206,7 +206,7 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
 
             // delete button
             deleteButton = overlayLayout.findViewById(R.id.vhosmp_deleteBtn);
-            deleteButton.setOnClickListener(new SavedMediaHideOverlayListener(this));
+            deleteButton.setOnClickListener(new SavedMediaDeletePromptListener(this));
 
             // delete prompt button
             deletePromptButton = overlayLayout.findViewById(R.id.vhosmp_deleteBtnPrompt);
@@ -292,7 +292,7 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
 
             // Bound to the main looper. onDestroy removes anything this runnable has queued.
             handler = new Handler(Looper.getMainLooper());
-            runnable = new SavedMediaDelayedSetupRunnable(this);
+            runnable = new SavedMediaPlaybackRunnable(this);
         }
     }
 

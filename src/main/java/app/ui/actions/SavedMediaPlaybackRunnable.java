@@ -5,10 +5,10 @@ import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewA
 /**
  * Starts playback of the current item on [SavedMediaPreviewActivity].
  */
-public final class SavedMediaDelayedSetupRunnable implements Runnable {
+public final class SavedMediaPlaybackRunnable implements Runnable {
     private final SavedMediaPreviewActivity activity;
 
-    public SavedMediaDelayedSetupRunnable(SavedMediaPreviewActivity activity) {
+    public SavedMediaPlaybackRunnable(SavedMediaPreviewActivity activity) {
         this.activity = activity;
     }
 

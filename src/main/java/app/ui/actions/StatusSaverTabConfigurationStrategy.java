@@ -7,8 +7,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * A single shared instance. Names the status saver tabs by position, as the lambda that
  * StatusSaverActivity hands to its TabLayoutMediator does.
  */
-public final class EmptyChartSelectionListener implements TabLayoutMediator.TabConfigurationStrategy {
-    public static final EmptyChartSelectionListener INSTANCE = new EmptyChartSelectionListener();
+public final class StatusSaverTabConfigurationStrategy implements TabLayoutMediator.TabConfigurationStrategy {
+    public static final StatusSaverTabConfigurationStrategy INSTANCE = new StatusSaverTabConfigurationStrategy();
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {

@@ -5,12 +5,12 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
 /**
- * Hides the "confirm deletion" overlay on [SavedMediaPreviewActivity].
+ * Shows the "confirm deletion" prompt in place of the delete button on [SavedMediaPreviewActivity].
  */
-public final class SavedMediaHideOverlayListener implements View.OnClickListener {
+public final class SavedMediaDeletePromptListener implements View.OnClickListener {
     private final SavedMediaPreviewActivity activity;
 
-    public SavedMediaHideOverlayListener(SavedMediaPreviewActivity activity) {
+    public SavedMediaDeletePromptListener(SavedMediaPreviewActivity activity) {
         this.activity = activity;
     }
 
