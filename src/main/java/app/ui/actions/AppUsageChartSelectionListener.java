@@ -25,28 +25,28 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
         int index = Integer.parseInt(h.toString().substring(14, 15));
         // Sectors 0–8 each hold one app. Sector 9 combines entries 9 onward.
         if (index < 9) {
-            String set;
+            String share;
             // Share in percent is launchCount / selectedIndex * 100, so 30 of 120 gives "25.0".
             // Longer strings are cut to 4 characters, so 33.333334 shows as "33.3".
-            set = String.valueOf(((float) activity.usageEntries.get(index).position / activity.selectedIndex) * 100);
-            if (set.length() > 4) {
-                activity.totalLaunchesText.setText(set.substring(0, 4));
-            } else activity.totalLaunchesText.setText(set);
+            share = String.valueOf(((float) activity.usageEntries.get(index).position / activity.selectedIndex) * 100);
+            if (share.length() > 4) {
+                activity.totalLaunchesText.setText(share.substring(0, 4));
+            } else activity.totalLaunchesText.setText(share);
             activity.centerText.setText(activity.usageEntries.get(index).title);
             activity.centerText.append(" %");
             activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).position));
             activity.chartHintText.append(" times\nlaunched from here");
         } else {
-            String set;
-            float unusedHours = 0;
+            String share;
+            float restLaunches = 0;
             // Sums launch counts from entry 9 to the end of the list.
             for (int i = 9; i < activity.usageEntries.size(); i++) {
-                unusedHours = unusedHours + activity.usageEntries.get(i).position;
+                restLaunches = restLaunches + activity.usageEntries.get(i).position;
             }
-            set = String.valueOf(((float) unusedHours / activity.selectedIndex) * 100);
-            if (set.length() > 4) {
-                activity.totalLaunchesText.setText(set.substring(0, 4));
-            } else activity.totalLaunchesText.setText(set);
+            share = String.valueOf(((float) restLaunches / activity.selectedIndex) * 100);
+            if (share.length() > 4) {
+                activity.totalLaunchesText.setText(share.substring(0, 4));
+            } else activity.totalLaunchesText.setText(share);
             // With exactly 10 entries, sector 9 is a single app and is shown by name. Otherwise
             // the generic "rest" texts are used.
             if (activity.usageEntries.size() != 10) {

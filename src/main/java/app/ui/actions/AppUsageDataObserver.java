@@ -35,15 +35,15 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
             activity.usageItems = new ArrayList<>(items);
             // Highest launch count first, so the first nine slices are the top apps.
             Collections.sort(activity.usageItems, DescendingComparator.INSTANCE);
-            for (ParcelableItem pI : activity.usageItems) {
+            for (ParcelableItem item : activity.usageItems) {
                 try {
-                    pI.icon = activity.getPackageManager().getApplicationInfo(pI.subtitle, 0)
+                    item.icon = activity.getPackageManager().getApplicationInfo(item.subtitle, 0)
                             .loadIcon(activity.getPackageManager());
                     // selected is set only when the icon loads. Uninstalled packages keep their
                     // previous value.
-                    pI.selected = true;
-                } catch (PackageManager.NameNotFoundException e2) {
-                    e2.printStackTrace();
+                    item.selected = true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
             ArrayList<PieEntry> pieEntries = new ArrayList<>();

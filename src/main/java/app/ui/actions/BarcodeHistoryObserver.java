@@ -21,7 +21,7 @@ public final class BarcodeHistoryObserver implements Observer<Object> {
 
     @Override
     public void onChanged(Object o) {
-        List m = (List) o;
+        List history = (List) o;
         // While a position is pending, this emission only passes position + 2 to the adapter (3
         // gives 5) without refilling the list. The reset to -1 lets the next emission refresh
         // normally.
@@ -29,11 +29,11 @@ public final class BarcodeHistoryObserver implements Observer<Object> {
             activity.historyAdapter.notifyItemChanged(activity.pendingItemPosition + 2);
             activity.pendingItemPosition = -1;
         } else {
-            if (m.size() > 0) {
+            if (history.size() > 0) {
                 // skipHistoryRefresh skips exactly one refill and then clears itself.
                 if (!activity.skipHistoryRefresh) {
                     activity.historyItems.clear();
-                    activity.historyItems.addAll(m);
+                    activity.historyItems.addAll(history);
                     activity.historyAdapter.notifyDataSetChanged();
                 } else {
                     activity.skipHistoryRefresh = false;

@@ -83,8 +83,8 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
                     activity.saveButton.setVisibility(View.VISIBLE);
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -39,8 +39,8 @@ public final class SavedMediaSetAsListener implements View.OnClickListener {
             try {
                 chooser = Intent.createChooser(setAs, activity.getResources().getString(R.string.set_as));
                 activity.startActivity(chooser);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.navt), Toast.LENGTH_SHORT).show();

@@ -54,8 +54,8 @@ public final class SavedMediaShareListener implements View.OnClickListener {
                 title = activity.getResources().getString(R.string.share_video_via);
             }
             activity.startActivity(Intent.createChooser(share, title));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -16,14 +16,14 @@ public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
 
     public final StatusPreviewActivity activity;
     public final LinearLayoutManager layoutManager;
-    public final AppCompatTextView emptyView;
+    public final AppCompatTextView deleteButton;
     public int scrollDx;
 
 
-    public StatusPreviewScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView emptyView) {
+    public StatusPreviewScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView deleteButton) {
         this.activity = activity;
         this.layoutManager = layoutManager;
-        this.emptyView = emptyView;
+        this.deleteButton = deleteButton;
     }
 
 
@@ -49,9 +49,9 @@ public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
                             activity.fabOptionOneB.setVisibility(View.GONE);
                         if (activity.fabOptionOne != null)
                             activity.fabOptionOne.setVisibility(View.VISIBLE);
-                        // emptyView is hidden only in this branch; the saved branch leaves its
+                        // deleteButton is hidden only in this branch; the saved branch leaves its
                         // visibility unchanged.
-                        emptyView.setVisibility(View.GONE);
+                        deleteButton.setVisibility(View.GONE);
                     }
 
                 }

@@ -15,18 +15,18 @@ import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActiv
 public final class StatusSavedHintClickListener implements View.OnClickListener {
 
     public final StatusPreviewActivity activity;
-    public final AppCompatTextView hintView;
+    public final AppCompatTextView deleteButton;
 
-    public StatusSavedHintClickListener(StatusPreviewActivity activity, AppCompatTextView hintView) {
+    public StatusSavedHintClickListener(StatusPreviewActivity activity, AppCompatTextView deleteButton) {
         this.activity = activity;
-        this.hintView = hintView;
+        this.deleteButton = deleteButton;
     }
 
     @Override
     public final void onClick(View view) {
         if (activity.fab.isExpanded()) {
             activity.fabOptionOneB.setVisibility(View.GONE);
-            hintView.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(View.VISIBLE);
             // deleteHintShown keeps later clicks from showing the same toast again.
             if (!activity.pendingFlag) {
                 Toast.makeText(activity.getApplicationContext(),

@@ -19,14 +19,14 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         StatusSaverActivity statusSaverActivity = this.activity;
-        int i = 0;
+        int sourceCount = 0;
         // Counts the true entries in rootExistsFlags, meaning how many sources are available.
-        for (Boolean booleanValue : statusSaverActivity.statusRootsExist) {
-            if (booleanValue.booleanValue()) {
-                i++;
+        for (Boolean exists : statusSaverActivity.statusRootsExist) {
+            if (exists.booleanValue()) {
+                sourceCount++;
             }
         }
-        if (((byte) i) > 1) {
+        if (((byte) sourceCount) > 1) {
             int textColor;
             try {
                 TypedValue typedValue = new TypedValue();

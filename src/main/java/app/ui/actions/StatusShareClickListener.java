@@ -26,28 +26,28 @@ public final class StatusShareClickListener implements View.OnClickListener {
     // -1 means no tab is current, and the click then does nothing.
     if(this.activity.currentTab != -1) {
       Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-      ArrayList<Boolean> bools = new ArrayList<>();
+      ArrayList<Boolean> selection = new ArrayList<>();
       ArrayList<File> files = new ArrayList<>();
       // Tab 0 shares JPEG images, tab 1 MP4 videos and tab 2 saved items under a wildcard type.
       // Any other value leaves the list empty and sets no type.
       switch (this.activity.currentTab) {
         case 0:
-          bools.addAll(this.activity.imageFragment.getSelection());
+          selection.addAll(this.activity.imageFragment.getSelection());
           shareIntent.setType("image/jpeg");
           break;
         case 1:
-          bools.addAll(this.activity.videoFragment.getSelection());
+          selection.addAll(this.activity.videoFragment.getSelection());
           shareIntent.setType("video/mp4");
           break;
         case 2:
-          bools.addAll(this.activity.savedFragment.getSelection());
+          selection.addAll(this.activity.savedFragment.getSelection());
           shareIntent.setType("*/*");
           break;
       }
       // Selection state i pairs with file path i of the same tab, so both lists must keep the same
       // order.
-      for (int i = 0; i < bools.size(); i++) {
-        if (bools.get(i)) {
+      for (int i = 0; i < selection.size(); i++) {
+        if (selection.get(i)) {
           files.add(new File(this.activity.getFilePaths(this.activity.currentTab).get(i)));
         }
       }

@@ -18,10 +18,10 @@ public final class AddAppsFilterCheckedListener implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only these six ids are handled; any other id applies no filter but still runs the reset
         // below.
-        switch (i) {
+        switch (checkedId) {
             case R.id.add_app_activity_radio_btn_1:
                 activity.appProvider.filterByCategory(-2);
                 break;

@@ -78,7 +78,7 @@ public final class AddAppsSetupRunnable implements Runnable {
         activity.fabMenu = activity.findViewById(R.id.add_app_activity_search_btn);
         activity.fabMenu.hide();
         activity.searchIcon = activity.findViewById(R.id.add_app_activity_editText_erase);
-        final var alk = activity.findViewById(R.id.add_app_activity_editText_back);
+        final var searchBackButton = activity.findViewById(R.id.add_app_activity_editText_back);
         final LinearLayoutCompat backView = activity.findViewById(R.id.add_app_activity_back_btn_layout);
         // Same requirement as above: this layout must carry a LayoutTransition.
         backView.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
@@ -108,7 +108,7 @@ public final class AddAppsSetupRunnable implements Runnable {
         // Setting the OnClickListener for every View
         activity.searchIcon.setOnClickListener(activity);
         activity.fabMenu.setOnClickListener(activity);
-        alk.setOnClickListener(activity);
+        searchBackButton.setOnClickListener(activity);
         activity.backIcon.setOnClickListener(activity);
         activity.confirmText.setOnClickListener(activity);
         activity.cancelView.setOnClickListener(activity);

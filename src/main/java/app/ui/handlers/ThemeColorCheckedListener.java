@@ -19,14 +19,14 @@ public final class ThemeColorCheckedListener implements RadioGroup.OnCheckedChan
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The flag blocks re-entry while group is cleared; -1 means nothing is checked and is
         // skipped.
-        if (i != -1 && activity.animated) {
+        if (checkedId != -1 && activity.animated) {
             activity.animated = false;
             // Clearing group leaves no button checked there, so it can fire again for any button.
             group.clearCheck();
-            switch (i) {
+            switch (checkedId) {
                 case R.id.atvhrb5:
                     activity.subStyle = 5;
                     break;

@@ -25,9 +25,9 @@ public final class ThemeSelectorSaveClickListener implements View.OnClickListene
                 String.valueOf(activity.subStyle).trim();
         // An unchanged code sets no result, so the caller sees the default cancelled result.
         if (!newThemeCode.equals(activity.themeCode)) {
-            final var aux = new Intent();
-            aux.putExtra("theme_selector_result", newThemeCode);
-            activity.setResult(Activity.RESULT_OK, aux);
+            final var result = new Intent();
+            result.putExtra("theme_selector_result", newThemeCode);
+            activity.setResult(Activity.RESULT_OK, result);
         }
         activity.onBackPressed();
     }
