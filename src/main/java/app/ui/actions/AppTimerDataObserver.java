@@ -26,7 +26,7 @@ public final class AppTimerDataObserver implements Observer {
         // A null or empty list, or a pending ignoreNextUpdate, skips the refresh. Either case
         // clears the flag, so at most one update is dropped.
         if (!activity.ignoreNextUpdate && list != null && list.size() > 0) {
-            // The list is refilled in place, so an adapter already holding appList sees the new
+            // The list is refilled in place, so an adapter already holding selectedApps sees the new
             // items.
             activity.selectedApps.clear();
             activity.selectedApps.addAll(list);

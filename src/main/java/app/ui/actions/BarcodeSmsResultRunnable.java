@@ -41,7 +41,7 @@ public final class BarcodeSmsResultRunnable implements Runnable {
         }
         if (((e.f.b.c.m.d.a) results.valueAt(0)).h.a != null && !((e.f.b.c.m.d.a) results.valueAt(0)).h.a.equals(""))
             item.secondaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).h.a;
-        // A fresh scan is never saved as a favorite and is stamped with the current time.
+        // A fresh scan is saved as not yet seen and is stamped with the current time.
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));

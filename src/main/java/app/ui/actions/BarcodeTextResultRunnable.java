@@ -36,7 +36,7 @@ public final class BarcodeTextResultRunnable implements Runnable {
             item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
             item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
         }
-        // A fresh scan is never saved as a favorite and is stamped with the current time.
+        // A fresh scan is saved as not yet seen and is stamped with the current time.
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));

@@ -82,7 +82,7 @@ public final class CalendarResultTask implements Runnable {
             endCalendar.set(((e.f.b.c.m.d.a) results.valueAt(0)).l.g.a, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.b - 1,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.d,
                     ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.f);
-            // The end time uses the same conversion. A missing end leaves fourthValue unset.
+            // The end time uses the same conversion. A missing end leaves quaternaryValue unset.
             item.quaternaryValue = String.valueOf(endCalendar.getTimeInMillis());
         }
 

@@ -12,7 +12,7 @@ import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
 /**
- * Copies the currently visible media into saveDirectory and records it as saved.
+ * Copies the currently visible media into currentRoot and records it as saved.
  */
 public final class SaveClickListener implements View.OnClickListener {
     public final SavedMediaPreviewActivity activity;
@@ -22,14 +22,14 @@ public final class SaveClickListener implements View.OnClickListener {
         SavedMediaPreviewActivity activity = this.activity;
         // Mid-swipe no page is fully visible, so there is no file to save yet.
         if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
-        // n1() picks the index into mediaPaths for the file being saved.
+        // The fully visible page picks the index into fileList for the file being saved.
         File source = new File(activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()));
         File directory = new File(activity.currentRoot);
         boolean exists = directory.exists();
         // Goes on only if the directory already exists or mkdirs succeeds. Otherwise the click
         // does nothing.
         if (!exists ? directory.mkdirs() : exists) {
-            // No separator is added, so saveDirectory must end with "/". For example, "/x/Saved/"
+            // No separator is added, so currentRoot must end with "/". For example, "/x/Saved/"
             // plus "a.jpg" gives "/x/Saved/a.jpg".
             File target = new File(activity.currentRoot.concat(source.getName()));
             try {

@@ -51,7 +51,7 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
                     // Rescanning the path lets the media store drop the deleted file.
                     MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
                     if (activity.filesUnchanged) {
-                        // When savedIndex equals adapter.d() - 1, the view scrolls back one window
+                        // When savedIndex equals adapter.getItemCount() - 1, the view scrolls back one window
                         // width; otherwise it scrolls forward. Either way a neighbouring page is
                         // shown.
                         if (savedIndex == adapter.getItemCount() - 1)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActivity;
 
 /**
- * After a swipe settles, restarts playback and shows either the delete button or the delete
- * prompt, depending on whether the current file is among the saved names.
+ * After a swipe settles, restarts playback and shows either the saved label or the save
+ * button, depending on whether the current file is among the saved names.
  */
 public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActivity;
 
 /**
- * A click only calls previewView.p(true); this listener changes no state of its own.
+ * A click only calls fab.setExpanded(true); this listener changes no state of its own.
  */
 public final class StatusPreviewShowClickListener implements View.OnClickListener {
     public final StatusPreviewActivity activity;

@@ -9,8 +9,8 @@ import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActivity;
 
 /**
- * Swaps the delete button for the hint view, and shows the long toast at most once while
- * deleteHintShown stays set.
+ * Swaps the saved label for the delete button, and shows the long toast at most once while
+ * pendingFlag stays set.
  */
 public final class StatusSavedHintClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class StatusSavedHintClickListener implements View.OnClickListener 
         if (activity.fab.isExpanded()) {
             activity.fabOptionOneB.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
-            // deleteHintShown keeps later clicks from showing the same toast again.
+            // pendingFlag keeps later clicks from showing the same toast again.
             if (!activity.pendingFlag) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.patd), Toast.LENGTH_LONG).show();

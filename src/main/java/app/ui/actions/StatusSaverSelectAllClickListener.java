@@ -22,7 +22,7 @@ public final class StatusSaverSelectAllClickListener implements View.OnClickList
         if (viewPager != null) {
             int currentItem = viewPager.getCurrentItem();
             StatusSaverChildFragment fragment;
-            // Page 0 maps to firstTabFragment, page 1 to secondTabFragment and page 2 to
+            // Page 0 maps to imageFragment, page 1 to videoFragment and page 2 to
             // savedFragment. Any other page, or a fragment not yet created, is a no-op.
             if (currentItem != 0) {
                 if (currentItem != 1) {

@@ -23,7 +23,7 @@ public class StatusSaverTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Only c reacts, moving viewPager to tab.d; a and b do nothing. Tabs and pager pages must
+        // Only onTabSelected reacts, moving viewPager to the tab's position. Tabs and pager pages must
         // therefore be in the same order.
         activity.viewPager.setCurrentItem(tab.getPosition());
     }

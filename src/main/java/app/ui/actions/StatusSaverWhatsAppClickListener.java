@@ -20,7 +20,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
     public final void onClick(View view) {
         StatusSaverActivity statusSaverActivity = this.activity;
         int sourceCount = 0;
-        // Counts the true entries in rootExistsFlags, meaning how many sources are available.
+        // Counts the true entries in statusRootsExist, meaning how many sources are available.
         for (Boolean exists : statusSaverActivity.statusRootsExist) {
             if (exists.booleanValue()) {
                 sourceCount++;

@@ -46,7 +46,7 @@ public final class UrlResultTask implements Runnable {
         if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
             item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
         }
-        // A null or empty URL leaves displayText and primaryValue unset, but rawValue is still
+        // A null or empty URL leaves displayValue and primaryValue unset, but rawValue is still
         // saved.
         if (((e.f.b.c.m.d.a) results.valueAt(0)).j.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).j.b.equals("")) {
             item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
