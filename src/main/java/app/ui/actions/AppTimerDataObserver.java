@@ -21,7 +21,6 @@ public final class AppTimerDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AppTimerActivity activity = this.activity;
         List list = (List) o;
         // A null or empty list, or a pending ignoreNextUpdate, skips the refresh. Either case
         // clears the flag, so at most one update is dropped.
@@ -42,8 +41,8 @@ public final class AppTimerDataObserver implements Observer {
             // The adapter and swipe handling are created only once, so later updates just notify
             // the adapter.
             if (activity.appSearchAdapter == null) {
-                AppTimerAdapter adapter = activity.appSearchAdapter = new AppTimerAdapter(activity.selectedApps, activity);
-                activity.appRecycler.setAdapter(adapter);
+                activity.appSearchAdapter = new AppTimerAdapter(activity.selectedApps, activity);
+                activity.appRecycler.setAdapter(activity.appSearchAdapter);
                 SwipeDismissCallback callback = new SwipeDismissCallback(activity.appSearchAdapter);
                 new ItemTouchHelper(callback).attachToRecyclerView(activity.appRecycler);
             }

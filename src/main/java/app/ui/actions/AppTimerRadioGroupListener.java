@@ -3,7 +3,6 @@ package app.ui.actions;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import app.ui.adapters.AppTimerPickerAdapter;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.AppTimerActivity;
 
@@ -15,42 +14,30 @@ public final class AppTimerRadioGroupListener implements RadioGroup.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        AppTimerActivity activity = this.activity;
-        AppTimerPickerAdapter adapter;
-        int category;
-        String message;
         switch (checkedId) {
             // Buttons 1 and 6 pass -2 and -1 and show no toast. Each other button's toast names
             // the category its value filters.
             case R.id.app_timer_activity_radio_btn_1:
-                adapter = activity.appAdapter;
-                category = -2;
-                adapter.filterByCategory(category);
+                activity.appAdapter.filterByCategory(-2);
                 break;
             case R.id.app_timer_activity_radio_btn_2:
                 activity.appAdapter.filterByCategory(4);
-                message = "Some SOCIAL Apps may appear under UNDEFINED category";
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_3:
                 activity.appAdapter.filterByCategory(0);
-                message = "Some GAMES may appear under UNDEFINED category";
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_4:
                 activity.appAdapter.filterByCategory(7);
-                message = "Some PRODUCTIVITY Apps may appear under UNDEFINED category";
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_5:
                 activity.appAdapter.filterByCategory(5);
-                message = "Some NEWS Apps may appear under UNDEFINED category";
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_6:
-                adapter = activity.appAdapter;
-                category = -1;
-                adapter.filterByCategory(category);
+                activity.appAdapter.filterByCategory(-1);
                 break;
             default:
                 break;

@@ -28,7 +28,6 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AppUsageAnalysisActivity activity = this.activity;
         List<ParcelableItem> items = (List<ParcelableItem>) o;
         if (items != null && items.size() > 0) {
             // Icons are set on a copy of the list's order, so the incoming list is not reordered.

@@ -2,7 +2,6 @@ package app.ui.actions;
 
 import android.content.Context;
 import android.os.Vibrator;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -89,8 +88,7 @@ public final class BarcodeScannerSetupRunnable implements Runnable {
         qrScannerActivity.cameraSource = cameraSource;
         // cameraSource is stored on the activity before this callback is added, because
         // BarcodeSurfaceCallback reads activity.cameraSource as soon as the surface exists.
-        SurfaceHolder holder = qrScannerActivity.surfaceView.getHolder();
-        holder.addCallback(new BarcodeSurfaceCallback(qrScannerActivity));
+        qrScannerActivity.surfaceView.getHolder().addCallback(new BarcodeSurfaceCallback(qrScannerActivity));
         barcodeDetector.e(new ScanResultDispatcher(qrScannerActivity));
         // The result runnables call vibrate on this field, so it has to be set before any scan
         // result arrives.

@@ -3,7 +3,6 @@ package app.ui.actions;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.charts.Chart;
 
 import messenger.social.productivity.notifire.toolkitActivity.AppUsageAnalysisActivity;
 
@@ -20,10 +19,8 @@ public final class ChartUpdateRunnable implements Runnable {
         this.activity.pieChart.invalidate();
         // Both calls are needed after setData, so the chart recomputes its data and then redraws.
         this.activity.pieChart.notifyDataSetChanged();
-        Chart chart = this.activity.pieChart;
-        Easing.EasingFunction easing = Easing.EaseOutCirc;
         // Both axes animate over 700 ms with the same easing.
-        chart.animateXY(700, 700, easing, easing);
+        this.activity.pieChart.animateXY(700, 700, Easing.EaseOutCirc, Easing.EaseOutCirc);
     }
 
     public ChartUpdateRunnable(AppUsageAnalysisActivity appUsageAnalysisActivity) {

@@ -3,8 +3,6 @@ package app.ui.actions;
 import java.io.File;
 import java.util.Comparator;
 
-import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
-
 /**
  * Orders files oldest first by last-modified time. A missing file reports 0 and sorts first.
  */
@@ -13,7 +11,6 @@ public final class FileModifiedComparator implements Comparator<File> {
 
   @Override
   public final int compare(File o1, File o2) {
-    String str = StatusSaverActivity.whatsAppStatusesPath;
     return Long.compare(o1.lastModified(), o2.lastModified());
   }
 }

@@ -16,7 +16,6 @@ public final class HashtagCopyClickListener implements
   }
   @Override
   public final void onClick(View view) {
-    final InstaPostPreviewActivity activity = this.activity;
     // Nothing happens until the hashtag adapter exists.
     if (activity.hashtagAdapter != null) {
       // Clearing first makes the copied list exactly the post's hashtags, with nothing left over

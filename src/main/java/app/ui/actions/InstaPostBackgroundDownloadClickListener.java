@@ -16,7 +16,6 @@ public final class InstaPostBackgroundDownloadClickListener implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        InstaPostPreviewActivity activity = this.activity;
         Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", 1).show();
         // Each click creates its own executor, so repeated clicks run separate downloads at the
         // same time.

@@ -13,7 +13,6 @@ public final class InstaPostDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaPostPreviewActivity activity = this.activity;
         Intent intent = new Intent();
         // The caller reads the id under the key "insta_post_viewer_result".
         intent.putExtra("insta_post_viewer_result", activity.post.getPostId());

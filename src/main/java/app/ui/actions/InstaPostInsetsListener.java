@@ -12,7 +12,6 @@ public final class InstaPostInsetsListener implements androidx.core.view.OnApply
 
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
-        InstaPostPreviewActivity activity = this.activity;
         // Stored before delegating, so the activity holds the latest value even if delegation
         // changes the insets.
         activity.systemWindowInset = insets.getSystemWindowInsetTop();

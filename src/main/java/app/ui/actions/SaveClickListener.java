@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
@@ -19,7 +18,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SavedMediaPreviewActivity activity = this.activity;
         // Mid-swipe no page is fully visible, so there is no file to save yet.
         if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
         // The fully visible page picks the index into fileList for the file being saved.
@@ -44,12 +42,9 @@ public final class SaveClickListener implements View.OnClickListener {
             activity.deleteButton.setVisibility(View.VISIBLE);
             activity.saveButton.setVisibility(View.GONE);
             activity.savedFiles.add(target.getAbsolutePath());
-            ArrayList<String> savedNames = activity.savedNames;
-            ArrayList<String> savedPaths = activity.savedFiles;
-            String savedPath = savedPaths.get(savedPaths.indexOf(target.getAbsolutePath()));
-            ArrayList<String> paths = activity.savedFiles;
+            String savedPath = activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath()));
             // Stores the text after the last "/". For example, "/x/Saved/a.jpg" gives "a.jpg".
-            savedNames.add(savedPath.substring(paths.get(paths.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
+            activity.savedNames.add(savedPath.substring(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
             Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
             activity.changed = true;
         }

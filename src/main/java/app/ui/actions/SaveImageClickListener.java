@@ -28,7 +28,6 @@ public final class SaveImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // No page is fully visible while a swipe is under way, so there is no file to act on yet.
         if (layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
-        StatusPreviewActivity activity = this.activity;
         File source = new File(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()));
         File directory = new File(activity.currentRoot);
         boolean exists = directory.exists();

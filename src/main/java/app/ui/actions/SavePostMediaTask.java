@@ -18,7 +18,6 @@ public final class SavePostMediaTask implements Runnable {
   
   @Override
   public final void run() {
-    final InstaPostPreviewActivity activity = this.activity;
     for (int i = 0; i < activity.post.getContentUrl().size(); i++) {
       // A video list shorter than the content list, or the literal string "null", falls back to
       // the image at the same index.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 
@@ -29,10 +28,9 @@ public final class SavedMediaDeleteListener implements View.OnClickListener {
     public void onClick(final View view) {
         // No page is fully visible while a swipe is under way, so there is no file to act on yet.
         if (activity.layoutManager.findFirstCompletelyVisibleItemPosition() == -1) return;
-        ArrayList<String> fileNames = activity.savedNames;
 
         // The current file's name must be present in savedNames.
-        int fNamePos = fileNames.indexOf(
+        int fNamePos = activity.savedNames.indexOf(
                 activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition())
                         .substring(
                                 activity.fileList.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1

@@ -34,11 +34,9 @@ public final class SavedMediaSetAsListener implements View.OnClickListener {
             setAs.putExtra("mimeType", "image/jpeg");
             // Without this read grant, the receiving app cannot open the content URI.
             setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Intent chooser;
             // A failure to open the chooser is only logged.
             try {
-                chooser = Intent.createChooser(setAs, activity.getResources().getString(R.string.set_as));
-                activity.startActivity(chooser);
+                activity.startActivity(Intent.createChooser(setAs, activity.getResources().getString(R.string.set_as)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.home.StatusSaverChildFragment;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
 
@@ -19,22 +18,20 @@ public final class StatusSaverDeleteClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        StatusSaverActivity statusSaverActivity = this.activity;
-        if (statusSaverActivity.currentTab == 2) {
-            StatusSaverChildFragment statusSaverChildFragment = statusSaverActivity.savedFragment;
-            if (statusSaverChildFragment != null) {
+        if (activity.currentTab == 2) {
+            if (activity.savedFragment != null) {
                 // Works on a copy, so later changes to the fragment's selection do not affect this
                 // loop.
-                ArrayList arrayList = new ArrayList(statusSaverChildFragment.getSelection());
+                ArrayList arrayList = new ArrayList(activity.savedFragment.getSelection());
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (((Boolean) arrayList.get(i)).booleanValue()) {
                         try {
                             // Selection index i must line up with savedPaths index i, or the wrong
                             // file is removed.
-                            File file = new File((String) statusSaverActivity.savedPaths.get(i));
+                            File file = new File((String) activity.savedPaths.get(i));
                             if (file.delete()) {
                                 // Rescanning the deleted path lets the media store drop its entry.
-                                MediaScannerConnection.scanFile(statusSaverActivity, new String[]{file.getPath()}, null, null);
+                                MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
                             }
                         } catch (Exception e) {
                             // A failure on one file is logged, and the remaining files are still
@@ -44,9 +41,9 @@ public final class StatusSaverDeleteClickListener implements View.OnClickListene
                     }
                 }
                 // Selection mode ends before the reload, so reloaded items start unselected.
-                statusSaverActivity.exitSelectionMode();
-                statusSaverActivity.savedFragment.reloadItems();
-                Toast.makeText(statusSaverActivity, statusSaverActivity.getString(R.string.deleted), 0).show();
+                activity.exitSelectionMode();
+                activity.savedFragment.reloadItems();
+                Toast.makeText(activity, activity.getString(R.string.deleted), 0).show();
             }
         }
     }

@@ -23,7 +23,6 @@ public final class StatusSaverSaveClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        StatusSaverActivity activity = this.activity;
         if (activity.currentTab != 0 && activity.currentTab != 1) {
             return;
         }

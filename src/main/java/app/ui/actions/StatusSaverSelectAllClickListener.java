@@ -2,8 +2,6 @@ package app.ui.actions;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import app.home.StatusSaverChildFragment;
 import messenger.social.productivity.notifire.toolkitActivity.StatusSaverActivity;
 
@@ -15,12 +13,10 @@ public final class StatusSaverSelectAllClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        StatusSaverActivity activity = this.activity;
         boolean checked = activity.selectAllCheckBox.isChecked();
-        ViewPager2 viewPager = activity.viewPager;
         // Nothing happens if the pager is not set up yet.
-        if (viewPager != null) {
-            int currentItem = viewPager.getCurrentItem();
+        if (activity.viewPager != null) {
+            int currentItem = activity.viewPager.getCurrentItem();
             StatusSaverChildFragment fragment;
             // Page 0 maps to imageFragment, page 1 to videoFragment and page 2 to
             // savedFragment. Any other page, or a fragment not yet created, is a no-op.

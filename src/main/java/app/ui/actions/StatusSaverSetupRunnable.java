@@ -20,16 +20,13 @@ public final class StatusSaverSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusSaverActivity activity = this.activity;
         (activity.fab = (FloatingActionButton) activity.findViewById(R.id.fab))
                 .setOnClickListener(new StatusSaverBackClickListener(activity));
         activity.viewPager = (ViewPager2) activity.findViewById(R.id.viewPager);
-        TabLayout layout = (TabLayout) activity.findViewById(R.id.tabLayout);
-        activity.tabLayout = layout;
+        activity.tabLayout = (TabLayout) activity.findViewById(R.id.tabLayout);
         // The tab listener is added after viewPager is assigned, so it can reach the pager on the
         // first tab change.
-        StatusSaverTabListener tabListener = new StatusSaverTabListener(activity);
-        layout.addOnTabSelectedListener(tabListener);
+        activity.tabLayout.addOnTabSelectedListener(new StatusSaverTabListener(activity));
         ((FloatingActionButton) activity.findViewById(R.id.activity_status_saver_whatsapp_switcher))
                 .setOnClickListener(new StatusSaverWhatsAppClickListener(activity));
         (activity.selectAllCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.selectAllCheckBox))

@@ -18,10 +18,9 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        StatusSaverActivity statusSaverActivity = this.activity;
         int sourceCount = 0;
         // Counts the true entries in statusRootsExist, meaning how many sources are available.
-        for (Boolean exists : statusSaverActivity.statusRootsExist) {
+        for (Boolean exists : activity.statusRootsExist) {
             if (exists.booleanValue()) {
                 sourceCount++;
             }
@@ -32,17 +31,17 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 TypedValue typedValue = new TypedValue();
                 // The theme's secondary text color is passed to the dialog. If resolving it fails,
                 // a toast is shown and no dialog opens.
-                statusSaverActivity.getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
-                textColor = typedValue.resourceId != 0 ? statusSaverActivity.getColor(typedValue.resourceId) : typedValue.data;
+                activity.getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
+                textColor = typedValue.resourceId != 0 ? activity.getColor(typedValue.resourceId) : typedValue.data;
             } catch (Exception e) {
-                Toast.makeText(statusSaverActivity, "Something went wrong, Please go back and try again", 0).show();
+                Toast.makeText(activity, "Something went wrong, Please go back and try again", 0).show();
                 return;
             }
-            new WhatsAppSelectorDialog(statusSaverActivity.statusRootsExist, statusSaverActivity.currentSource, textColor).show(statusSaverActivity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
+            new WhatsAppSelectorDialog(activity.statusRootsExist, activity.currentSource, textColor).show(activity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
             return;
         }
         Intent intent;
-        byte source = statusSaverActivity.currentSource;
+        byte source = activity.currentSource;
         Toast makeText;
         // Source 0 launches "com.whatsapp" and source 1 launches "com.whatsapp.w4b". Source 2 only
         // shows a toast, and any other value does nothing.
@@ -51,26 +50,23 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 if (source != 2) {
                     return;
                 }
-                statusSaverActivity = this.activity;
-                makeText = Toast.makeText(statusSaverActivity, "Only Non-Dual apps can be launched", 1);
+                makeText = Toast.makeText(activity, "Only Non-Dual apps can be launched", 1);
             } else {
-                intent = statusSaverActivity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
                 // A null launch intent means the package is not installed or cannot be launched.
                 if (intent != null) {
-                    statusSaverActivity.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 }
-                statusSaverActivity = this.activity;
-                makeText = Toast.makeText(statusSaverActivity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
+                makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
             }
         } else {
-            intent = statusSaverActivity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             if (intent != null) {
-                statusSaverActivity.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
-            statusSaverActivity = this.activity;
-            makeText = Toast.makeText(statusSaverActivity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
+            makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
         }
         makeText.show();
     }
