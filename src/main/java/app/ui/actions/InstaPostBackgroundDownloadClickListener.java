@@ -16,7 +16,7 @@ public final class InstaPostBackgroundDownloadClickListener implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", 1).show();
+        Toast.makeText(activity, "Downloading " + activity.post.getContentUrl().size() + " files in background", Toast.LENGTH_LONG).show();
         // Each click creates its own executor, so repeated clicks run separate downloads at the
         // same time.
         ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,8 +17,8 @@ public final class InstaPostDoneClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The caller reads the id under the key "insta_post_viewer_result".
         intent.putExtra("insta_post_viewer_result", activity.post.getPostId());
-        // -1 is Activity.RESULT_OK. Without it the caller would treat the result as cancelled.
-        activity.setResult(-1, intent);
+        // Without RESULT_OK the caller would treat the result as cancelled.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finishAfterTransition();
     }
 

@@ -45,7 +45,7 @@ public final class SaveClickListener implements View.OnClickListener {
             String savedPath = activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath()));
             // Stores the text after the last "/". For example, "/x/Saved/a.jpg" gives "a.jpg".
             activity.savedNames.add(savedPath.substring(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
-            Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
             activity.changed = true;
         }
     }

@@ -43,7 +43,7 @@ public final class StatusSaverDeleteClickListener implements View.OnClickListene
                 // Selection mode ends before the reload, so reloaded items start unselected.
                 activity.exitSelectionMode();
                 activity.savedFragment.reloadItems();
-                Toast.makeText(activity, activity.getString(R.string.deleted), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
             }
         }
     }

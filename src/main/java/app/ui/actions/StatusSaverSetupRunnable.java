@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import android.content.pm.PackageManager;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -39,10 +41,10 @@ public final class StatusSaverSetupRunnable implements Runnable {
                 .setOnClickListener(new StatusShareClickListener(activity));
         ((AppCompatImageView) activity.findViewById(R.id.activity_status_saver_fab_close))
                 .setOnClickListener(new StatusSaverBackClickListener(activity));
-        // Zero is PackageManager.PERMISSION_GRANTED. Statuses load only once read access is held.
-        if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        // Statuses load only once read access is held.
+        if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             activity.setupTabs();
-        } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // The permission result callback must match request code 1007 to load statuses after
             // the user grants access.
             activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1007);

@@ -34,7 +34,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 activity.getTheme().resolveAttribute(android.R.attr.textColorSecondary, typedValue, true);
                 textColor = typedValue.resourceId != 0 ? activity.getColor(typedValue.resourceId) : typedValue.data;
             } catch (Exception e) {
-                Toast.makeText(activity, "Something went wrong, Please go back and try again", 0).show();
+                Toast.makeText(activity, "Something went wrong, Please go back and try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             new WhatsAppSelectorDialog(activity.statusRootsExist, activity.currentSource, textColor).show(activity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
@@ -50,7 +50,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 if (source != 2) {
                     return;
                 }
-                makeText = Toast.makeText(activity, "Only Non-Dual apps can be launched", 1);
+                makeText = Toast.makeText(activity, "Only Non-Dual apps can be launched", Toast.LENGTH_LONG);
             } else {
                 intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
                 // A null launch intent means the package is not installed or cannot be launched.
@@ -58,7 +58,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                     activity.startActivity(intent);
                     return;
                 }
-                makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
+                makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
             }
         } else {
             intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
@@ -66,7 +66,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 activity.startActivity(intent);
                 return;
             }
-            makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", 1);
+            makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
         }
         makeText.show();
     }
