@@ -43,7 +43,7 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
             for (int i = 9; i < activity.usageEntries.size(); i++) {
                 restLaunches = restLaunches + activity.usageEntries.get(i).position;
             }
-            share = String.valueOf(((float) restLaunches / activity.selectedIndex) * 100);
+            share = String.valueOf((restLaunches / activity.selectedIndex) * 100);
             if (share.length() > 4) {
                 activity.totalLaunchesText.setText(share.substring(0, 4));
             } else activity.totalLaunchesText.setText(share);

@@ -100,7 +100,7 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
                     // 10 to 12 are summed into one slice tagged 9. usageEntries then holds all 12.
                     for (int j = i; j < activity.usageItems.size(); j++) {
                         if (activity.usageItems.get(j).position > 0) {
-                            other_usage = ((float) activity.usageItems.get(j).position) + other_usage;
+                            other_usage = activity.usageItems.get(j).position + other_usage;
                             activity.selectedIndex += activity.usageItems.get(j).position;
                             activity.usageEntries.add(activity.usageItems.get(j));
                         }

@@ -22,13 +22,13 @@ public final class StatusSaverDeleteClickListener implements View.OnClickListene
             if (activity.savedFragment != null) {
                 // Works on a copy, so later changes to the fragment's selection do not affect this
                 // loop.
-                ArrayList arrayList = new ArrayList(activity.savedFragment.getSelection());
-                for (int i = 0; i < arrayList.size(); i++) {
-                    if (((Boolean) arrayList.get(i)).booleanValue()) {
+                ArrayList<Boolean> selection = new ArrayList<>(activity.savedFragment.getSelection());
+                for (int i = 0; i < selection.size(); i++) {
+                    if (selection.get(i)) {
                         try {
                             // Selection index i must line up with savedPaths index i, or the wrong
                             // file is removed.
-                            File file = new File((String) activity.savedPaths.get(i));
+                            File file = new File(activity.savedPaths.get(i));
                             if (file.delete()) {
                                 // Rescanning the deleted path lets the media store drop its entry.
                                 MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
