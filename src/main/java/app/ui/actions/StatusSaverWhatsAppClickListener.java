@@ -42,7 +42,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
         }
         Intent intent;
         byte source = activity.currentSource;
-        Toast makeText;
+        Toast toast;
         // Source 0 launches "com.whatsapp" and source 1 launches "com.whatsapp.w4b". Source 2 only
         // shows a toast, and any other value does nothing.
         if (source != 0) {
@@ -50,7 +50,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 if (source != 2) {
                     return;
                 }
-                makeText = Toast.makeText(activity, "Only Non-Dual apps can be launched", Toast.LENGTH_LONG);
+                toast = Toast.makeText(activity, "Only Non-Dual apps can be launched", Toast.LENGTH_LONG);
             } else {
                 intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
                 // A null launch intent means the package is not installed or cannot be launched.
@@ -58,7 +58,7 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                     activity.startActivity(intent);
                     return;
                 }
-                makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
+                toast = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
             }
         } else {
             intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
@@ -66,9 +66,9 @@ public final class StatusSaverWhatsAppClickListener implements View.OnClickListe
                 activity.startActivity(intent);
                 return;
             }
-            makeText = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
+            toast = Toast.makeText(activity, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG);
         }
-        makeText.show();
+        toast.show();
     }
 
     public StatusSaverWhatsAppClickListener(StatusSaverActivity statusSaverActivity) {
