@@ -43,52 +43,52 @@ public final class BarcodeCalendarRunnable implements Runnable {
         scanResult.iconRes = R.drawable.ic_barcode_calendar;
         scanResult.title = fragment.getString(R.string.calendar_event);
         // Only index 0 is read, so the array must hold at least one barcode.
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).l.a == null || ((Barcode) sparseArray.valueAt(0)).l.a.equals(""))) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).l.a;
+        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.summary == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.summary.equals(""))) {
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.summary;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).l.b == null || ((Barcode) sparseArray.valueAt(0)).l.b.equals(""))) {
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).l.b;
+        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.description == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.description.equals(""))) {
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.description;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).l.c == null || ((Barcode) sparseArray.valueAt(0)).l.c.equals(""))) {
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).l.c;
+        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.location == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.location.equals(""))) {
+            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.location;
         }
-        if (((Barcode) sparseArray.valueAt(0)).l.f != null) {
+        if (((Barcode) sparseArray.valueAt(0)).calendarEvent.start != null) {
             Calendar instance = Calendar.getInstance();
-            if (((Barcode) sparseArray.valueAt(0)).l.f.g) {
+            if (((Barcode) sparseArray.valueAt(0)).calendarEvent.start.g) {
                 instance.setTimeZone(TimeZone.getTimeZone("UTC"));
             }
-            int year = ((Barcode) sparseArray.valueAt(0)).l.f.a;
+            int year = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.a;
             // Calendar months are zero-based
-            int month = ((Barcode) sparseArray.valueAt(0)).l.f.b - 1;
-            int day = ((Barcode) sparseArray.valueAt(0)).l.f.c;
-            int hour = ((Barcode) sparseArray.valueAt(0)).l.f.d;
-            int minute = ((Barcode) sparseArray.valueAt(0)).l.f.e_4;
+            int month = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.b - 1;
+            int day = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.c;
+            int hour = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.d;
+            int minute = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.e_4;
             // set() leaves the millisecond field at its value from the current time, and the time
             // is read in the device's default time zone unless it is marked UTC.
-            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).l.f.f);
+            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.f);
             // Stored as epoch milliseconds in text form; the end time below uses the same format.
             scanResult.tertiaryValue = String.valueOf(instance.getTimeInMillis());
         }
-        if (((Barcode) sparseArray.valueAt(0)).l.g != null) {
+        if (((Barcode) sparseArray.valueAt(0)).calendarEvent.end != null) {
             Calendar instance = Calendar.getInstance();
-            if (((Barcode) sparseArray.valueAt(0)).l.g.g) {
+            if (((Barcode) sparseArray.valueAt(0)).calendarEvent.end.g) {
                 instance.setTimeZone(TimeZone.getTimeZone("UTC"));
             }
-            int year = ((Barcode) sparseArray.valueAt(0)).l.g.a;
+            int year = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.a;
             // The same zero-based offset applies here: a month of 12 becomes 11,
             // Calendar.DECEMBER.
-            int month = ((Barcode) sparseArray.valueAt(0)).l.g.b - 1;
-            int day = ((Barcode) sparseArray.valueAt(0)).l.g.c;
-            int hour = ((Barcode) sparseArray.valueAt(0)).l.g.d;
-            int minute = ((Barcode) sparseArray.valueAt(0)).l.g.e_4;
-            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).l.g.f);
+            int month = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.b - 1;
+            int day = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.c;
+            int hour = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.d;
+            int minute = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.e_4;
+            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.f);
             scanResult.quaternaryValue = String.valueOf(instance.getTimeInMillis());
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).l.d == null || ((Barcode) sparseArray.valueAt(0)).l.d.equals(""))) {
-            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).l.d;
+        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer.equals(""))) {
+            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer;
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

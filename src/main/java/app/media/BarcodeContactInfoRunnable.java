@@ -36,28 +36,28 @@ public final class BarcodeContactInfoRunnable implements Runnable {
         scanResult.type = 1;
         scanResult.iconRes = R.drawable.ic_barcode_contact_info;
         scanResult.title = fragment.getString(R.string.contact_info);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).m.a != null) {
+        if (((Barcode) sparseArray.valueAt(0)).contactInfo.name != null) {
             // The same value fills both displayValue and primaryValue.
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).m.a.a;
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).m.a.a;
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.name.a;
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.name.a;
         }
-        if (((Barcode) sparseArray.valueAt(0)).m.d != null) {
+        if (((Barcode) sparseArray.valueAt(0)).contactInfo.phones != null) {
             // Only the first element of each array is read, so a non-null array with no elements
             // would throw here.
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).m.d[0].b;
+            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.phones[0].number;
         }
-        if (((Barcode) sparseArray.valueAt(0)).m.e_4 != null) {
-            scanResult.tertiaryValue = ((Barcode) sparseArray.valueAt(0)).m.e_4[0].b;
+        if (((Barcode) sparseArray.valueAt(0)).contactInfo.emails != null) {
+            scanResult.tertiaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.emails[0].address;
         }
-        if (((Barcode) sparseArray.valueAt(0)).m.g != null) {
+        if (((Barcode) sparseArray.valueAt(0)).contactInfo.addresses != null) {
             // Takes the first element of the first entry's nested array.
-            scanResult.quaternaryValue = ((Barcode) sparseArray.valueAt(0)).m.g[0].b[0];
+            scanResult.quaternaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.addresses[0].addressLines[0];
         }
-        if (((Barcode) sparseArray.valueAt(0)).m.b != null) {
-            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).m.b;
+        if (((Barcode) sparseArray.valueAt(0)).contactInfo.organization != null) {
+            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.organization;
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

@@ -36,15 +36,15 @@ public final class BarcodeGeoRunnable implements Runnable {
         scanResult.type = 10;
         scanResult.iconRes = R.drawable.ic_barcode_geo;
         scanResult.title = fragment.getString(R.string.location);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).k != null) {
+        if (((Barcode) sparseArray.valueAt(0)).geoPoint != null) {
             // Example: values 1.5 and 2.25 give "lat: 1.5, long:2.25", with no space after
             // "long:".
-            scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) sparseArray.valueAt(0)).k.a).append(", long:").append(((Barcode) sparseArray.valueAt(0)).k.b).toString();
-            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.a);
-            scanResult.secondaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).k.b);
+            scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) sparseArray.valueAt(0)).geoPoint.lat).append(", long:").append(((Barcode) sparseArray.valueAt(0)).geoPoint.lng).toString();
+            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).geoPoint.lat);
+            scanResult.secondaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).geoPoint.lng);
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

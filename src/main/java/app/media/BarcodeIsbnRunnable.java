@@ -36,14 +36,14 @@ public final class BarcodeIsbnRunnable implements Runnable {
         scanResult.type = 3;
         scanResult.iconRes = R.drawable.ic_barcode_isbn_product;
         scanResult.title = fragment.getString(R.string.isbn);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).c != null) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).c;
+        if (((Barcode) sparseArray.valueAt(0)).displayValue != null) {
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).displayValue;
             // displayValue keeps the bare value, while primaryValue gets a prefix: a value X
             // becomes "ISBN X".
-            scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) sparseArray.valueAt(0)).c).toString();
+            scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) sparseArray.valueAt(0)).displayValue).toString();
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

@@ -36,18 +36,18 @@ public final class BarcodeSmsRunnable implements Runnable {
         scanResult.type = 6;
         scanResult.iconRes = R.drawable.ic_barcode_sms;
         scanResult.title = fragment.getString(R.string.sms);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).h.b == null || ((Barcode) sparseArray.valueAt(0)).h.b.equals(""))) {
+        if (!(((Barcode) sparseArray.valueAt(0)).sms.b == null || ((Barcode) sparseArray.valueAt(0)).sms.b.equals(""))) {
             // The value is shown as "Send to: " followed by the value, while primaryValue keeps it
             // bare. Null or empty values are skipped.
-            scanResult.displayValue = ViewInflater.newStringBuilder("Send to: ").append(((Barcode) sparseArray.valueAt(0)).h.b).toString();
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).h.b;
+            scanResult.displayValue = ViewInflater.newStringBuilder("Send to: ").append(((Barcode) sparseArray.valueAt(0)).sms.b).toString();
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).sms.b;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).h.a == null || ((Barcode) sparseArray.valueAt(0)).h.a.equals(""))) {
+        if (!(((Barcode) sparseArray.valueAt(0)).sms.a == null || ((Barcode) sparseArray.valueAt(0)).sms.a.equals(""))) {
             // Left unset when null or empty, so the result keeps whatever value it already held.
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).h.a;
+            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).sms.a;
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

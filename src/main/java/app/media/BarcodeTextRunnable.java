@@ -35,11 +35,11 @@ public final class BarcodeTextRunnable implements Runnable {
         scanResult.type = 7;
         scanResult.iconRes = R.drawable.ic_barcode_text;
         scanResult.title = fragment.getString(R.string.text);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
             // The same string serves as both the raw and the display value; no other value fields
             // are set.
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).b;
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

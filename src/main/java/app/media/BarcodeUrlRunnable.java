@@ -35,12 +35,12 @@ public final class BarcodeUrlRunnable implements Runnable {
         scanResult.type = 8;
         scanResult.iconRes = R.drawable.ic_barcode_url;
         scanResult.title = fragment.getString(R.string.webpage);
-        if (((Barcode) sparseArray.valueAt(0)).b != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).b;
+        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).j.b == null || ((Barcode) sparseArray.valueAt(0)).j.b.equals(""))) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).j.b;
+        if (!(((Barcode) sparseArray.valueAt(0)).url.url == null || ((Barcode) sparseArray.valueAt(0)).url.url.equals(""))) {
+            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
+            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).url.url;
         }
         scanResult.labelled = false;
         scanResult.timestamp = System.currentTimeMillis();

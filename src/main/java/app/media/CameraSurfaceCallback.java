@@ -29,7 +29,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
                 return;
             }
 
-            fragment.progressDialog.a(holder);
+            fragment.progressDialog.start(holder);
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
                 // The value is the sum of the sheet span, the dp_84 offset and the listener's
@@ -51,7 +51,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
                 return;
             }
 
-            fragment.progressDialog.a(holder);
+            fragment.progressDialog.start(holder);
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
@@ -67,7 +67,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Unlike the other two callbacks, this one has no permission check and no catch, so
         // exceptions propagate.
-        fragment.progressDialog.b();
+        fragment.progressDialog.stop();
         BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +

@@ -2,6 +2,8 @@ package app.media;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -12,9 +14,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class EmailBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends Barcode> barcodes;
   public EmailBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends Barcode> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -33,22 +35,22 @@ public final class EmailBarcodeRunnable implements Runnable {
     result.type = 2;
     result.iconRes = R.drawable.ic_barcode_email;
     result.title = fragment.getString(R.string.email);
-    if (barcodes.valueAt(0).b != null) {
-      result.rawValue = barcodes.valueAt(0).b;
+    if (barcodes.valueAt(0).rawValue != null) {
+      result.rawValue = barcodes.valueAt(0).rawValue;
     }
     // Null or empty parts are skipped, so the result keeps whatever it held before.
-    if (barcodes.valueAt(0).f.b != null
-      && !barcodes.valueAt(0).f.b.equals("")) {
-      result.displayValue = "Mail to: " + barcodes.valueAt(0).f.b;
-      result.primaryValue = barcodes.valueAt(0).f.b;
+    if (barcodes.valueAt(0).email.address != null
+      && !barcodes.valueAt(0).email.address.equals("")) {
+      result.displayValue = "Mail to: " + barcodes.valueAt(0).email.address;
+      result.primaryValue = barcodes.valueAt(0).email.address;
     }
-    if (barcodes.valueAt(0).f.c != null
-      && !barcodes.valueAt(0).f.c.equals("")) {
-      result.secondaryValue = barcodes.valueAt(0).f.c;
+    if (barcodes.valueAt(0).email.subject != null
+      && !barcodes.valueAt(0).email.subject.equals("")) {
+      result.secondaryValue = barcodes.valueAt(0).email.subject;
     }
-    if (barcodes.valueAt(0).f.d != null
-      && !barcodes.valueAt(0).f.d.equals("")) {
-      result.tertiaryValue = barcodes.valueAt(0).f.d;
+    if (barcodes.valueAt(0).email.body != null
+      && !barcodes.valueAt(0).email.body.equals("")) {
+      result.tertiaryValue = barcodes.valueAt(0).email.body;
     }
     result.labelled = false;
     result.timestamp = System.currentTimeMillis();

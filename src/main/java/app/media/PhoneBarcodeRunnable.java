@@ -2,6 +2,8 @@ package app.media;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -12,9 +14,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class PhoneBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends Barcode> barcodes;
   public PhoneBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends Barcode> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -36,12 +38,12 @@ public final class PhoneBarcodeRunnable implements Runnable {
     result.iconRes = R.drawable.ic_barcode_phone;
     result.title = fragment.getString(R.string.phone_number);
     // A null field leaves the matching result value as it was.
-    if (barcodes.valueAt(0).b != null) {
-      result.rawValue = barcodes.valueAt(0).b;
+    if (barcodes.valueAt(0).rawValue != null) {
+      result.rawValue = barcodes.valueAt(0).rawValue;
     }
-    if (barcodes.valueAt(0).g.b != null) {
-      result.displayValue = barcodes.valueAt(0).c;
-      result.primaryValue = barcodes.valueAt(0).g.b;
+    if (barcodes.valueAt(0).phone.number != null) {
+      result.displayValue = barcodes.valueAt(0).displayValue;
+      result.primaryValue = barcodes.valueAt(0).phone.number;
     }
     result.labelled = false;
     result.timestamp = System.currentTimeMillis();

@@ -9,6 +9,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.adapters.BarcodeListAdapter;
@@ -81,10 +85,10 @@ public final class ScannerSetupRunnable implements Runnable {
     detectorOptions.a = 0;
     final l4 detector = new l4(detectorContext, detectorOptions);
   
-    final e.f.b.c.m.b<e.f.b.c.m.d.a> processor = new e.f.b.c.m.d.b(detector, null);
+    final Detector<Barcode> processor = new BarcodeDetector(detector, null);
   
     final Context context = fragment.requireContext().getApplicationContext();
-    final e.f.b.c.m.a myDetector = new e.f.b.c.m.a(null);
+    final CameraSource myDetector = new CameraSource(null);
   
     // A null application context stops setup with IllegalArgumentException.
     if (context != null) {
@@ -102,7 +106,7 @@ public final class ScannerSetupRunnable implements Runnable {
   
     fragment.cameraPreview.getHolder().addCallback(new CameraSurfaceCallback(fragment));
   
-    processor.e(new BarcodeDetectorCallback(fragment));
+    processor.setProcessor(new BarcodeDetectorCallback(fragment));
     
     fragment.resultsList = rootView.findViewById(R.id.barcodeScannerFragment_recyclerView);
     fragment.resultsList.setLayoutManager(new LinearLayoutManager(fragment.resultsList.getContext()));

@@ -2,6 +2,8 @@ package app.media;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -12,9 +14,9 @@ import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFrag
 public final class WifiBarcodeRunnable implements Runnable {
   public final BarcodeScannerFragment fragment;
   public final ScanResult result;
-  public final SparseArray<? extends e.f.b.c.m.d.a> barcodes;
+  public final SparseArray<? extends Barcode> barcodes;
   public WifiBarcodeRunnable(BarcodeScannerFragment fragment,
-    ScanResult result, SparseArray<? extends e.f.b.c.m.d.a> barcodes) {
+    ScanResult result, SparseArray<? extends Barcode> barcodes) {
     this.fragment = fragment;
     this.result = result;
     this.barcodes = barcodes;
@@ -33,20 +35,20 @@ public final class WifiBarcodeRunnable implements Runnable {
     result.type = 9;
     result.iconRes = R.drawable.ic_barcode_wifi;
     result.title = fragment.getString(R.string.wifi);
-    if (barcodes.valueAt(0).b != null) {
-      result.rawValue = barcodes.valueAt(0).b;
+    if (barcodes.valueAt(0).rawValue != null) {
+      result.rawValue = barcodes.valueAt(0).rawValue;
     }
     // Converted through String.valueOf without a null check, so a null becomes "null".
-    result.primaryValue = String.valueOf(barcodes.valueAt(0).i.c);
+    result.primaryValue = String.valueOf(barcodes.valueAt(0).wifi.encryptionType);
     // primaryExtra and secondaryExtra feed connectToWifi below. Null or empty fields leave the
     // earlier values in place.
-    if (barcodes.valueAt(0).i.a != null
-      && !barcodes.valueAt(0).i.a.equals("")) {
-      result.secondaryValue = barcodes.valueAt(0).i.a;
+    if (barcodes.valueAt(0).wifi.ssid != null
+      && !barcodes.valueAt(0).wifi.ssid.equals("")) {
+      result.secondaryValue = barcodes.valueAt(0).wifi.ssid;
     }
-    if (barcodes.valueAt(0).i.b != null
-      && !barcodes.valueAt(0).i.b.equals("")) {
-      result.tertiaryValue = barcodes.valueAt(0).i.b;
+    if (barcodes.valueAt(0).wifi.password != null
+      && !barcodes.valueAt(0).wifi.password.equals("")) {
+      result.tertiaryValue = barcodes.valueAt(0).wifi.password;
     }
     result.labelled = true;
     result.timestamp = System.currentTimeMillis();

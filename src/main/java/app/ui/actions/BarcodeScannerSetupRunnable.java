@@ -11,6 +11,11 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
 import e.f.b.c.h.m.l4;
 import e.f.b.c.h.m.r2;
 
@@ -72,9 +77,9 @@ public final class BarcodeScannerSetupRunnable implements Runnable {
         r2 detectorOptions = new r2();
         detectorOptions.a = 0;
         l4 detectorDelegate = new l4(applicationContext, detectorOptions);
-        e.f.b.c.m.b<e.f.b.c.m.d.a> barcodeDetector = new e.f.b.c.m.d.b(detectorDelegate, null);
+        Detector<Barcode> barcodeDetector = new BarcodeDetector(detectorDelegate, null);
         Context applicationContext2 = qrScannerActivity.getApplicationContext();
-        e.f.b.c.m.a cameraSource = new e.f.b.c.m.a(null);
+        CameraSource cameraSource = new CameraSource(null);
         // Throws before the context is stored, so cameraSource is never assigned to the activity
         // without one.
         if (applicationContext2 == null) {
@@ -91,7 +96,7 @@ public final class BarcodeScannerSetupRunnable implements Runnable {
         // BarcodeSurfaceCallback reads activity.cameraSource as soon as the surface exists.
         SurfaceHolder holder = qrScannerActivity.surfaceView.getHolder();
         holder.addCallback(new BarcodeSurfaceCallback(qrScannerActivity));
-        barcodeDetector.e(new ScanResultDispatcher(qrScannerActivity));
+        barcodeDetector.setProcessor(new ScanResultDispatcher(qrScannerActivity));
         // The result runnables call vibrate on this field, so it has to be set before any scan
         // result arrives.
         qrScannerActivity.vibrator = (Vibrator) qrScannerActivity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -32,15 +34,15 @@ public final class BarcodeSmsResultRunnable implements Runnable {
         item.iconRes = R.drawable.ic_barcode_sms;
         item.title = activity.getString(R.string.sms);
         // Only the first detected result is read, so results must hold at least one entry.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null)
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null)
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         // A null or empty field leaves the item's previous value in place.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).h.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).h.b.equals("")) {
-            item.displayValue = "Send to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
-            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).h.b;
+        if (((Barcode) results.valueAt(0)).sms.b != null && !((Barcode) results.valueAt(0)).sms.b.equals("")) {
+            item.displayValue = "Send to: " + ((Barcode) results.valueAt(0)).sms.b;
+            item.primaryValue = ((Barcode) results.valueAt(0)).sms.b;
         }
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).h.a != null && !((e.f.b.c.m.d.a) results.valueAt(0)).h.a.equals(""))
-            item.secondaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).h.a;
+        if (((Barcode) results.valueAt(0)).sms.a != null && !((Barcode) results.valueAt(0)).sms.a.equals(""))
+            item.secondaryValue = ((Barcode) results.valueAt(0)).sms.a;
         // A fresh scan is never saved as a favorite and is stamped with the current time.
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();

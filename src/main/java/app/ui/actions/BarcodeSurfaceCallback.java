@@ -30,7 +30,7 @@ public class BarcodeSurfaceCallback implements SurfaceHolder.Callback {
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
                 return;
             }
-            activity.cameraSource.a(holder);
+            activity.cameraSource.start(holder);
         } catch (IOException | java.lang.RuntimeException e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class BarcodeSurfaceCallback implements SurfaceHolder.Callback {
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 1001);
                 return;
             }
-            activity.cameraSource.a(holder);
+            activity.cameraSource.start(holder);
         } catch (IOException | java.lang.RuntimeException e) {
             e.printStackTrace();
         }
@@ -52,6 +52,6 @@ public class BarcodeSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stops the camera whenever the surface goes away.
-        activity.cameraSource.b();
+        activity.cameraSource.stop();
     }
 }

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -32,9 +34,9 @@ public final class BarcodeTextResultRunnable implements Runnable {
         item.iconRes = R.drawable.ic_barcode_text;
         item.title = activity.getString(R.string.text);
         // The raw value doubles as the subtitle. If it is null, both keep their previous values.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
-            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+            item.displayValue = ((Barcode) results.valueAt(0)).rawValue;
         }
         // A fresh scan is never saved as a favorite and is stamped with the current time.
         item.labelled = false;

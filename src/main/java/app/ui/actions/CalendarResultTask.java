@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -44,50 +46,50 @@ public final class CalendarResultTask implements Runnable {
         item.iconRes = R.drawable.ic_barcode_calendar;
         item.title = activity.getString(R.string.calendar_event);
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
 
         // Each text field is copied only when it is non-null and non-empty, so blank fields leave
         // the item's field unchanged.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.a != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.a.equals("")) {
-            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.a;
+        if (((Barcode) results.valueAt(0)).calendarEvent.summary != null && !((Barcode) results.valueAt(0)).calendarEvent.summary.equals("")) {
+            item.displayValue = ((Barcode) results.valueAt(0)).calendarEvent.summary;
         }
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.b.equals("")) {
-            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.b;
+        if (((Barcode) results.valueAt(0)).calendarEvent.description != null && !((Barcode) results.valueAt(0)).calendarEvent.description.equals("")) {
+            item.primaryValue = ((Barcode) results.valueAt(0)).calendarEvent.description;
         }
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.c != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.c.equals("")) {
-            item.secondaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.c;
+        if (((Barcode) results.valueAt(0)).calendarEvent.location != null && !((Barcode) results.valueAt(0)).calendarEvent.location.equals("")) {
+            item.secondaryValue = ((Barcode) results.valueAt(0)).calendarEvent.location;
         }
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.f != null) {
+        if (((Barcode) results.valueAt(0)).calendarEvent.start != null) {
             java.util.Calendar startCalendar = java.util.Calendar.getInstance();
-            if (((e.f.b.c.m.d.a) results.valueAt(0)).l.f.g) {
+            if (((Barcode) results.valueAt(0)).calendarEvent.start.g) {
                 startCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             }
             // The month is reduced by one because Calendar months are zero-based; for example, 12
             // becomes 11 (DECEMBER). Milliseconds are not reset, so they keep the value from
             // getInstance.
-            startCalendar.set(((e.f.b.c.m.d.a) results.valueAt(0)).l.f.a, ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.b - 1,
-                    ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.d,
-                    ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.f.f);
+            startCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.start.a, ((Barcode) results.valueAt(0)).calendarEvent.start.b - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.c, ((Barcode) results.valueAt(0)).calendarEvent.start.d,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.e_4, ((Barcode) results.valueAt(0)).calendarEvent.start.f);
             // The start time is stored as epoch milliseconds in text form, read in the device's
             // default time zone unless it is marked UTC.
             item.tertiaryValue = String.valueOf(startCalendar.getTimeInMillis());
         }
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.g != null) {
+        if (((Barcode) results.valueAt(0)).calendarEvent.end != null) {
             java.util.Calendar endCalendar = java.util.Calendar.getInstance();
-            if (((e.f.b.c.m.d.a) results.valueAt(0)).l.g.g) {
+            if (((Barcode) results.valueAt(0)).calendarEvent.end.g) {
                 endCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             }
-            endCalendar.set(((e.f.b.c.m.d.a) results.valueAt(0)).l.g.a, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.b - 1,
-                    ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.c, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.d,
-                    ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.e_4, ((e.f.b.c.m.d.a) results.valueAt(0)).l.g.f);
+            endCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.end.a, ((Barcode) results.valueAt(0)).calendarEvent.end.b - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.c, ((Barcode) results.valueAt(0)).calendarEvent.end.d,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.e_4, ((Barcode) results.valueAt(0)).calendarEvent.end.f);
             // The end time uses the same conversion. A missing end leaves fourthValue unset.
             item.quaternaryValue = String.valueOf(endCalendar.getTimeInMillis());
         }
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).l.d != null && !((e.f.b.c.m.d.a) results.valueAt(0)).l.d.equals("")) {
-            item.quinaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).l.d;
+        if (((Barcode) results.valueAt(0)).calendarEvent.organizer != null && !((Barcode) results.valueAt(0)).calendarEvent.organizer.equals("")) {
+            item.quinaryValue = ((Barcode) results.valueAt(0)).calendarEvent.organizer;
         }
 
         item.labelled = false;

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -28,28 +30,28 @@ public final class ContactInfoResultTask implements Runnable {
         activity.stopScanning();
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        e.f.b.c.m.d.a barcode = (e.f.b.c.m.d.a) results.valueAt(0);
-        if (barcode.b != null) {
-            item.rawValue = barcode.b;
+        Barcode barcode = (Barcode) results.valueAt(0);
+        if (barcode.rawValue != null) {
+            item.rawValue = barcode.rawValue;
         }
         item.type = 1;
         item.iconRes = R.drawable.ic_barcode_contact_info;
         item.title = activity.getString(R.string.contact_info);
-        if (barcode.m.a != null) {
-            item.displayValue = barcode.m.a.a;
-            item.primaryValue = barcode.m.a.a;
+        if (barcode.contactInfo.name != null) {
+            item.displayValue = barcode.contactInfo.name.a;
+            item.primaryValue = barcode.contactInfo.name.a;
         }
-        if (barcode.m.d != null) {
-            item.secondaryValue = barcode.m.d[0].b;
+        if (barcode.contactInfo.phones != null) {
+            item.secondaryValue = barcode.contactInfo.phones[0].number;
         }
-        if (barcode.m.e_4 != null) {
-            item.tertiaryValue = barcode.m.e_4[0].b;
+        if (barcode.contactInfo.emails != null) {
+            item.tertiaryValue = barcode.contactInfo.emails[0].address;
         }
-        if (barcode.m.g != null) {
-            item.quaternaryValue = barcode.m.g[0].b[0];
+        if (barcode.contactInfo.addresses != null) {
+            item.quaternaryValue = barcode.contactInfo.addresses[0].addressLines[0];
         }
-        if (barcode.m.b != null) {
-            item.quinaryValue = barcode.m.b;
+        if (barcode.contactInfo.organization != null) {
+            item.quinaryValue = barcode.contactInfo.organization;
         }
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();

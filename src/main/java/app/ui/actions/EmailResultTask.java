@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -44,21 +46,21 @@ public final class EmailResultTask implements Runnable {
         item.iconRes = R.drawable.ic_barcode_email;
         item.title = activity.getString(R.string.email);
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).f.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).f.b.equals("")) {
-            item.displayValue = "Mail to: " + ((e.f.b.c.m.d.a) results.valueAt(0)).f.b;
-            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).f.b;
+        if (((Barcode) results.valueAt(0)).email.address != null && !((Barcode) results.valueAt(0)).email.address.equals("")) {
+            item.displayValue = "Mail to: " + ((Barcode) results.valueAt(0)).email.address;
+            item.primaryValue = ((Barcode) results.valueAt(0)).email.address;
         }
         // Copied only when non-empty, so an empty field leaves secondaryValue unchanged.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).f.c != null && !((e.f.b.c.m.d.a) results.valueAt(0)).f.c.equals("")) {
-            item.secondaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).f.c;
+        if (((Barcode) results.valueAt(0)).email.subject != null && !((Barcode) results.valueAt(0)).email.subject.equals("")) {
+            item.secondaryValue = ((Barcode) results.valueAt(0)).email.subject;
         }
         // Copied only when non-empty, so an empty field leaves tertiaryValue unchanged.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).f.d != null && !((e.f.b.c.m.d.a) results.valueAt(0)).f.d.equals("")) {
-            item.tertiaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).f.d;
+        if (((Barcode) results.valueAt(0)).email.body != null && !((Barcode) results.valueAt(0)).email.body.equals("")) {
+            item.tertiaryValue = ((Barcode) results.valueAt(0)).email.body;
         }
 
         item.labelled = false;

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -28,16 +30,16 @@ public final class IsbnResultTask implements Runnable {
         activity.stopScanning();
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        e.f.b.c.m.d.a barcode = (e.f.b.c.m.d.a) results.valueAt(0);
-        if (barcode.b != null) {
-            item.rawValue = barcode.b;
+        Barcode barcode = (Barcode) results.valueAt(0);
+        if (barcode.rawValue != null) {
+            item.rawValue = barcode.rawValue;
         }
         item.type = 3;
         item.iconRes = R.drawable.ic_barcode_isbn_product;
         item.title = activity.getString(R.string.isbn);
-        if (barcode.c != null) {
-            item.displayValue = barcode.c;
-            item.primaryValue = "ISBN " + barcode.c;
+        if (barcode.displayValue != null) {
+            item.displayValue = barcode.displayValue;
+            item.primaryValue = "ISBN " + barcode.displayValue;
         }
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();

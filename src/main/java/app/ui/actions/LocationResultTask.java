@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -47,16 +49,16 @@ public final class LocationResultTask implements Runnable {
 
         // Only the first detected barcode is read. If its raw value is null, rawValue keeps
         // whatever it held before.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).k != null) {
+        if (((Barcode) results.valueAt(0)).geoPoint != null) {
             // Example: latitude 52.5 and longitude 13.4 give "lat: 52.5, long:13.4".
-            item.displayValue = "lat: " + ((e.f.b.c.m.d.a) results.valueAt(0)).k.a + ", long:" + ((e.f.b.c.m.d.a) results.valueAt(0)).k.b;
-            item.primaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.a);
+            item.displayValue = "lat: " + ((Barcode) results.valueAt(0)).geoPoint.lat + ", long:" + ((Barcode) results.valueAt(0)).geoPoint.lng;
+            item.primaryValue = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lat);
             // The longitude text goes to secondaryValue, beside the latitude.
-            item.secondaryValue = String.valueOf(((e.f.b.c.m.d.a) results.valueAt(0)).k.b);
+            item.secondaryValue = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lng);
         }
 
         item.labelled = false;

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -28,9 +30,9 @@ public final class ProductCodeResultTask implements Runnable {
         activity.stopScanning();
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        e.f.b.c.m.d.a barcode = (e.f.b.c.m.d.a) results.valueAt(0);
-        if (barcode.b != null) {
-            item.rawValue = barcode.b;
+        Barcode barcode = (Barcode) results.valueAt(0);
+        if (barcode.rawValue != null) {
+            item.rawValue = barcode.rawValue;
         }
         item.type = 5;
         item.iconRes = R.drawable.ic_barcode_isbn_product;

@@ -2,6 +2,9 @@ package app.ui.actions;
 
 import android.view.View;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
 
@@ -9,7 +12,7 @@ import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActi
  * Receives detection batches and posts a task, chosen by the format of the first barcode, to run
  * on the UI thread.
  */
-public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
+public class ScanResultDispatcher implements Detector.Processor<Barcode> {
     public final BarcodeScannerActivity activity;
 
 
@@ -24,16 +27,16 @@ public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
 
 
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
-    public void b(e.f.b.c.m.b.a<e.f.b.c.m.d.a> result) {
+    public void receiveDetections(Detector.Detections<Barcode> result) {
 
         // Skips the batch while a running task holds isProcessing. Empty batches are also skipped,
         // so every task can read valueAt(0) without a size check.
         // So are batches arriving while the preview is hidden after a hit, before the camera stops.
-        if (!activity.isProcessing && activity.surfaceView.getVisibility() == View.VISIBLE && result.a.size() > 0) {
+        if (!activity.isProcessing && activity.surfaceView.getVisibility() == View.VISIBLE && result.getDetectedItems().size() > 0) {
 
             // Each batch gets a new item, which the posted task fills and saves.
             ScanResult barcodeItem = new ScanResult();
@@ -43,43 +46,43 @@ public class ScanResultDispatcher implements e.f.b.c.m.b.b_2<e.f.b.c.m.d.a> {
 
 
             // Dispatch on the value format of the first detected barcode
-            switch (result.a.valueAt(0).d) {
+            switch (result.getDetectedItems().valueAt(0).valueFormat) {
                 // A format value outside 1 to 11 matches no case, so nothing is posted or saved
                 // for that batch.
                 case 4:
                     // Posting through titleView runs the task on the UI thread, where it updates
                     // views.
-                    activity.titleView.post(new PhoneResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new PhoneResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 6:
-                    activity.titleView.post(new BarcodeSmsResultRunnable(activity, barcodeItem, result.a));
+                    activity.titleView.post(new BarcodeSmsResultRunnable(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 8:
-                    activity.titleView.post(new UrlResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new UrlResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 2:
-                    activity.titleView.post(new EmailResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new EmailResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 1:
-                    activity.titleView.post(new ContactInfoResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new ContactInfoResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 7:
-                    activity.titleView.post(new BarcodeTextResultRunnable(activity, barcodeItem, result.a));
+                    activity.titleView.post(new BarcodeTextResultRunnable(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 5:
-                    activity.titleView.post(new ProductCodeResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new ProductCodeResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 3:
-                    activity.titleView.post(new IsbnResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new IsbnResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 9:
-                    activity.titleView.post(new WifiResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new WifiResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 10:
-                    activity.titleView.post(new LocationResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new LocationResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 case 11:
-                    activity.titleView.post(new CalendarResultTask(activity, barcodeItem, result.a));
+                    activity.titleView.post(new CalendarResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 default:
                     activity.isProcessing = false;

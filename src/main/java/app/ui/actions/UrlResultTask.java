@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -43,14 +45,14 @@ public final class UrlResultTask implements Runnable {
         item.iconRes = R.drawable.ic_barcode_url;
         item.title = activity.getString(R.string.webpage);
 
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).b != null) {
-            item.rawValue = ((e.f.b.c.m.d.a) results.valueAt(0)).b;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
         // A null or empty URL leaves displayText and primaryValue unset, but rawValue is still
         // saved.
-        if (((e.f.b.c.m.d.a) results.valueAt(0)).j.b != null && !((e.f.b.c.m.d.a) results.valueAt(0)).j.b.equals("")) {
-            item.displayValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b.replace("http://", "").replace("https://", "");
-            item.primaryValue = ((e.f.b.c.m.d.a) results.valueAt(0)).j.b;
+        if (((Barcode) results.valueAt(0)).url.url != null && !((Barcode) results.valueAt(0)).url.url.equals("")) {
+            item.displayValue = ((Barcode) results.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
+            item.primaryValue = ((Barcode) results.valueAt(0)).url.url;
         }
 
         item.labelled = false;

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitActivity.BarcodeScannerActivity;
@@ -28,20 +30,20 @@ public final class WifiResultTask implements Runnable {
         activity.stopScanning();
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        e.f.b.c.m.d.a barcode = (e.f.b.c.m.d.a) results.valueAt(0);
-        if (barcode.b != null) {
-            item.rawValue = barcode.b;
+        Barcode barcode = (Barcode) results.valueAt(0);
+        if (barcode.rawValue != null) {
+            item.rawValue = barcode.rawValue;
         }
         item.type = 9;
         item.iconRes = R.drawable.ic_barcode_wifi;
         item.title = activity.getString(R.string.wifi);
-        item.primaryValue = String.valueOf(barcode.i.c);
-        if (barcode.i.a != null && !barcode.i.a.equals("")) {
-            item.displayValue = barcode.i.a;
-            item.secondaryValue = barcode.i.a;
+        item.primaryValue = String.valueOf(barcode.wifi.encryptionType);
+        if (barcode.wifi.ssid != null && !barcode.wifi.ssid.equals("")) {
+            item.displayValue = barcode.wifi.ssid;
+            item.secondaryValue = barcode.wifi.ssid;
         }
-        if (barcode.i.b != null && !barcode.i.b.equals("")) {
-            item.tertiaryValue = barcode.i.b;
+        if (barcode.wifi.password != null && !barcode.wifi.password.equals("")) {
+            item.tertiaryValue = barcode.wifi.password;
         }
         item.labelled = false;
         item.timestamp = System.currentTimeMillis();

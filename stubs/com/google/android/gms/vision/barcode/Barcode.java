@@ -1,10 +1,13 @@
 package com.google.android.gms.vision.barcode;
 
 /**
- * Stand-in for com.google.android.gms.vision.barcode.Barcode (Play-services vision) under its real name:
- * the value-format constants; the fields are those of e.f.b.c.m.d.a, the same class under its shrunk name.
+ * Stand-in for com.google.android.gms.vision.barcode.Barcode (Play-services vision): the value-format constants
+ * and the public fields of one detected code, filled by the detector stand-in {@link BarcodeDetector}. The
+ * fields of Sms, CalendarDateTime and PersonName keep short names: Sms a = message, b = phone number;
+ * CalendarDateTime a = year, b = month (1-12), c = day, d = hours, e_4 = minutes, f = seconds,
+ * g = the fields are UTC; PersonName a = formatted name.
  */
-public class Barcode extends e.f.b.c.m.d.a {
+public class Barcode {
     public static final int ALL_FORMATS = 0;
     public static final int CONTACT_INFO = 1;
     public static final int EMAIL = 2;
@@ -17,4 +20,82 @@ public class Barcode extends e.f.b.c.m.d.a {
     public static final int WIFI = 9;
     public static final int GEO = 10;
     public static final int CALENDAR_EVENT = 11;
+
+    public String rawValue;
+    public String displayValue;
+    public int valueFormat;
+    public Email email;
+    public Phone phone;
+    public Sms sms;
+    public WiFi wifi;
+    public UrlBookmark url;
+    public GeoPoint geoPoint;
+    public CalendarEvent calendarEvent;
+    public ContactInfo contactInfo;
+
+    public static class Email {
+        public String address;
+        public String subject;
+        public String body;
+    }
+
+    public static class Phone {
+        public String number;
+    }
+
+    public static class Sms {
+        public String a;
+        public String b;
+    }
+
+    /** encryptionType: 1 open, 2 WPA, 3 WEP */
+    public static class WiFi {
+        public String ssid;
+        public String password;
+        public int encryptionType;
+    }
+
+    public static class UrlBookmark {
+        public String url;
+    }
+
+    public static class GeoPoint {
+        public double lat;
+        public double lng;
+    }
+
+    public static class CalendarEvent {
+        public String summary;
+        public String description;
+        public String location;
+        public String organizer;
+        public CalendarDateTime start;
+        public CalendarDateTime end;
+    }
+
+    public static class CalendarDateTime {
+        public int a;
+        public int b;
+        public int c;
+        public int d;
+        public int e_4;
+        public int f;
+        public boolean g;
+    }
+
+    public static class ContactInfo {
+        public PersonName name;
+        public String organization;
+        public Phone[] phones;
+        public Email[] emails;
+        public Address[] addresses;
+    }
+
+    public static class PersonName {
+        public String a;
+    }
+
+    public static class Address {
+        public String[] addressLines;
+    }
 }

@@ -7,7 +7,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -40,8 +39,6 @@ public final class l4 {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {
             return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-        } catch (NotFoundException e) {
-            return null;
         } catch (ReaderException e) {
             return null;
         }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     public TextView historyStatusText;
     public SurfaceView surfaceView;
     public View startButton, stopButton;
-    public e.f.b.c.m.a cameraSource;
+    public CameraSource cameraSource;
     public Vibrator vibrator;
     public RecyclerView historyRecyclerView;
     public LinearLayoutManager historyLayoutManager;

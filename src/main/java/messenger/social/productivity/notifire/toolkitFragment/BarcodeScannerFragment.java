@@ -32,6 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.core.content.ContextCompat;
@@ -84,7 +85,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     public AppCompatTextView resultTitle, resultSubtitle;
     public BarcodeListAdapter resultsAdapter;
     public List<ScanResult> results = new ArrayList<>();
-    public e.f.b.c.m.a progressDialog;
+    public CameraSource progressDialog;
     public BottomSheetBehavior<LinearLayoutCompat> bottomSheet;
     public Vibrator vibrator;
     public boolean scanning = false;

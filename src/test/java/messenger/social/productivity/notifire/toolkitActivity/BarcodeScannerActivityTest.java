@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -67,9 +68,9 @@ public class BarcodeScannerActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(e.f.b.c.m.a.PICTURE_PROPERTY);
+        System.clearProperty(CameraSource.PICTURE_PROPERTY);
         if (activity.cameraSource != null) {
-            activity.cameraSource.b();
+            activity.cameraSource.stop();
         }
         controller.pause().stop().destroy();
         if (BarcodeDatabase.instance != null) {
@@ -173,7 +174,7 @@ public class BarcodeScannerActivityTest {
 
     /** Presses Start with the picture in front of the camera. */
     private void startCamera(File picture) {
-        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, picture.getAbsolutePath());
+        System.setProperty(CameraSource.PICTURE_PROPERTY, picture.getAbsolutePath());
         activity.startButton.performClick();
         idle();
         assertEquals(View.VISIBLE, activity.surfaceView.getVisibility());

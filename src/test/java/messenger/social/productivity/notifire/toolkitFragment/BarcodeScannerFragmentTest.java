@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -113,9 +114,9 @@ public class BarcodeScannerFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(e.f.b.c.m.a.PICTURE_PROPERTY);
+        System.clearProperty(CameraSource.PICTURE_PROPERTY);
         if (fragment.progressDialog != null) {
-            fragment.progressDialog.b();
+            fragment.progressDialog.stop();
         }
         controller.pause().stop().destroy();
         if (BarcodeDatabase.instance != null) {
@@ -196,7 +197,7 @@ public class BarcodeScannerFragmentTest {
     @Test
     public void codeHeldOverSeveralFramesIsStoredOnce() throws Exception {
         File picture = qrPicture("tel:+15550100", "held");
-        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, picture.getAbsolutePath());
+        System.setProperty(CameraSource.PICTURE_PROPERTY, picture.getAbsolutePath());
         startCamera();
         // The camera sees the code again before the first frame's result has been handled, and once more
         // after it, while the hidden preview's surface has not gone away yet.
@@ -217,7 +218,7 @@ public class BarcodeScannerFragmentTest {
         Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         File file = writePng(blank, "blank");
-        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, file.getAbsolutePath());
+        System.setProperty(CameraSource.PICTURE_PROPERTY, file.getAbsolutePath());
         startCamera();
         for (int i = 0; i < 20; i++) {
             idle();
@@ -259,7 +260,7 @@ public class BarcodeScannerFragmentTest {
 
     /** Presses Start with the picture in front of the camera and waits until the history holds `rows`. */
     private void scan(File picture, int rows) throws Exception {
-        System.setProperty(e.f.b.c.m.a.PICTURE_PROPERTY, picture.getAbsolutePath());
+        System.setProperty(CameraSource.PICTURE_PROPERTY, picture.getAbsolutePath());
         startCamera();
         waitFor(() -> fragment.results.size() == rows);
         // The preview is hidden after a hit; on a device its surface goes away and the camera stops.

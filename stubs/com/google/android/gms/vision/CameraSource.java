@@ -1,4 +1,4 @@
-package e.f.b.c.m;
+package com.google.android.gms.vision;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,16 +9,16 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in for com.google.android.gms.vision.CameraSource (Play-services vision, shrunk to e.f.b.c.m.a).
+ * Stand-in for com.google.android.gms.vision.CameraSource (Play-services vision).
  * This machine has no camera: the frames come from a picture file named by the system property
  * {@code vision.camera.picture} (a path to a PNG/JPEG). While the source runs, its processing thread
  * ({@link a_2}, field {@code k}) hands the picture to the detector once after each start and again whenever
  * the file changes; the detector's processor is called on that thread, as with the real camera.
- * {@code a(holder)} is start(SurfaceHolder) (a second call while running does nothing), {@code b()} is stop().
+ * A second {@code start(holder)} while running does nothing.
  * Fields as the code sets them: a = context, f/g = requested preview width/height, h = autofocus,
  * i = focus mode.
  */
-public class a {
+public class CameraSource {
     /** The setting that names the picture the stand-in camera sees. */
     public static final String PICTURE_PROPERTY = "vision.camera.picture";
 
@@ -30,11 +30,10 @@ public class a {
     public a_2 k;
     private Thread thread;
 
-    public a(Object unused) {
+    public CameraSource(Object unused) {
     }
 
-    /** start(SurfaceHolder) */
-    public a a(SurfaceHolder holder) throws IOException {
+    public CameraSource start(SurfaceHolder holder) throws IOException {
         synchronized (this) {
             if (thread != null) {
                 return this;
@@ -47,8 +46,7 @@ public class a {
         }
     }
 
-    /** stop() */
-    public void b() {
+    public void stop() {
         Thread t;
         synchronized (this) {
             t = thread;
@@ -65,15 +63,15 @@ public class a {
     }
 
     public void release() {
-        b();
+        stop();
     }
 
     /** The frame-processing loop: reads the picture and passes it to the detector. */
     public class a_2 implements Runnable {
-        private final b<?> detector;
+        private final Detector<?> detector;
         private String lastFrame;
 
-        public a_2(b<?> detector) {
+        public a_2(Detector<?> detector) {
             this.detector = detector;
         }
 
