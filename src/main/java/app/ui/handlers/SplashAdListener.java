@@ -2,9 +2,12 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
-public class SplashAdListener extends e.f.b.c.a.k_2 {
+public class SplashAdListener extends FullScreenContentCallback {
 
     public final SplashActivity.AdCallbacks owner;
 
@@ -16,7 +19,7 @@ public class SplashAdListener extends e.f.b.c.a.k_2 {
      * Records when this callback fired and sets a flag instead of navigating here.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.prefs
                 .edit()
                 .putLong(
@@ -27,7 +30,7 @@ public class SplashAdListener extends e.f.b.c.a.k_2 {
     }
 
     @Override
-    public void b(e.f.b.c.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // The flag is set before openMainActivity() so that the method can already see the
         // failure.
         owner.activity.adFailed = true;
@@ -35,7 +38,7 @@ public class SplashAdListener extends e.f.b.c.a.k_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Drops the stored reference so the same object is not reused.
         owner.activity.interstitialAd = null;
         owner.activity.splashContainer.setVisibility(View.INVISIBLE);

@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import e.f.b.c.a.y.a;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): the SDK's full-screen ad activity. It shows the loaded placeholder ad with a close
  * button; shown is reported on create, dismissed when it closes.
  */
 public class AdActivity extends Activity {
-    private a ad;
+    private InterstitialAd ad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ad = a.showing;
+        ad = InterstitialAd.showing;
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.rgb(38, 50, 56));
         TextView label = new TextView(this);
@@ -43,15 +43,15 @@ public class AdActivity extends Activity {
         });
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         setContentView(root);
-        if (ad != null && ad.callback != null) ad.callback.c();
+        if (ad != null && ad.callback != null) ad.callback.onAdShowedFullScreenContent();
     }
 
     @Override
     public void finish() {
         super.finish();
-        a closed = ad;
+        InterstitialAd closed = ad;
         ad = null;
-        if (a.showing == closed) a.showing = null;
-        if (closed != null && closed.callback != null) closed.callback.a();
+        if (InterstitialAd.showing == closed) InterstitialAd.showing = null;
+        if (closed != null && closed.callback != null) closed.callback.onAdDismissedFullScreenContent();
     }
 }

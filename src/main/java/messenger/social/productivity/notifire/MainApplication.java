@@ -38,7 +38,7 @@ public class MainApplication extends Application {
             if (adsManager.d) {
                 p1.a().a_4.add(listener);
             } else if (adsManager.e_4) {
-                listener.a(adsManager.c());
+                listener.onInitializationComplete(adsManager.c());
             } else {
                 adsManager.d = true;
                 p1.a().a_4.add(listener);

@@ -2,7 +2,7 @@ package e.f.b.c.h.a;
 
 import java.util.ArrayList;
 
-import e.f.b.c.a.w.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): the start-up listener; a() marks the SDK started and calls every waiting listener.
@@ -15,13 +15,13 @@ public final class o1 {
     }
 
     public void a() {
-        ArrayList<c_2> waiting;
+        ArrayList<OnInitializationCompleteListener> waiting;
         synchronized (manager.b) {
             manager.d = false;
             manager.e_4 = true;
             waiting = new ArrayList<>(manager.a_4);
             manager.a_4.clear();
         }
-        for (c_2 listener : waiting) listener.a(manager.c());
+        for (OnInitializationCompleteListener listener : waiting) listener.onInitializationComplete(manager.c());
     }
 }

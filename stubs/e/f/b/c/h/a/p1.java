@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import e.f.b.c.a.w.b;
-import e.f.b.c.a.w.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): MobileAdsSettingManager, the start-up state behind MobileAds.initialize.
@@ -18,9 +18,9 @@ public final class p1 {
     public final Object b = new Object();
     public boolean d;
     public boolean e_4;
-    public final ArrayList<c_2> a_4 = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a_4 = new ArrayList<>();
     public q1 c;
-    public b g;
+    public InitializationStatus g;
 
     public static p1 a() {
         synchronized (p1.class) {
@@ -35,9 +35,9 @@ public final class p1 {
     }
 
     /** The status handed to listeners. */
-    public b c() {
+    public InitializationStatus c() {
         synchronized (b) {
-            return g != null ? g : new b(e_4);
+            return g != null ? g : new InitializationStatus(e_4);
         }
     }
 

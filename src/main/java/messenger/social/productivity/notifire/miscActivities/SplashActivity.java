@@ -11,11 +11,15 @@ import android.util.Log;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.f.b.c.a.l_2;
-import e.f.b.c.a.p;
 import e.f.b.c.d.k_2;
 import e.f.b.c.h.a.z0;
 import e.f.b.c.h.h.a1;
@@ -56,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
      * to show the ad at once.
      */
     public static boolean isForeground;
-    public e.f.b.c.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
     /* When false, ads are requested with restricted data processing */
     public boolean personalizedAds = true;
     public boolean pendingNavigation = false;
@@ -64,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean adFailed = false;
 
     /* The ad load callback; the ad's listener reaches the activity through it */
-    public abstract class AdCallbacks extends e.f.b.c.a.y.b {
+    public abstract class AdCallbacks extends InterstitialAdLoadCallback {
         public final SplashActivity activity = SplashActivity.this;
     }
 
@@ -95,25 +99,25 @@ public class SplashActivity extends AppCompatActivity {
 
         try {
             Bundle extras = new Bundle();
-            e.f.b.c.a.e_2.a paramsBuilder = new e.f.b.c.a.e_2.a();
-            paramsBuilder.a(AdMobAdapter.class, extras);
+            AdRequest.Builder paramsBuilder = new AdRequest.Builder();
+            paramsBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             if (!personalizedAds) extras.putInt("rdp", 1);
 
-            e.f.b.c.a.y.a.a(this,
-                    "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new e.f.b.c.a.e_2(paramsBuilder),
+            InterstitialAd.load(this,
+                    "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest(paramsBuilder),
                     new AdCallbacks() {
                         @Override
-                        public void a(l_2 error) {
-                            String errorDomain = error.c;
+                        public void onAdFailedToLoad(LoadAdError error) {
+                            String errorDomain = error.domain;
                             Log.d("Ads", errorDomain != null ? "errorDomain : " + errorDomain : "errorDomain : null");
-                            int errorCode = error.a;
+                            int errorCode = error.code;
                             // A code of 0 or less is logged as "null".
                             Log.d("Ads", errorCode > 0 ? "errorCode : " + errorCode : "errorCode : null");
-                            String errorMessage = error.b;
+                            String errorMessage = error.message;
                             Log.d("Ads", errorMessage != null ? "errorMessage : " + errorMessage : "errorMessage : null");
                             String responseLog;
-                            if (error.c() != null) {
-                                p responseInfo = error.c();
+                            if (error.getResponseInfo() != null) {
+                                ResponseInfo responseInfo = error.getResponseInfo();
                                 // the response values are read through its delegate
                                 String responseId;
                                 // Each value is read in its own try, so a RemoteException on one
@@ -139,13 +143,13 @@ public class SplashActivity extends AppCompatActivity {
                                 responseLog = "responseInfo : null";
                             }
                             Log.d("Ads", responseLog);
-                            e.f.b.c.a.a cause = error.d;
+                            AdError cause = error.cause;
                             String causeLog;
                             if (cause != null) {
-                                Log.d("Ads", "cause.getCause : " + cause.d);
-                                Log.d("Ads", "cause.getDomain : " + cause.c);
-                                Log.d("Ads", "cause.getMessage : " + cause.b);
-                                causeLog = "cause.getCode : " + cause.a;
+                                Log.d("Ads", "cause.getCause : " + cause.cause);
+                                Log.d("Ads", "cause.getDomain : " + cause.domain);
+                                Log.d("Ads", "cause.getMessage : " + cause.message);
+                                causeLog = "cause.getCode : " + cause.code;
                             } else {
                                 causeLog = "cause : null";
                             }
@@ -157,12 +161,12 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(Object interstitialAd) {
-                            SplashActivity.this.interstitialAd = (e.f.b.c.a.y.a) interstitialAd;
-                            SplashActivity.this.interstitialAd.b(new SplashAdListener(this));
+                        public void onAdLoaded(Object interstitialAd) {
+                            SplashActivity.this.interstitialAd = (InterstitialAd) interstitialAd;
+                            SplashActivity.this.interstitialAd.setFullScreenContentCallback(new SplashAdListener(this));
                             // In the background the ad is only kept; onResume shows it when the
                             // activity returns.
-                            if (isForeground) SplashActivity.this.interstitialAd.d(SplashActivity.this);
+                            if (isForeground) SplashActivity.this.interstitialAd.show(SplashActivity.this);
                         }
                     });
         } catch (LinkageError ignored) {
@@ -363,7 +367,7 @@ public class SplashActivity extends AppCompatActivity {
         // A loaded ad that has not failed is shown on return. Otherwise, a navigation that is
         // still pending is carried out now.
         if (!adFailed && interstitialAd != null)
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         else if (pendingNavigation) openMainActivity();
     }
 

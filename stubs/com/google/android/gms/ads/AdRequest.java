@@ -1,4 +1,4 @@
-package e.f.b.c.a;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -6,20 +6,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): AdRequest, built from its Builder (e_2.a).
+ * Stand-in for Google Mobile Ads (play-services-ads, not served by any registry): AdRequest, built from its Builder.
  */
-public class e_2 {
+public class AdRequest {
     public final Map<Class<?>, Bundle> networkExtras;
 
-    public e_2(a builder) {
+    public AdRequest(Builder builder) {
         this.networkExtras = new HashMap<>(builder.extras);
     }
 
-    /** AdRequest.Builder; a(Class, Bundle) = addNetworkExtrasBundle. */
-    public static class a {
+    public static class Builder {
         final Map<Class<?>, Bundle> extras = new HashMap<>();
 
-        public a a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
         }
