@@ -2,14 +2,17 @@ package app.ui.handlers;
 
 import android.util.Log;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
 /**
  * Failure callback that only logs the error; no fallback ad is loaded here.
  */
-public final class ConsentFailureLogger implements e.f.b.e.b.a {
+public final class ConsentFailureLogger implements ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     public static final ConsentFailureLogger INSTANCE = new ConsentFailureLogger();
 
-    public void a(e.f.b.e.d_2 error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         Log.d("UserMessagingPlatform", "onConsentInfoUpdateFailure: " + error.a);
     }
 }

@@ -1,11 +1,14 @@
 package app.ui.handlers;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
 /**
  * Whatever error is passed, the splash activity goes on to load the HTML ad.
  */
-public final class ConsentFormCallback implements e.f.b.e.a.a_2 {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final SplashActivity activity;
 
@@ -14,7 +17,7 @@ public final class ConsentFormCallback implements e.f.b.e.a.a_2 {
     }
 
     @Override
-    public void a(e.f.b.e.d_2 error) {
+    public void onConsentFormDismissed(FormError error) {
         activity.loadHtmlAd();
     }
 }

@@ -6,6 +6,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Window;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
+
 import e.f.b.c.h.h.s;
 import e.f.b.c.h.h.w1;
 import e.f.b.c.h.h.x;
@@ -16,7 +19,7 @@ import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 /**
  * Decides consent handling on the splash screen once consent info is updated.
  */
-public final class ConsentInfoUpdateListener implements e.f.b.e.f_2 {
+public final class ConsentInfoUpdateListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final SplashActivity activity;
 
@@ -25,7 +28,7 @@ public final class ConsentInfoUpdateListener implements e.f.b.e.f_2 {
     }
 
     @Override
-    public void a(e.f.b.e.a form) {
+    public void onConsentFormLoadSuccess(ConsentForm form) {
         activity.consentInfo = form;
         final SharedPreferences preferences = ((w1) activity.consentManager).a.a;
         // A missing status reads as 0; 0 and 1 both turn personalized ads on.
@@ -68,7 +71,7 @@ public final class ConsentInfoUpdateListener implements e.f.b.e.f_2 {
                     error = new x1(3, "Activity with null windows is passed in.");
                 }
                 // A failed show sends the error to ConsentFormCallback, which loads the HTML ad.
-                formCallback.a(error.a());
+                formCallback.onConsentFormDismissed(error.a());
                 return;
             }
             // Any other status: ads are personalized unless consent_type is 1.

@@ -1,11 +1,13 @@
 package app.ui.handlers;
 
+import com.google.android.ump.ConsentInformation;
+
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
 /**
  * Consent info updated: loads the consent form when one is available, else the ad.
  */
-public final class SplashConsentCallback implements e.f.b.e.b.b_2 {
+public final class SplashConsentCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final SplashActivity activity;
 
@@ -14,8 +16,8 @@ public final class SplashConsentCallback implements e.f.b.e.b.b_2 {
     }
 
     @Override
-    public void a() {
-        if (activity.consentManager.a()) activity.loadHtmlAd();
+    public void onConsentInfoUpdateSuccess() {
+        if (activity.consentManager.isConsentFormAvailable()) activity.loadHtmlAd();
         else activity.loadInterstitialAd();
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import e.f.b.e.b;
-import e.f.b.e.c_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 /**
  * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): the consent-info update. It needs the app id in the manifest, works out the status
@@ -20,11 +20,11 @@ public final class d2 implements Runnable {
 
     private final a2 requester;
     private final Activity activity;
-    private final c_2 params;
-    private final b.b_2 success;
-    private final b.a failure;
+    private final ConsentRequestParameters params;
+    private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
+    private final ConsentInformation.OnConsentInfoUpdateFailureListener failure;
 
-    public d2(a2 requester, Activity activity, c_2 params, b.b_2 success, b.a failure) {
+    public d2(a2 requester, Activity activity, ConsentRequestParameters params, ConsentInformation.OnConsentInfoUpdateSuccessListener success, ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.requester = requester;
         this.activity = activity;
         this.params = params;
@@ -45,7 +45,7 @@ public final class d2 implements Runnable {
             c1.a.post(new Runnable() {
                 @Override
                 public void run() {
-                    failure.a(error.a());
+                    failure.onConsentInfoUpdateFailure(error.a());
                 }
             });
             return;
@@ -58,7 +58,7 @@ public final class d2 implements Runnable {
         c1.a.post(new Runnable() {
             @Override
             public void run() {
-                success.a();
+                success.onConsentInfoUpdateSuccess();
             }
         });
     }

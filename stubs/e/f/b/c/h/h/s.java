@@ -6,14 +6,15 @@ import android.app.Dialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import e.f.b.e.d_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
- * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): ConsentForm. a = app, b = host, d = the form, e = provider of its web view,
+ * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): the ConsentForm the app gets. a = app, b = host, d = the form, e = provider of its web view,
  * f = the dialog on screen, g = the web view, h = shown once, i = the pending load listeners,
  * j = the dismiss listener, k = the lifecycle watcher. a(type) records the user's choice.
  */
-public final class s implements e.f.b.e.a {
+public final class s implements ConsentForm {
     public final Application a;
     public final t b = new t();
     public final b0 d;
@@ -22,7 +23,7 @@ public final class s implements e.f.b.e.a {
     public e0 g;
     public final AtomicBoolean h = new AtomicBoolean(false);
     public final AtomicReference<w> i = new AtomicReference<>();
-    public final AtomicReference<e.f.b.e.a.a_2> j = new AtomicReference<>();
+    public final AtomicReference<ConsentForm.OnConsentFormDismissedListener> j = new AtomicReference<>();
     public final AtomicReference<x> k = new AtomicReference<>();
 
     public s(final Application app, b0 form) {
@@ -43,11 +44,11 @@ public final class s implements e.f.b.e.a {
     }
 
     /** Closes the form and tells the dismiss listener (error null when the user chose). */
-    public void b(d_2 error) {
+    public void b(FormError error) {
         if (f != null) f.dismiss();
         x watcher = k.getAndSet(null);
         if (watcher != null) a.unregisterActivityLifecycleCallbacks(watcher);
-        e.f.b.e.a.a_2 listener = j.getAndSet(null);
-        if (listener != null) listener.a(error);
+        ConsentForm.OnConsentFormDismissedListener listener = j.getAndSet(null);
+        if (listener != null) listener.onConsentFormDismissed(error);
     }
 }

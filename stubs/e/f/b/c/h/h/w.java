@@ -1,26 +1,26 @@
 package e.f.b.c.h.h;
 
-import e.f.b.e.d_2;
-import e.f.b.e.e_2;
-import e.f.b.e.f_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): the form-load listeners; a(form) = loaded, b(error) = failed.
  */
 public final class w {
-    private final f_2 success;
-    private final e_2 failure;
+    private final UserMessagingPlatform.OnConsentFormLoadSuccessListener success;
+    private final UserMessagingPlatform.OnConsentFormLoadFailureListener failure;
 
-    public w(f_2 success, e_2 failure, Object unused) {
+    public w(UserMessagingPlatform.OnConsentFormLoadSuccessListener success, UserMessagingPlatform.OnConsentFormLoadFailureListener failure, Object unused) {
         this.success = success;
         this.failure = failure;
     }
 
-    public void a(e.f.b.e.a form) {
-        success.a(form);
+    public void a(ConsentForm form) {
+        success.onConsentFormLoadSuccess(form);
     }
 
-    public void b(d_2 error) {
-        failure.b(error);
+    public void b(FormError error) {
+        failure.onConsentFormLoadFailure(error);
     }
 }

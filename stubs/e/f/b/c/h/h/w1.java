@@ -1,10 +1,11 @@
 package e.f.b.c.h.h;
 
+import com.google.android.ump.ConsentInformation;
+
 /**
- * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): ConsentInformation; a = the consent store, b = the requester.
- * a() = isConsentFormAvailable.
+ * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): the ConsentInformation the app gets; a = the consent store, b = the requester.
  */
-public final class w1 implements e.f.b.e.b {
+public final class w1 implements ConsentInformation {
     public final u a;
     public final a2 b;
 
@@ -14,7 +15,7 @@ public final class w1 implements e.f.b.e.b {
     }
 
     @Override
-    public boolean a() {
+    public boolean isConsentFormAvailable() {
         return b.b.b.get() != null;
     }
 }

@@ -1,6 +1,6 @@
 package e.f.b.c.h.h;
 
-import e.f.b.e.d_2;
+import com.google.android.ump.FormError;
 
 /**
  * Stand-in for the UMP consent SDK (user-messaging-platform, not served by any registry): an internal error; a() gives the public FormError.
@@ -14,7 +14,7 @@ public final class x1 {
         this.message = message;
     }
 
-    public d_2 a() {
-        return new d_2(code, message);
+    public FormError a() {
+        return new FormError(code, message);
     }
 }

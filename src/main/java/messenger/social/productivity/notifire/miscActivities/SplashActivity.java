@@ -17,6 +17,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +38,6 @@ import e.f.b.c.h.h.w;
 import e.f.b.c.h.h.w1;
 import e.f.b.c.h.h.x1;
 import e.f.b.c.h.h.y;
-import e.f.b.e.c_2;
 
 import app.ui.handlers.ConsentFailureLogger;
 import app.ui.handlers.ConsentFormListener;
@@ -53,8 +55,8 @@ public class SplashActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public LinearLayoutCompat splashContainer;
 
-    public e.f.b.e.b consentManager;
-    public e.f.b.e.a consentInfo;
+    public ConsentInformation consentManager;
+    public ConsentForm consentInfo;
     /**
      * This is static, so every instance shares it. The ad load callback reads it to decide whether
      * to show the ad at once.
@@ -291,9 +293,9 @@ public class SplashActivity extends AppCompatActivity {
         splashContainer = (LinearLayoutCompat) findViewById(R.id.splash_container);
 
         // Build the consent request parameters
-        c_2.a paramsBuilder = new c_2.a();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
         paramsBuilder.a = false;
-        c_2 params = new c_2(paramsBuilder, null);
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder, null);
 
         w1 consentInformation = a1.a(this).b();
         consentManager = consentInformation;
@@ -329,7 +331,7 @@ public class SplashActivity extends AppCompatActivity {
         // With no form available, the form listener gets error code 3 and no WebView is created.
         if (form == null) {
 
-            formListener.b(new x1(3, "No available form can be built.").a());
+            formListener.onConsentFormLoadFailure(new x1(3, "No available form can be built.").a());
 
             return;
         }
