@@ -21,8 +21,8 @@ public final class DeletePostClickListener implements View.OnClickListener {
     @Override public void onClick(final View v) {
 
         // the first tap asks for confirmation, the second one deletes the post
-        if(textView.getText() != null && textView.getText().equals(owner.z(R.string.delete))) {
-            textView.setText(owner.z(R.string.sure_delete));
+        if(textView.getText() != null && textView.getText().equals(owner.getString(R.string.delete))) {
+            textView.setText(owner.getString(R.string.sure_delete));
         } else {
             InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
             InstaPost post = fragment.postData.posts.get(owner.postPosition);
@@ -32,7 +32,7 @@ public final class DeletePostClickListener implements View.OnClickListener {
             executor.execute(new DeletePostTask(fragment.postData.repository, post));
             // Its thread ends once the delete has run.
             executor.shutdown();
-            owner.E0();
+            owner.dismiss();
         }
     }
 

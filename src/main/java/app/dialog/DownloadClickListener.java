@@ -18,7 +18,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
         int position = owner.postPosition;
-        // Without permission, only the request is made and nothing downloads on this tap. E0 runs
+        // Without permission, only the request is made and nothing downloads on this tap. dismiss runs
         // on both branches.
         if (fragment.needsStoragePermission()) {
             fragment.q0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -33,7 +33,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // Its thread ends once the download has run.
             executor.shutdown();
         }
-        owner.E0();
+        owner.dismiss();
     }
 
     public DownloadClickListener(final InstaActionDialog owner) {

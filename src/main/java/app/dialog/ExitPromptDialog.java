@@ -96,13 +96,6 @@ public class ExitPromptDialog extends BottomSheetDialogFragment {
         }
     }
 
-    /**
-     * Closes the sheet (the buttons' dismiss).
-     */
-    public void K0() {
-        dismiss();
-    }
-
     public interface ExitPromptListener {
     }
 }

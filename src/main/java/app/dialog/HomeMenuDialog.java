@@ -131,13 +131,6 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
         }
     }
 
-    /**
-     * Closes the sheet (the buttons' dismiss).
-     */
-    public void K0() {
-        dismiss();
-    }
-
     public interface HomeMenuListener {
     }
 }

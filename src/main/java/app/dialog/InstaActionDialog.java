@@ -101,15 +101,4 @@ public class InstaActionDialog extends BottomSheetDialogFragment {
 
     public interface InstaActionListener {
     }
-
-    /**
-     * Closes the sheet (the buttons' dismiss).
-     */
-    public void E0() {
-        dismiss();
-    }
-
-    public String z(int resId) {
-        return getString(resId);
-    }
 }

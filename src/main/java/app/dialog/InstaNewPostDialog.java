@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +150,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
     @Override
     public void onPause() {
         super.onPause();
-        K0();
+        dismiss();
     }
     @Override
     public void onResume() {
@@ -220,25 +219,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
         if (postsObserver != null) postsObserver = null;
     }
 
-    /**
-     * Shows the sheet (the callers' show).
-     */
-    public void J0(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
-    /**
-     * Closes the sheet (the buttons' and the observer's dismiss).
-     */
-    public void K0() {
-        dismiss();
-    }
-
     public void dismissDialog() {
         dismiss();
-    }
-
-    public String z(int resId) {
-        return getString(resId);
     }
 }

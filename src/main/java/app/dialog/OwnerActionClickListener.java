@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Click handler whose only action is calling K0 on the owning menu dialog.
+ * Click handler whose only action is dismissing the owning menu dialog.
  */
 public final class OwnerActionClickListener implements View.OnClickListener {
 

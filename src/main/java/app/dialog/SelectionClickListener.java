@@ -23,14 +23,14 @@ public final class SelectionClickListener
         Objects.requireNonNull(fragment);
         // For an unavailable option the label turns to the error colour and the dialog stays open.
         if (textView.getText()
-            .equals(fragment.z(R.string.not_available))) {
-            textView.setTextColor(fragment.s0()
+            .equals(fragment.getString(R.string.not_available))) {
+            textView.setTextColor(fragment.requireContext()
                 .getColorStateList(R.color.error));
         }
         else if (textView.getText()
-            .equals(fragment.z(R.string.currently_selected))) {
+            .equals(fragment.getString(R.string.currently_selected))) {
             // Tapping the current choice only changes the label; the listener is not called.
-            textView.setText(fragment.z(R.string.already_selected));
+            textView.setText(fragment.getString(R.string.already_selected));
         }
         else {
             // Any other text reports the selection and closes the dialog.

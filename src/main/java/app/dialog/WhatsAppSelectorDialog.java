@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,13 +116,13 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
         AppCompatImageView dArrow = dualLayout.findViewById(messenger.social.productivity.notifire.R.id.tile_arrow);
 
         //normal whatsApp
-        nTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp));
-        nArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
-        nIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_logo));
+        nTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp));
+        nArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        nIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_logo));
         // A missing app wins over being selected. With entry 0 false and selectedApp 0, the tile
         // still reads not available and is tinted with disabledColor.
         if(!whatsAppExists.get(0)) {
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             nDescription.setTextColor(disabledColor);
 
             //disabled texts
@@ -134,21 +133,21 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
         } else if(selectedApp == 0) {
             // Only the selected tile gets the pie3 color; tap to switch keeps the layout's default
             // text color.
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-            nDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+            nDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
         } else {
-            nDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+            nDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
         }
 
 
         //business whatsApp
-        bTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp_business));
-        bArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
-        bIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_biz_logo));
+        bTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp_business));
+        bArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        bIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_biz_logo));
         if(!whatsAppExists.get(1)) {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             bDescription.setTextColor(disabledColor);
 
             //disabled texts
@@ -157,38 +156,38 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
             bIcon.setColorFilter(disabledColor);
 
         } else if(selectedApp == 1) {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-            bDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+            bDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
         } else {
-            bDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+            bDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
         }
 
 
 
         //whatsApp dual
-        dTitle.setText(z(messenger.social.productivity.notifire.R.string.whatsapp_dual));
-        dArrow.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
+        dTitle.setText(getString(messenger.social.productivity.notifire.R.string.whatsapp_dual));
+        dArrow.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_switch_app_arrow));
         // The dual tile is not tinted. Instead it swaps in a grey icon, and its icon is set only
         // inside this branch.
         if(!whatsAppExists.get(2)) {
-            dDescription.setText(z(messenger.social.productivity.notifire.R.string.not_available));
+            dDescription.setText(getString(messenger.social.productivity.notifire.R.string.not_available));
             dDescription.setTextColor(disabledColor);
 
             //disabled texts
             dTitle.setTextColor(disabledColor);
             dArrow.setColorFilter(disabledColor);
-            dIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo_grey));
+            dIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo_grey));
 
         } else {
-            dIcon.setImageDrawable(s0().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo));
+            dIcon.setImageDrawable(requireContext().getDrawable(messenger.social.productivity.notifire.R.drawable.ic_whatsapp_dual_logo));
             if(selectedApp == 2) {
-                dDescription.setText(z(messenger.social.productivity.notifire.R.string.currently_selected));
-                dDescription.setTextColor(r().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
+                dDescription.setText(getString(messenger.social.productivity.notifire.R.string.currently_selected));
+                dDescription.setTextColor(getResources().getColor(messenger.social.productivity.notifire.R.color.pie3, null));
 
             } else {
-                dDescription.setText(z(messenger.social.productivity.notifire.R.string.tap_to_switch));
+                dDescription.setText(getString(messenger.social.productivity.notifire.R.string.tap_to_switch));
 
             }
         }
@@ -205,19 +204,6 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
         cancel.setOnClickListener(new DialogCancelClickListener(this));
 
         return v;
-    }
-
-    /** The short lookups this dialog and its tile listeners call: string, context, resources. */
-    public String z(int resId) {
-        return getString(resId);
-    }
-
-    public Context s0() {
-        return requireContext();
-    }
-
-    public Resources r() {
-        return getResources();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,14 +127,14 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         }
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, r().getDimensionPixelOffset(R.dimen.dp_4), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
 
         SwipeRefreshLayout swipeRefres = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
         swipeRefres.setDistanceToTriggerSync(
-                r().getDimensionPixelOffset(R.dimen.dp_136)
+                getResources().getDimensionPixelOffset(R.dimen.dp_136)
         );
 
-        swipeRefres.setSlingshotDistance(r().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefres.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefres.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefres));
 
         emptyStateView = v.findViewById(R.id.status_saver_child_fragment_empty_state);
@@ -144,13 +143,13 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         // Any other mediaType leaves the empty-state text as inflated.
         switch (mediaType) {
             case 0:
-                emptyStateView.setText(z(R.string.no_image_status));
+                emptyStateView.setText(getString(R.string.no_image_status));
                 break;
             case 1:
-                emptyStateView.setText(z(R.string.no_video_status));
+                emptyStateView.setText(getString(R.string.no_video_status));
                 break;
             case 2:
-                emptyStateView.setText(z(R.string.no_saved_status));
+                emptyStateView.setText(getString(R.string.no_saved_status));
                 break;
         }
 
@@ -186,15 +185,6 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
             reloadItems();
             pendingReload = false;
         }
-    }
-
-    /** The short lookups this fragment calls: string and resources. */
-    public String z(int resId) {
-        return getString(resId);
-    }
-
-    public Resources r() {
-        return getResources();
     }
 
     public interface StatusSaverListener {

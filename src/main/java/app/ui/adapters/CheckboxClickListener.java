@@ -36,10 +36,10 @@ public final class CheckboxClickListener
         }
         // Zero selections show the "none" text instead of a count.
         if (counter == 0) {
-            dialog.saveButton.setText(dialog.z(R.string.none));
+            dialog.saveButton.setText(dialog.getString(R.string.none));
         }
         else {
-            final String string = dialog.z(R.string.save) + " (" + counter + ')';
+            final String string = dialog.getString(R.string.save) + " (" + counter + ')';
             dialog.saveButton.setText(string);
         }
     }
