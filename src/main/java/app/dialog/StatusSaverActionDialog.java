@@ -103,23 +103,23 @@ public class StatusSaverActionDialog extends BottomSheetDialogFragment {
         // Save and delete are exclusive: a deletable file shows only delete, and any other file
         // shows only save.
         save.setVisibility(deletable ? View.GONE : View.VISIBLE);
-        save.setOnClickListener(new DeleteFileClickListener(this));
+        save.setOnClickListener(new SaveStatusClickListener(this));
 
         AppCompatTextView repost = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_repost_btn);
-        repost.setOnClickListener(new CopyFileClickListener(this));
+        repost.setOnClickListener(new RepostStatusClickListener(this));
 
         AppCompatTextView share = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_share_btn);
-        share.setOnClickListener(new MoveFileClickListener(this));
+        share.setOnClickListener(new ShareStatusClickListener(this));
 
         AppCompatTextView setAs = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_set_as_btn);
         // Set as is hidden for names ending in .mp4. The check is case sensitive, so a name ending
         // in .MP4 still shows it.
         setAs.setVisibility(filePath.endsWith(".mp4") ? View.GONE : View.VISIBLE);
-        setAs.setOnClickListener(new FileActionClickListener(this));
+        setAs.setOnClickListener(new SetAsStatusClickListener(this));
 
         AppCompatTextView delete = v.findViewById(messenger.social.productivity.notifire.R.id.ss_action_delete_btn);
         delete.setVisibility(deletable ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(new RenameFileClickListener(this));
+        delete.setOnClickListener(new DeleteStatusClickListener(this));
 
         return v;
 

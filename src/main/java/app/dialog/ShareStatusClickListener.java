@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Share action: wraps the one path in a list, since the listener expects many.
  */
-public final class MoveFileClickListener implements View.OnClickListener {
+public final class ShareStatusClickListener implements View.OnClickListener {
 
     public final StatusSaverActionDialog fragment;
 
-    public MoveFileClickListener(StatusSaverActionDialog fragment) {
+    public ShareStatusClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delete action: passes the viewer type along, then closes the dialog.
  */
-public final class RenameFileClickListener implements View.OnClickListener {
+public final class DeleteStatusClickListener implements View.OnClickListener {
 
     public final StatusSaverActionDialog fragment;
 
-    public RenameFileClickListener(StatusSaverActionDialog fragment) {
+    public DeleteStatusClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 

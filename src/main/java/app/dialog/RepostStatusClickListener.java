@@ -7,19 +7,19 @@ import java.util.ArrayList;
 /**
  * Repost action: wraps the one path in a list, since the listener expects many.
  */
-public final class CopyFileClickListener implements View.OnClickListener {
+public final class RepostStatusClickListener implements View.OnClickListener {
 
     public final StatusSaverActionDialog fragment;
 
-    public CopyFileClickListener(StatusSaverActionDialog fragment) {
+    public RepostStatusClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        final var abc = new ArrayList<String>();
-        abc.add(fragment.filePath);
-        fragment.listener.onRepost(abc, fragment.directoryPath);
+        final var files = new ArrayList<String>();
+        files.add(fragment.filePath);
+        fragment.listener.onRepost(files, fragment.directoryPath);
         fragment.dismissDialog();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Set-as action: hands the file and its directory to the listener, then closes.
  */
-public final class FileActionClickListener implements View.OnClickListener {
+public final class SetAsStatusClickListener implements View.OnClickListener {
 
     public final StatusSaverActionDialog fragment;
 
-    public FileActionClickListener(StatusSaverActionDialog fragment) {
+    public SetAsStatusClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Save action for a single file.
  */
-public final class DeleteFileClickListener implements View.OnClickListener {
+public final class SaveStatusClickListener implements View.OnClickListener {
 
     public final StatusSaverActionDialog fragment;
 
-    public DeleteFileClickListener(StatusSaverActionDialog fragment) {
+    public SaveStatusClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 
