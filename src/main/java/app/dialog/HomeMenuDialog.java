@@ -24,13 +24,13 @@ import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Home menu sheet; R() casts listener to HomeFragment, so it must be one.
+ * Home menu sheet; onCreateView casts listener to HomeFragment, so it must be one.
  */
 public class HomeMenuDialog extends BottomSheetDialogFragment {
     @NonNull
     public HomeMenuListener listener;
     public Handler handler;
-    public Runnable dismissRunnable;
+    public Runnable setupTask;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
         // A main-looper handler runs DialogSetupTask on the UI thread about 1000 ms after the
         // dialog is built.
         this.handler = new Handler(Looper.getMainLooper());
-        this.dismissRunnable = new DialogSetupTask(sheetDialog);
-        // Handler and task are kept in fields so V() can cancel the task if it has not yet run.
-        this.handler.postDelayed(this.dismissRunnable, 1000L);
+        this.setupTask = new DialogSetupTask(sheetDialog);
+        // Handler and task are kept in fields so onDetach can cancel the task if it has not yet run.
+        this.handler.postDelayed(this.setupTask, 1000L);
 
         return sheetDialog;
     }
@@ -64,10 +64,10 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_menu, container, false);
-        ((AppCompatImageView) view.findViewById(R.id.home_menu_dismiss_btn)).setOnClickListener(new OwnerActionClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_customize_messenger)).setOnClickListener(new HomeActionAClickListener(this));
+        ((AppCompatImageView) view.findViewById(R.id.home_menu_dismiss_btn)).setOnClickListener(new MenuDismissClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_customize_messenger)).setOnClickListener(new CustomizeMessengerClickListener(this));
         AppCompatTextView mode = (AppCompatTextView) view.findViewById(R.id.home_menu_dark_mode);
-        mode.setOnClickListener(new HomeActionHClickListener(this));
+        mode.setOnClickListener(new ThemeSelectorClickListener(this));
         StringBuilder builder = new StringBuilder();
 
         HomeFragment homeFragment = (HomeFragment) listener;
@@ -81,9 +81,9 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
         // append keeps the label's existing text and adds the state after a space, for example the
         // label followed by " OFF".
         mode.append(builder.toString());
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_rating_btn)).setOnClickListener(new HomeActionXClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_privacy_policy)).setOnClickListener(new HomeActionMClickListener(this));
-        ((AppCompatTextView) view.findViewById(R.id.home_menu_icon_attribution)).setOnClickListener(new HomeActionCClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_rating_btn)).setOnClickListener(new PlayStoreRatingClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_privacy_policy)).setOnClickListener(new PrivacyPolicyClickListener(this));
+        ((AppCompatTextView) view.findViewById(R.id.home_menu_icon_attribution)).setOnClickListener(new IconAttributionClickListener(this));
         return view;
     }
 
@@ -117,12 +117,10 @@ public class HomeMenuDialog extends BottomSheetDialogFragment {
         super.onDetach();
         // Cancels the pending task so it cannot run after this point; clearing both fields makes a
         // second call skip this block.
-        if (this.handler != null && this.dismissRunnable != null) {
-            Handler handler = this.handler;
-            Runnable runnable = this.dismissRunnable;
-            handler.removeCallbacks(runnable);
+        if (this.handler != null && this.setupTask != null) {
+            this.handler.removeCallbacks(this.setupTask);
             this.handler = null;
-            this.dismissRunnable = null;
+            this.setupTask = null;
         }
 
         // Drops the listener so this fragment no longer holds a reference to the HomeFragment.

@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
  * Opens app rating through the home fragment's host, then dismisses the menu. owner.listener must
  * be a HomeFragment.
  */
-public final class HomeActionXClickListener implements View.OnClickListener {
+public final class PlayStoreRatingClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
@@ -22,7 +22,7 @@ public final class HomeActionXClickListener implements View.OnClickListener {
 
     }
 
-    public HomeActionXClickListener(HomeMenuDialog owner) {
+    public PlayStoreRatingClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }

@@ -7,20 +7,20 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Opens the icon attribution page through the home fragment's host, then dismisses the menu. owner.listener must be
- * a HomeFragment.
+ * Opens the theme selector through the home fragment's host, then dismisses the menu dialog. owner.listener
+ * must be a HomeFragment.
  */
-public final class HomeActionCClickListener implements View.OnClickListener {
+public final class ThemeSelectorClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.openAttributesSite();
+        ((HomeFragment) owner.listener).host.openThemeSelector();
         Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
-    public HomeActionCClickListener(HomeMenuDialog owner) {
+    public ThemeSelectorClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler whose only action is dismissing the owning menu dialog.
  */
-public final class OwnerActionClickListener implements View.OnClickListener {
+public final class MenuDismissClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
@@ -14,7 +14,7 @@ public final class OwnerActionClickListener implements View.OnClickListener {
         owner.dismiss();
     }
 
-    public OwnerActionClickListener(HomeMenuDialog owner) {
+    public MenuDismissClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }

@@ -7,20 +7,20 @@ import java.util.Objects;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 /**
- * Opens the privacy policy through the home fragment's host, then dismisses the menu. owner.listener must be a
- * HomeFragment.
+ * Opens the icon attribution page through the home fragment's host, then dismisses the menu. owner.listener must be
+ * a HomeFragment.
  */
-public final class HomeActionMClickListener implements View.OnClickListener {
+public final class IconAttributionClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
     @Override
     public void onClick(final View view) {
-        ((HomeFragment) owner.listener).host.openResultsSite();
+        ((HomeFragment) owner.listener).host.openAttributesSite();
         Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
-    public HomeActionMClickListener(HomeMenuDialog owner) {
+    public IconAttributionClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }

@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
  * Opens the app selector with the home fragment's current items, then dismisses the menu.
  * owner.listener must be a HomeFragment.
  */
-public final class HomeActionAClickListener implements View.OnClickListener {
+public final class CustomizeMessengerClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
@@ -20,7 +20,7 @@ public final class HomeActionAClickListener implements View.OnClickListener {
         Objects.requireNonNull(owner.getDialog()).dismiss();
     }
 
-    public HomeActionAClickListener(HomeMenuDialog owner) {
+    public CustomizeMessengerClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }
