@@ -33,7 +33,7 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
     }
     @NonNull public final int disabledColor;
     /**
-     * R reads this list at indices 0, 1 and 2. A shorter list throws IndexOutOfBoundsException,
+     * onCreateView reads this list at indices 0, 1 and 2. A shorter list throws IndexOutOfBoundsException,
      * and a null entry throws on unboxing.
      */
     @NonNull public final List<Boolean> whatsAppExists;
@@ -59,7 +59,7 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
         //set the dialog's window animation
         dialog.getWindow().getAttributes().windowAnimations = messenger.social.productivity.notifire.R.style.DialogAnimation;
 
-        // The window line above reads the dialog field set in G0, so G0 must have run first or it
+        // The window line above reads the dialog field set in onCreateDialog, so that must have run first or it
         // throws NullPointerException.
         super.onActivityCreated(savedInstanceState);
     }
@@ -195,9 +195,9 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
 
 
         // Each tile's click handler receives that tile's own description view.
-        normalLayout.setOnClickListener(new AltOptionSelectClickListener(this, nDescription));
-        businessLayout.setOnClickListener(new SelectionClickListener(this, bDescription));
-        dualLayout.setOnClickListener(new OptionSelectClickListener(this, dDescription));
+        normalLayout.setOnClickListener(new NormalWhatsAppClickListener(this, nDescription));
+        businessLayout.setOnClickListener(new BusinessWhatsAppClickListener(this, bDescription));
+        dualLayout.setOnClickListener(new DualWhatsAppClickListener(this, dDescription));
 
         AppCompatButton cancel = v.findViewById(messenger.social.productivity.notifire.R.id.fragment_whatsApp_selector_cancel);
 
@@ -209,7 +209,7 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The listener taken from the context in J is dropped here.
+        // The listener taken from the context in onAttach is dropped here.
         if(listener != null) listener = null;
     }
 }

@@ -12,14 +12,12 @@ import messenger.social.productivity.notifire.R;
  * The option label's current text decides what a tap does, so that text serves as the option's
  * state.
  */
-public final class SelectionClickListener
+public final class BusinessWhatsAppClickListener
     implements View.OnClickListener {
     public final WhatsAppSelectorDialog fragment;
     public final AppCompatTextView textView;
 
     public final void onClick(View v) {
-        final WhatsAppSelectorDialog fragment = this.fragment;
-        AppCompatTextView textView = this.textView;
         Objects.requireNonNull(fragment);
         // For an unavailable option the label turns to the error colour and the dialog stays open.
         if (textView.getText()
@@ -39,7 +37,7 @@ public final class SelectionClickListener
         }
     }
 
-    public SelectionClickListener(WhatsAppSelectorDialog fragment, AppCompatTextView textView) {
+    public BusinessWhatsAppClickListener(WhatsAppSelectorDialog fragment, AppCompatTextView textView) {
         this.fragment = fragment;
         this.textView = textView;
     }
