@@ -115,7 +115,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
             saveButton = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_save_btn);
             AppCompatTextView closeButton = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_close_btn);
             saveButton.setOnClickListener(new SaveSelectedPostsClickListener(this));
-            closeButton.setOnClickListener(new CancelClickListener2(this));
+            closeButton.setOnClickListener(new NewPostCloseClickListener(this));
             subtitleText = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_subtitleText);
             imagesFrame = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_images_frame_layout);
             recyclerView = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_recyclerView);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button: closes the dialog without saving anything.
  */
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class NewPostCloseClickListener implements View.OnClickListener {
 
     public final InstaNewPostDialog fragment;
 
-    public CancelClickListener2(InstaNewPostDialog fragment) {
+    public NewPostCloseClickListener(InstaNewPostDialog fragment) {
         this.fragment = fragment;
     }
 

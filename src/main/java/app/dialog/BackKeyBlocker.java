@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 /**
  * Dialog key listener that swallows the Back key so Back cannot close the dialog.
  */
-public final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+public final class BackKeyBlocker implements DialogInterface.OnKeyListener {
 
-    public static final BackKeyListener2 INSTANCE = new BackKeyListener2();
+    public static final BackKeyBlocker INSTANCE = new BackKeyBlocker();
 
     /**
      * Returning true consumes Back on both press and release; other keys pass through.
