@@ -27,7 +27,7 @@ public final class DeletePostClickListener implements View.OnClickListener {
             InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
             InstaPost post = fragment.postData.posts.get(owner.postPosition);
             // The delete runs on a new single-thread executor, off the UI thread.
-            // owner.postPosition must still index into downloadState.posts.
+            // owner.postPosition must still index into postData.posts.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new DeletePostTask(fragment.postData.repository, post));
             // Its thread ends once the delete has run.

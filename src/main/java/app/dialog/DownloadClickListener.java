@@ -26,7 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(fragment.s0(), "Downloading In Background", Toast.LENGTH_SHORT).show();
             // The post's content URL count is passed with its position. The position must index
-            // into downloadState.posts, or get throws.
+            // into postData.posts, or get throws.
             int size = fragment.postData.posts.get(position).getContentUrl().size();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new SaveDownloadedMediaTask(fragment, size, position));

@@ -48,7 +48,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
     public FrameLayout imagesFrame;
 
     /**
-     * Both lists are cleared and set to null in U, so nothing may read them after that.
+     * Both lists are cleared and set to null in onDestroyView, so nothing may read them after that.
      */
     public List<Boolean> checkedStates = new ArrayList<>();
     public List<InstaPost> posts = new ArrayList<>();
@@ -61,7 +61,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
 
 
     /**
-     * The listener is cast to InstaDownloaderFragment in R and l0, so any other type throws
+     * The listener is cast to InstaDownloaderFragment in onCreateView and onViewCreated, so any other type throws
      * ClassCastException there.
      */
     public InstaNewPostDialog(@NonNull List<String> detectedShortCode, InstaNewPostListener listener) {
@@ -109,7 +109,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
 
         //the views are only set up while neither fragment flag is set
         if(!isRemoving() && !isDetached()) {
-            // When either flag is set these views stay null, which is why g0 and U check for null
+            // When either flag is set these views stay null, which is why onResume and onDestroyView check for null
             // before using them.
             shimmerContainer = v.findViewById(messenger.social.productivity.notifire.R.id.vhsnip_container);
             saveButton = v.findViewById(messenger.social.productivity.notifire.R.id.instaNewPostFragment_save_btn);
@@ -167,7 +167,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Loading starts only while no posts are held and under the same flag check that R used to
+        // Loading starts only while no posts are held and under the same flag check that onCreateView used to
         // build the views.
         if(posts.isEmpty() && !isRemoving() && !isDetached()) {
             if(subtitleText != null) {
@@ -214,7 +214,7 @@ public class InstaNewPostDialog extends BottomSheetDialogFragment implements Pos
     @Override
     public void onDetach() {
         super.onDetach();
-        // The listener and observer outlive U's cleanup and are released only here.
+        // The listener and observer outlive onDestroyView's cleanup and are released only here.
         if (listener != null) listener = null;
         if (postsObserver != null) postsObserver = null;
     }

@@ -19,7 +19,6 @@ public final class RateAppClickListener
     public final app.dialog.ExitPromptDialog dialog;
 
     public final void onClick(View v) {
-        final ExitPromptDialog dialog = this.dialog;
         final MainActivity mainActivity = (MainActivity) dialog.listener;
         Objects.requireNonNull(mainActivity);
 

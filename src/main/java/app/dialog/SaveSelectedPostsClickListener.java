@@ -27,11 +27,11 @@ public final class SaveSelectedPostsClickListener implements View.OnClickListene
     public void onClick(View view) {
         // With nothing checked the click does nothing and the dialog stays open.
         if (fragment.checkedStates.contains(true)) {
-            final var newArray = new ArrayList<InstaPost>();
+            final var selectedPosts = new ArrayList<InstaPost>();
             for (int i = 0; i < fragment.checkedStates.size(); i++) {
                 // A checked flag past the end of posts is skipped rather than read.
                 if (fragment.checkedStates.get(i) && fragment.posts.size() > i) {
-                    newArray.add(fragment.posts.get(i));
+                    selectedPosts.add(fragment.posts.get(i));
                 }
             }
             // The listener must be an InstaDownloaderFragment; a null listener or repository
@@ -39,7 +39,7 @@ public final class SaveSelectedPostsClickListener implements View.OnClickListene
             final var downloaderFragment = (InstaDownloaderFragment) fragment.listener;
             Objects.requireNonNull(downloaderFragment);
             // Each selected post is stored on its own background thread
-            for (InstaPost post : newArray) {
+            for (InstaPost post : selectedPosts) {
                 // Each post is stamped with the current time before insertion, so every save date
                 // is set.
                 post.setSaveDate(System.currentTimeMillis());

@@ -19,11 +19,11 @@ public final class SelectedPostsObserver implements androidx.lifecycle.Observer 
 
     @Override
     public void onChanged(Object o) {
-        final InstaPostState integers = (InstaPostState) o;
+        final InstaPostState state = (InstaPostState) o;
         // Updates arriving while the fragment is removing or detached are ignored, since
         // requireContext would fail.
         if (!fragment.isRemoving() && !fragment.isDetached()) {
-            if (integers.enabled && integers.posts.size() > 0) {
+            if (state.enabled && state.posts.size() > 0) {
                 if (!fragment.posts.isEmpty()) {
                     fragment.posts.clear();
                 }
@@ -31,7 +31,7 @@ public final class SelectedPostsObserver implements androidx.lifecycle.Observer 
                 fragment.checkedStates.clear();
                 // Posts are replaced, not appended; each new post gets a true flag, so all start
                 // checked.
-                fragment.posts.addAll(integers.posts);
+                fragment.posts.addAll(state.posts);
                 for (int i = 0; i < fragment.posts.size(); i++) {
                     fragment.checkedStates.add(true);
                 }
@@ -42,8 +42,8 @@ public final class SelectedPostsObserver implements androidx.lifecycle.Observer 
                 fragment.subtitleText.setText(fragment.getString(R.string.select_and_save_posts));
                 fragment.imagesFrame.setForeground(null);
                 // Three posts give the save label followed by " (3)".
-                String aux = fragment.getString(R.string.save) + " (" + fragment.posts.size() + ")";
-                fragment.saveButton.setText(aux);
+                String saveLabel = fragment.getString(R.string.save) + " (" + fragment.posts.size() + ")";
+                fragment.saveButton.setText(saveLabel);
             } else {
                 // A disabled state or an empty post list shows an error and closes the dialog.
                 Toast.makeText(fragment.requireContext(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
