@@ -16,7 +16,7 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         // A null view is skipped, and only full-data changes are handled here.
         if (fragment.emptyStateView != null) {
-            // The empty view is shown only when the adapter's d() returns 3.
+            // The empty view is shown only when the adapter's getItemCount() returns 3.
             fragment.emptyStateView.setVisibility(fragment.adapter.getItemCount() == 3 ? View.VISIBLE : View.GONE);
         }
     }

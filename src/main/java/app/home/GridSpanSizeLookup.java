@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
  */
 public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
-     * Set by GridToggleListener. It follows the same rule as ResultSpanSizeLookup, which is used
+     * Set by GridToggleListener. It follows the same rule as InitialGridSpanSizeLookup, which is used
      * at first setup.
      */
     public final HomeFragment fragment;

@@ -1,13 +1,10 @@
 package app.home;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.timer.GridSpacingItemDecoration;
 
@@ -66,11 +63,10 @@ public final class GridToggleListener implements View.OnClickListener {
         fragment.adapter.notifyDataSetChanged();
 
         // Update bottom sheet peek height
-        BottomSheetBehavior<FrameLayout> localBottomSheet = fragment.bottomSheet;
         // Both heights stay 0 until LayoutSetupRunnable has run, so the peek update is skipped
         // before then.
-        if (localBottomSheet == null || HomeFragment.rootHeight == 0 || HomeFragment.toolbarHeight == 0) return;
-        localBottomSheet.setPeekHeight(
+        if (fragment.bottomSheet == null || HomeFragment.rootHeight == 0 || HomeFragment.toolbarHeight == 0) return;
+        fragment.bottomSheet.setPeekHeight(
                 fragment.host.getTopInset() +
                         (HomeFragment.rootHeight - HomeFragment.toolbarHeight) +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_56)

@@ -18,16 +18,16 @@ public class HomeBottomSheetCallback extends BottomSheetBehavior.BottomSheetCall
     public final HomeFragment fragment;
     public final LinearLayoutCompat topRow;
     public final LinearLayoutCompat secondRow;
-    public final AppCompatImageView gridIcon;
+    public final AppCompatImageView backgroundImage;
     public final View arrow;
 
     public HomeBottomSheetCallback(HomeFragment fragment, LinearLayoutCompat topRow,
-                        LinearLayoutCompat secondRow, AppCompatImageView gridIcon,
+                        LinearLayoutCompat secondRow, AppCompatImageView backgroundImage,
                         View arrow) {
         this.fragment = fragment;
         this.topRow = topRow;
         this.secondRow = secondRow;
-        this.gridIcon = gridIcon;
+        this.backgroundImage = backgroundImage;
         this.arrow = arrow;
     }
 
@@ -37,7 +37,7 @@ public class HomeBottomSheetCallback extends BottomSheetBehavior.BottomSheetCall
         topRow.setAlpha(Math.max(0, 1 - slideOffset * 3.238f));
         secondRow.setAlpha(Math.max(0, 1 - slideOffset * 3.238f));
         // The image fades linearly and is fully transparent only when the sheet is fully expanded.
-        gridIcon.setAlpha(Math.max(0, 1 - slideOffset));
+        backgroundImage.setAlpha(Math.max(0, 1 - slideOffset));
         // The arrow turns from 0° to 180° as the sheet expands.
         arrow.setRotation(slideOffset * 180);
     }

@@ -82,7 +82,7 @@ public final class LayoutSetupRunnable implements Runnable {
 
         // Set up bottom sheet
         AppCompatImageView backgroundImage = rootView.findViewById(R.id.homeFragment_backgroundImage);
-        View ic = rootView.findViewById(R.id.homeFragment_arrow_decoration);
+        View arrowDecoration = rootView.findViewById(R.id.homeFragment_arrow_decoration);
         final FrameLayout bottomSheetLayout = rootView.findViewById(R.id.homeFragment_bottomSheetLayout);
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) bottomSheetLayout.getLayoutParams();
         int statusBarHeight = fragment.host.getTopInset();
@@ -103,7 +103,7 @@ public final class LayoutSetupRunnable implements Runnable {
         fragment.bottomSheet.setSkipCollapsed(true);
         // The callback fades the toolkit rows and the background image, and rotates the arrow.
         fragment.bottomSheet.addBottomSheetCallback(new HomeBottomSheetCallback(
-                fragment, topToolkitBtnTopRow, topToolkitBtnSecondRow, backgroundImage, ic
+                fragment, topToolkitBtnTopRow, topToolkitBtnSecondRow, backgroundImage, arrowDecoration
         ));
 
         // Set up RecyclerView
@@ -113,7 +113,7 @@ public final class LayoutSetupRunnable implements Runnable {
         } else {
             // The grid uses 4 columns. Items past the app list take a full row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.recyclerView.getContext(), 4);
-            gridLayoutManager.setSpanSizeLookup(new ResultSpanSizeLookup(fragment));
+            gridLayoutManager.setSpanSizeLookup(new InitialGridSpanSizeLookup(fragment));
             // One decoration instance is kept on the fragment, so toggling can remove the same
             // object later.
             if (fragment.gridDecoration == null) {

@@ -39,7 +39,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     public RecyclerView.AdapterDataObserver dataObserver;
 
     /**
-     * Set when a reload is asked for before the listener or the views exist. g0 replays it later.
+     * Set when a reload is asked for before the listener or the views exist. onResume replays it later.
      */
     public boolean pendingReload = false;
     public AppCompatTextView emptyStateView;
@@ -90,7 +90,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
 
     /**
      * Defers instead of failing when the listener or the views are gone, for example before
-     * onAttach or after V.
+     * onAttach or after onDetach.
      */
     public void reloadItems() {
         if (listener == null) {
@@ -121,7 +121,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         if (adapter == null) {
             adapter = new StatusSaverAdapter(listener.getFilePaths(mediaType), listener.getStatusStore());
             adapter.listener = this;
-            // The observer is built with this fragment, so V has to unregister it.
+            // The observer is built with this fragment, so onDetach has to unregister it.
             dataObserver = new EmptyStateObserver(this);
             adapter.registerAdapterDataObserver(dataObserver);
         }
@@ -129,13 +129,13 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
 
-        SwipeRefreshLayout swipeRefres = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
-        swipeRefres.setDistanceToTriggerSync(
+        SwipeRefreshLayout swipeRefresh = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
+        swipeRefresh.setDistanceToTriggerSync(
                 getResources().getDimensionPixelOffset(R.dimen.dp_136)
         );
 
-        swipeRefres.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
-        swipeRefres.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefres));
+        swipeRefresh.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefresh));
 
         emptyStateView = v.findViewById(R.id.status_saver_child_fragment_empty_state);
         emptyStateView.setVisibility(adapter.getItemCount() == 3 ? View.VISIBLE : View.GONE);
@@ -221,7 +221,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     /**
-     * Needs an attached listener; before attach or after V this throws NullPointerException.
+     * Needs an attached listener; before attach or after onDetach this throws NullPointerException.
      */
     public boolean hasFiles() {
         return listener.hasItemsOfType(mediaType);

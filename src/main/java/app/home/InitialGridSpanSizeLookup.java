@@ -8,14 +8,14 @@ import messenger.social.productivity.notifire.uiFragment.HomeFragment;
  * Span size lookup for the grid layout.
  * Determines how many columns each item should span.
  */
-public class ResultSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public class InitialGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Used when the home list starts in grid mode. GridSpanSizeLookup applies the same rule after
      * toggling.
      */
     public final HomeFragment fragment;
 
-    public ResultSpanSizeLookup(HomeFragment fragment) {
+    public InitialGridSpanSizeLookup(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
