@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback;
 import messenger.social.productivity.notifire.MainActivity;
 
 /**
- * enabled goes straight to the superclass; a() forwards to the activity's onCloseRequested.
+ * enabled goes straight to the superclass; handleOnBackPressed() forwards to the activity's onCloseRequested.
  */
 public class BackPressHandler extends OnBackPressedCallback {
     public final MainActivity activity;

@@ -21,21 +21,19 @@ public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipCha
 
     @Override
     public final void onPrimaryClipChanged() {
-        MainActivity mainActivity = this.activity;
-        ClipboardManager clipboard = this.clipboardManager;
         // Fails fast with a NullPointerException if the activity is missing.
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         // A cleared clipboard has no primary clip, so there is nothing to collect.
-        if (clipboard.getPrimaryClip() == null) return;
+        if (clipboardManager.getPrimaryClip() == null) return;
         // Collect Instagram post codes from up to 7 clipboard items
-        for (int i = 0; i < Math.min(7, clipboard.getPrimaryClip().getItemCount()); i++) {
+        for (int i = 0; i < Math.min(7, clipboardManager.getPrimaryClip().getItemCount()); i++) {
             // Items with no text are skipped, as are texts without the post URL prefix.
-            if (clipboard.getPrimaryClip().getItemAt(i).getText() != null && clipboard.getPrimaryClip().getItemAt(i).getText().toString().contains("https://www.instagram.com/p/")) {
+            if (clipboardManager.getPrimaryClip().getItemAt(i).getText() != null && clipboardManager.getPrimaryClip().getItemAt(i).getText().toString().contains("https://www.instagram.com/p/")) {
                 // Keeps the text after the prefix up to the next slash, e.g. ".../p/AbC12/?x=1"
                 // gives "AbC12"; words before the link, as in share texts, are dropped.
-                String text = clipboard.getPrimaryClip().getItemAt(i).getText().toString();
+                String text = clipboardManager.getPrimaryClip().getItemAt(i).getText().toString();
                 String shortcode = text.substring(text.indexOf("https://www.instagram.com/p/") + "https://www.instagram.com/p/".length()).split("/")[0];
-                MainViewModel viewModel = mainActivity.viewModel;
+                MainViewModel viewModel = activity.viewModel;
                 // links and its list are both created on first use.
                 if (viewModel.links == null) {
                     viewModel.links = new MutableLiveData<>();

@@ -19,9 +19,8 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        MainActivity mainActivity = this.activity;
-        Objects.requireNonNull(mainActivity);
-        mainActivity.statusBarHeight = insets.getSystemWindowInsetTop();
+        Objects.requireNonNull(activity);
+        activity.statusBarHeight = insets.getSystemWindowInsetTop();
         return ViewCompat.onApplyWindowInsets(view, insets);
     }
 
