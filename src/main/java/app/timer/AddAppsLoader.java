@@ -63,20 +63,18 @@ public class AddAppsLoader extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void voids) {
         super.onPostExecute(voids);
         // The listener must be an AddAppsActivity, and nothing is built while it is finishing.
-        OnAddAppsLoadedListener onAddAppsLoadedListener = listener;
-        ArrayList<ParcelableItem> apps_ = apps;
-        AddAppsActivity activity = ((AddAppsActivity) onAddAppsLoadedListener);
+        AddAppsActivity activity = ((AddAppsActivity) listener);
         if (!activity.isFinishing()) {
-            // allApps is a separate copy, while the adapter below gets apps_ itself. Adding or
+            // allApps is a separate copy, while the adapter below gets apps itself. Adding or
             // removing entries in one list does not change the other.
-            activity.allApps = new ArrayList<>(apps_);
+            activity.allApps = new ArrayList<>(apps);
             activity.appsList = activity.findViewById(R.id.add_app_activity_recyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.appsList.getContext());
             // The list is left hidden here; this method never makes it visible.
             activity.appsList.setVisibility(View.GONE);
 
             activity.appsList.setLayoutManager(linearLayoutManager);
-            activity.appProvider = new AddAppsAdapter(apps_, activity);
+            activity.appProvider = new AddAppsAdapter(apps, activity);
             activity.appsList.setAdapter(activity.appProvider);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.optionsGroup = activity.findViewById(R.id.add_app_activity_radio_group);

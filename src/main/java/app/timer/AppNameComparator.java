@@ -5,7 +5,7 @@ import app.model.ParcelableItem;
 import java.util.Comparator;
 
 /**
- * Orders ParcelableItem by appName, case-sensitive, so "Zeta" comes before "alpha". A null name
+ * Orders ParcelableItem by title, case-sensitive, so "Zeta" comes before "alpha". A null name
  * throws.
  */
 public final class AppNameComparator implements Comparator {
@@ -16,7 +16,6 @@ public final class AppNameComparator implements Comparator {
     public final int compare(Object p1, Object p2) {
         ParcelableItem p1_ = (ParcelableItem) p1;
         ParcelableItem p2_ = (ParcelableItem) p2;
-        int flag = AddAppsLoader.DEFAULT_FLAG;
         return p1_.title.compareTo(p2_.title);
     }
 }

@@ -65,14 +65,12 @@ public class InstalledAppsLoader extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(voids);
         // Runs on the main thread. The listener must be an AppTimerActivity, and nothing is built
         // if it is finishing.
-        OnAppsLoadedListener onAppsLoadedListener = listener;
-        ArrayList<AppInfoItem> apps_ = apps;
-        AppTimerActivity activity = ((AppTimerActivity) onAppsLoadedListener);
+        AppTimerActivity activity = ((AppTimerActivity) listener);
         if (!activity.isFinishing()) {
-            activity.allApps.addAll(apps_);
+            activity.allApps.addAll(apps);
             // The loader's own list is emptied once it has been copied, so the items live only in
             // allApps.
-            apps_.clear();
+            apps.clear();
 
             activity.appListRecycler = activity.findViewById(R.id.app_timer_activity_new_apps_recyclerView);
             activity.appAdapter = new AppTimerPickerAdapter(activity.allApps, activity);

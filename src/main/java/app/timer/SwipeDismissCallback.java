@@ -34,7 +34,7 @@ public class SwipeDismissCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fade the item out while it is swiped.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Dragging 540 px on a list 1080 px wide gives alpha 0.5, and a full-width swipe gives
             // 0.
             final float alpha = 1.0f - Math.abs(dX) / (float) recyclerView.getWidth();

@@ -16,7 +16,6 @@ public final class TimerAppNameComparator implements Comparator {
     public final int compare(Object p1, Object p2) {
         AppInfoItem p1_ = (AppInfoItem) p1;
         AppInfoItem p2_ = (AppInfoItem) p2;
-        int flag = InstalledAppsLoader.DEFAULT_FLAG;
         return p1_.appName.compareTo(p2_.appName);
     }
 }
