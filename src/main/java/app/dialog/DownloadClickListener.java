@@ -18,7 +18,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         InstaDownloaderFragment fragment = (InstaDownloaderFragment) owner.listener;
         int position = owner.postPosition;
-        // Without permission, only the request is made and nothing downloads on this tap. E0 runs
+        // Without permission, only the request is made and nothing downloads on this tap. dismiss runs
         // on both branches.
         if (fragment.needsStoragePermission()) {
             fragment.q0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -26,14 +26,14 @@ public final class DownloadClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(fragment.s0(), "Downloading In Background", Toast.LENGTH_SHORT).show();
             // The post's content URL count is passed with its position. The position must index
-            // into downloadState.posts, or get throws.
+            // into postData.posts, or get throws.
             int size = fragment.postData.posts.get(position).getContentUrl().size();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new SaveDownloadedMediaTask(fragment, size, position));
             // Its thread ends once the download has run.
             executor.shutdown();
         }
-        owner.E0();
+        owner.dismiss();
     }
 
     public DownloadClickListener(final InstaActionDialog owner) {

@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     public RecyclerView.AdapterDataObserver dataObserver;
 
     /**
-     * Set when a reload is asked for before the listener or the views exist. g0 replays it later.
+     * Set when a reload is asked for before the listener or the views exist. onResume replays it later.
      */
     public boolean pendingReload = false;
     public AppCompatTextView emptyStateView;
@@ -91,7 +90,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
 
     /**
      * Defers instead of failing when the listener or the views are gone, for example before
-     * onAttach or after V.
+     * onAttach or after onDetach.
      */
     public void reloadItems() {
         if (listener == null) {
@@ -122,21 +121,21 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         if (adapter == null) {
             adapter = new StatusSaverAdapter(listener.getFilePaths(mediaType), listener.getStatusStore());
             adapter.listener = this;
-            // The observer is built with this fragment, so V has to unregister it.
+            // The observer is built with this fragment, so onDetach has to unregister it.
             dataObserver = new EmptyStateObserver(this);
             adapter.registerAdapterDataObserver(dataObserver);
         }
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, r().getDimensionPixelOffset(R.dimen.dp_4), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
 
-        SwipeRefreshLayout swipeRefres = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
-        swipeRefres.setDistanceToTriggerSync(
-                r().getDimensionPixelOffset(R.dimen.dp_136)
+        SwipeRefreshLayout swipeRefresh = v.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
+        swipeRefresh.setDistanceToTriggerSync(
+                getResources().getDimensionPixelOffset(R.dimen.dp_136)
         );
 
-        swipeRefres.setSlingshotDistance(r().getDimensionPixelOffset(R.dimen.dp_136));
-        swipeRefres.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefres));
+        swipeRefresh.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefresh));
 
         emptyStateView = v.findViewById(R.id.status_saver_child_fragment_empty_state);
         emptyStateView.setVisibility(adapter.getItemCount() == 3 ? View.VISIBLE : View.GONE);
@@ -144,13 +143,13 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         // Any other mediaType leaves the empty-state text as inflated.
         switch (mediaType) {
             case 0:
-                emptyStateView.setText(z(R.string.no_image_status));
+                emptyStateView.setText(getString(R.string.no_image_status));
                 break;
             case 1:
-                emptyStateView.setText(z(R.string.no_video_status));
+                emptyStateView.setText(getString(R.string.no_video_status));
                 break;
             case 2:
-                emptyStateView.setText(z(R.string.no_saved_status));
+                emptyStateView.setText(getString(R.string.no_saved_status));
                 break;
         }
 
@@ -188,15 +187,6 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         }
     }
 
-    /** The short lookups this fragment calls: string and resources. */
-    public String z(int resId) {
-        return getString(resId);
-    }
-
-    public Resources r() {
-        return getResources();
-    }
-
     public interface StatusSaverListener {
         void onItemClicked(int position, int mediaType, AppCompatImageView ivOptions);
         void setSelectionMode(boolean enabled);
@@ -231,7 +221,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     /**
-     * Needs an attached listener; before attach or after V this throws NullPointerException.
+     * Needs an attached listener; before attach or after onDetach this throws NullPointerException.
      */
     public boolean hasFiles() {
         return listener.hasItemsOfType(mediaType);

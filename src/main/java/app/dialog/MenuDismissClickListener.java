@@ -3,9 +3,9 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Click handler whose only action is calling K0 on the owning menu dialog.
+ * Click handler whose only action is dismissing the owning menu dialog.
  */
-public final class OwnerActionClickListener implements View.OnClickListener {
+public final class MenuDismissClickListener implements View.OnClickListener {
 
     public final HomeMenuDialog owner;
 
@@ -14,7 +14,7 @@ public final class OwnerActionClickListener implements View.OnClickListener {
         owner.dismiss();
     }
 
-    public OwnerActionClickListener(HomeMenuDialog owner) {
+    public MenuDismissClickListener(HomeMenuDialog owner) {
         this.owner = owner;
     }
 }
