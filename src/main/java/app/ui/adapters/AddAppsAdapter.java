@@ -182,8 +182,8 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int position = getAdapterPosition() - 1;
             boolean checked = checkBox.isChecked();
             AddAppsActivity activity = (AddAppsActivity) listener;
-            // position is one less than the value from k(), matching the offset in
-            // onBindViewHolder. g receives it back with the placeholder row counted.
+            // position is one less than the value from getAdapterPosition(), matching the offset in
+            // onBindViewHolder. notifyItemChanged receives it back with the placeholder row counted.
             activity.appProvider.visibleItems.get(position).selected = checked;
             activity.appProvider.notifyItemChanged(position + 1);
             if (checked) {

@@ -21,7 +21,7 @@ public final class CheckboxClickListener
         CheckBox checkBox = holder.checkBox;
         checkBox.setChecked(!checkBox.isChecked());
         boolean checked = holder.checkBox.isChecked();
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         final InstaNewPostDialog dialog = (InstaNewPostDialog) listener;
         // The listener must be the InstaNewPostDialog, and checkedStates needs an entry for every
         // position or set throws IndexOutOfBoundsException.

@@ -97,9 +97,9 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 copiedPostsHolder.scrollListener = new ScrollStateListener2(copiedPostsHolder);
 
             // Restore RecyclerView ScrollState
-            if (((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.k()) != null && copiedPostsHolder.recyclerView.getLayoutManager() != null)
-                copiedPostsHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.k()));
-            // Every bind adds this listener again and o() removes it, so without that removal a
+            if (((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.getAdapterPosition()) != null && copiedPostsHolder.recyclerView.getLayoutManager() != null)
+                copiedPostsHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.getAdapterPosition()));
+            // Every bind adds this listener again and onViewRecycled removes it, so without that removal a
             // rebound holder would have it registered twice.
             copiedPostsHolder.recyclerView.addOnScrollListener(copiedPostsHolder.scrollListener);
 
@@ -109,8 +109,8 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             List<String> mediaList = position == 1 ? downloadedImages : downloadedVideos;
             MediaListAdapter adapter = position == 1 ? imagesAdapter : videosAdapter;
 
-            // The title is keyed on k(), while the list and adapter above are keyed on position.
-            imagesHolder.title.setText(imagesHolder.k() == 1 ?
+            // The title is keyed on getAdapterPosition(), while the list and adapter above are keyed on position.
+            imagesHolder.title.setText(imagesHolder.getAdapterPosition() == 1 ?
                                              imagesHolder.itemView.getResources().getString(R.string.downloaded_images) :
                                              imagesHolder.itemView.getResources().getString(R.string.downloaded_videos));
             imagesHolder.seeAllButton.setVisibility(mediaList == null || mediaList.isEmpty() ? View.GONE : View.VISIBLE);
@@ -124,9 +124,9 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 imagesHolder.scrollListener = new ScrollStateListener(imagesHolder);
 
             // Restore RecyclerView ScrollState
-            if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.k()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
-                imagesHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.k()));
-            // Same pairing with o() as for the copied-posts row.
+            if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.getAdapterPosition()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
+                imagesHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.getAdapterPosition()));
+            // Same pairing with onViewRecycled as for the copied-posts row.
             imagesHolder.recyclerView.addOnScrollListener(imagesHolder.scrollListener);
         }
     }
@@ -174,7 +174,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Holder for rows 1 and 2. Every callback casts listener to InstaDownloaderFragment and passes
-     * k(), so any other DownloaderHost throws ClassCastException on the first click.
+     * getAdapterPosition(), so any other DownloaderHost throws ClassCastException on the first click.
      */
     public static class DownloaderHeaderViewHolder extends RecyclerView.ViewHolder
             implements MediaListAdapter.MediaActionListener {
@@ -185,24 +185,19 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @NonNull final public AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
-        /** The row this holder shows. */
-        public int k() {
-            return getAdapterPosition();
-        }
-
         @Override
         public void onMediaClicked(int position) {
-            ((InstaDownloaderFragment) listener).onMediaClick(position, k());
+            ((InstaDownloaderFragment) listener).onMediaClick(position, getAdapterPosition());
         }
 
         @Override
         public void onMediaLongClicked(int position, AppCompatImageView possessedMediaImageView) {
-            ((InstaDownloaderFragment) listener).onMediaImageClick(position, k(), possessedMediaImageView);
+            ((InstaDownloaderFragment) listener).onMediaImageClick(position, getAdapterPosition(), possessedMediaImageView);
         }
 
         @Override
         public void onSeeAllClicked() {
-            ((InstaDownloaderFragment) listener).onSectionAction(k());
+            ((InstaDownloaderFragment) listener).onSectionAction(getAdapterPosition());
         }
 
         public DownloaderHeaderViewHolder(View itemView,
@@ -220,7 +215,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // See-all is hidden when s1() is 0 or 7 and shown otherwise; once scrolling
+                    // See-all is hidden when findLastCompletelyVisibleItemPosition() is 0 or 7 and shown otherwise; once scrolling
                     // starts this overrides the visibility set during bind.
                     seeAllButton.setVisibility(layoutManager.findLastCompletelyVisibleItemPosition() == 7 || layoutManager.findLastCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
                 }
@@ -239,11 +234,6 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @NonNull public final AppCompatTextView title;
         @NonNull public final AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
-
-        /** The row this holder shows. */
-        public int k() {
-            return getAdapterPosition();
-        }
 
         public DownloaderViewHolder(View itemView,
                                  DownloaderHost listener) {

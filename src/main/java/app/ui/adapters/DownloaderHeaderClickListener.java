@@ -5,7 +5,7 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * A header click goes to the same onItemClick as a row click, with the header holder's k() value.
+ * A header click goes to the same onItemClick as a row click, with the header holder's getAdapterPosition() value.
  * The host must be an InstaDownloaderFragment.
  */
 public final class DownloaderHeaderClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class DownloaderHeaderClickListener implements View.OnClickListener
         DownloaderAdapter.DownloaderHeaderViewHolder viewHolder = this.holder;
         DownloaderAdapter.DownloaderHost fragment = this.fragment;
 
-        int headerIndex = viewHolder.k();
+        int headerIndex = viewHolder.getAdapterPosition();
 
         ((InstaDownloaderFragment) fragment).onItemClick(headerIndex);
 

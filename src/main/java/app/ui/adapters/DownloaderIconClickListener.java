@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * Click on a post thumbnail inside a downloader row. It reports the post's k() value, the
- * enclosing row's k() value and the thumbnail view.
+ * Click on a post thumbnail inside a downloader row. It reports the post's getAdapterPosition() value, the
+ * enclosing row's getAdapterPosition() value and the thumbnail view.
  */
 public final class DownloaderIconClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class DownloaderIconClickListener implements View.OnClickListener {
         PostAdapter.PostActionListener fragment = this.fragment;
 
         // Get the position of the post and its thumbnail
-        int index = viewHolder.k();
+        int index = viewHolder.getAdapterPosition();
         AppCompatImageView iconView = viewHolder.thumbnail;
 
         // The listener is the enclosing downloader row
@@ -36,7 +36,7 @@ public final class DownloaderIconClickListener implements View.OnClickListener {
         // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
         DownloaderAdapter.DownloaderHost host = parentHolder.listener;
-        int parentIndex = parentHolder.k();
+        int parentIndex = parentHolder.getAdapterPosition();
 
         ((InstaDownloaderFragment) host).onIconClick(index, parentIndex, iconView);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * Long press on a post thumbnail. It passes the post's k() value and the enclosing row's k() value
+ * Long press on a post thumbnail. It passes the post's getAdapterPosition() value and the enclosing row's getAdapterPosition() value
  * to onIconLongClick.
  */
 public final class DownloaderIconLongClickListener implements View.OnLongClickListener {
@@ -25,7 +25,7 @@ public final class DownloaderIconLongClickListener implements View.OnLongClickLi
         PostAdapter.PostActionListener fragment = this.fragment;
 
         // Get the position of the post
-        int index = viewHolder.k();
+        int index = viewHolder.getAdapterPosition();
 
         // The listener is the enclosing downloader row
         DownloaderAdapter.DownloaderViewHolder parentHolder =
@@ -33,7 +33,7 @@ public final class DownloaderIconLongClickListener implements View.OnLongClickLi
         // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
         DownloaderAdapter.DownloaderHost host = parentHolder.listener;
-        int parentIndex = parentHolder.k();
+        int parentIndex = parentHolder.getAdapterPosition();
 
         ((InstaDownloaderFragment) host).onIconLongClick(index, parentIndex);
         // The long press is always consumed, so it is not also treated as a click.

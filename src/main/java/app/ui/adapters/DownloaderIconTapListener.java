@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * Tap on a post thumbnail inside a downloader row. It sends the post's k() value, the row's k()
+ * Tap on a post thumbnail inside a downloader row. It sends the post's getAdapterPosition() value, the row's getAdapterPosition()
  * value and the thumbnail to onIconClick.
  */
 public final class DownloaderIconTapListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class DownloaderIconTapListener implements View.OnClickListener {
         PostAdapter.PostActionListener fragment = this.fragment;
 
         // Get the position of the post and its thumbnail
-        int index = viewHolder.k();
+        int index = viewHolder.getAdapterPosition();
         AppCompatImageView iconView = viewHolder.thumbnail;
 
         // The listener is the enclosing downloader row
@@ -36,7 +36,7 @@ public final class DownloaderIconTapListener implements View.OnClickListener {
         // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
         DownloaderAdapter.DownloaderHost host = parentHolder.listener;
-        int parentIndex = parentHolder.k();
+        int parentIndex = parentHolder.getAdapterPosition();
 
         ((InstaDownloaderFragment) host).onIconClick(index, parentIndex, iconView);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * Forwards a row click to onItemClick with the value of k(). The host must be an
+ * Forwards a row click to onItemClick with the value of getAdapterPosition(). The host must be an
  * InstaDownloaderFragment, or the cast throws.
  */
 public final class DownloaderItemClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class DownloaderItemClickListener implements View.OnClickListener {
         DownloaderAdapter.DownloaderViewHolder viewHolder = this.holder;
         DownloaderAdapter.DownloaderHost fragment = this.fragment;
 
-        int lastIndex = viewHolder.k();
+        int lastIndex = viewHolder.getAdapterPosition();
 
         ((InstaDownloaderFragment) fragment).onItemClick(lastIndex);
 

@@ -18,7 +18,7 @@ public class HomeCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored while k() is RecyclerView.NO_POSITION, so onCardClicked never
+        // Clicks are ignored while getAdapterPosition() is RecyclerView.NO_POSITION, so onCardClicked never
         // receives -1.
         if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             ((HomeFragment) fragment).onCardClicked(holder.getAdapterPosition());

@@ -66,7 +66,7 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // gap, matching the outer margin.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iapvh.card.getLayoutParams();
             // even positions sit in the left column, odd ones in the right
-            if (iapvh.k() % 2 == 0)
+            if (iapvh.getAdapterPosition() % 2 == 0)
                 params.setMargins(iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
                         iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             else
@@ -86,8 +86,8 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (((InstaAllPostsFragment) iapvh.callbacks).selectionMode) {
                 iapvh.checkboxFrame.setVisibility(View.VISIBLE);
                 iapvh.checkBox.setVisibility(View.VISIBLE);
-                iapvh.checkBox.setChecked((((InstaAllPostsFragment) iapvh.callbacks).selectionStates != null && ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.size() > iapvh.k()) &&
-                        ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.get(iapvh.k()));
+                iapvh.checkBox.setChecked((((InstaAllPostsFragment) iapvh.callbacks).selectionStates != null && ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.size() > iapvh.getAdapterPosition()) &&
+                        ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.get(iapvh.getAdapterPosition()));
             } else {
                 // Both views are hidden here so a recycled holder does not keep a checkbox from
                 // selection mode.
@@ -111,10 +111,6 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final CardView card;
         public final AppCompatCheckBox checkBox;
         public final FrameLayout checkboxFrame;
-
-        public int k() {
-            return getAdapterPosition();
-        }
 
         public InstaPostViewHolder(View v, InstaPostsCallbacks callbacks) {
             super(v);

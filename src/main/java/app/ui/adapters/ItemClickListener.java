@@ -8,7 +8,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every click reports false as the second argument, with holder.k() naming the item.
+        // Every click reports false as the second argument, with holder.getAdapterPosition() naming the item.
         this.owner.onItemToggled(this.holder.getAdapterPosition(), false);
     }
 

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
     /**
-     * Forwards a long press on a grid item to the callback with the holder's k() value. Returning
+     * Forwards a long press on a grid item to the callback with the holder's getAdapterPosition() value. Returning
      * true consumes the press, so no click follows it.
      */
     public final class ItemLongClickListener implements View.OnLongClickListener {

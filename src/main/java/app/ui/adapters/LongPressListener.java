@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Reports holder.k() to the owner's onItemSelected.
+ * Reports holder.getAdapterPosition() to the owner's onItemSelected.
  */
 public final class LongPressListener implements View.OnLongClickListener {
     public final StatusPreviewAdapter.PhotoPreviewHolder holder;

@@ -34,7 +34,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     public final String seeAllText;
     /**
-     * The constructor does not set this. It must be assigned before k() builds holders, because
+     * The constructor does not set this. It must be assigned before onCreateViewHolder builds holders, because
      * each holder keeps the value it gets then.
      */
     public PostActionListener listener;
@@ -54,16 +54,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * The same listener goes to the row click, the card click and the card long click.
          */
-        /** The item view and the position this holder shows. */
-        public final View a_4;
-
-        public int k() {
-            return getAdapterPosition();
-        }
-
         public PostViewHolder(View view, PostActionListener listener) {
             super(view);
-            this.a_4 = view;
             this.card = (CardView) view.findViewById(R.id.vhiphl_cardView);
             this.thumbnail = (AppCompatImageView) view.findViewById(R.id.vhiphl_imageView);
             this.playButton = view.findViewById(R.id.vhiphl_playBtn);
@@ -81,16 +73,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final AppCompatImageView icon;
         public final PostActionListener listener;
 
-        /** The item view and the position this holder shows. */
-        public final View a_4;
-
-        public int k() {
-            return getAdapterPosition();
-        }
-
         public SeeAllViewHolder(View view, PostActionListener listener) {
             super(view);
-            this.a_4 = view;
             this.container = view.findViewById(R.id.vhsahl_view);
             this.icon = (AppCompatImageView) view.findViewById(R.id.vhsahl_imageView);
             this.label = (AppCompatTextView) view.findViewById(R.id.vhsahl_textView);
@@ -127,7 +111,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // i is a layout id returned by f() and is also the layout to inflate.
+        // i is a layout id returned by getItemViewType and is also the layout to inflate.
         if (i == R.layout.viewholder_see_all_horizontal_list) {
             return new SeeAllViewHolder(util.ViewInflater.inflate(viewGroup, i, viewGroup, false), this.listener);
         }
@@ -145,11 +129,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // posts.
             InstaPost item = this.posts.get(i);
             RequestManager manager = this.requestManager;
-            // The card's parent must supply ConstraintLayout.a params, or this cast fails.
+            // The card's parent must supply ConstraintLayout.LayoutParams, or this cast fails.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) postViewHolder.card.getLayoutParams();
             // Margins are left, top, right, bottom. The first item gets a dp_16 left margin and
             // the others get dp_8.
-            layoutParams.setMargins(postViewHolder.k() == 0 ? postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16) : postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_8), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_4), postViewHolder.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16));
+            layoutParams.setMargins(postViewHolder.getAdapterPosition() == 0 ? postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16) : postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16));
             postViewHolder.card.setLayoutParams(layoutParams);
             // Each post needs at least one thumbnail URL. Only the first is loaded.
             RequestBuilder<Drawable> thumbnailRequest = manager.load((String) item.getThumbUrl().get(0));
@@ -170,23 +154,23 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String text = this.seeAllText;
             // With a cap and no posts, the only item is at index 0 and shows seeAllText as an
             // empty state.
-            if (seeAllViewHolder.k() == 0) {
+            if (seeAllViewHolder.getAdapterPosition() == 0) {
                 seeAllViewHolder.container.setVisibility(View.VISIBLE);
                 seeAllViewHolder.icon.setVisibility(View.VISIBLE);
-                seeAllViewHolder.icon.setImageDrawable(seeAllViewHolder.a_4.getResources().getDrawable(R.drawable.ic_empty_state, seeAllViewHolder.a_4.getContext().getTheme()));
+                seeAllViewHolder.icon.setImageDrawable(seeAllViewHolder.itemView.getResources().getDrawable(R.drawable.ic_empty_state, seeAllViewHolder.itemView.getContext().getTheme()));
                 seeAllViewHolder.label.setVisibility(View.VISIBLE);
                 seeAllViewHolder.label.setText(text);
                 seeAllViewHolder.label.setTextSize(12.0f);
-            } else if (seeAllViewHolder.k() < size) {
+            } else if (seeAllViewHolder.getAdapterPosition() < size) {
                 // INVISIBLE keeps the container's space. The early return keeps the click listener
                 // set here.
                 seeAllViewHolder.container.setVisibility(View.INVISIBLE);
                 seeAllViewHolder.icon.setVisibility(View.VISIBLE);
-                seeAllViewHolder.icon.setImageDrawable(seeAllViewHolder.a_4.getResources().getDrawable(R.drawable.ic_see_all_circle, seeAllViewHolder.a_4.getContext().getTheme()));
+                seeAllViewHolder.icon.setImageDrawable(seeAllViewHolder.itemView.getResources().getDrawable(R.drawable.ic_see_all_circle, seeAllViewHolder.itemView.getContext().getTheme()));
                 seeAllViewHolder.label.setVisibility(View.VISIBLE);
-                seeAllViewHolder.label.setText(seeAllViewHolder.a_4.getResources().getString(R.string.see_all));
+                seeAllViewHolder.label.setText(seeAllViewHolder.itemView.getResources().getString(R.string.see_all));
                 seeAllViewHolder.label.setTextSize(13.0f);
-                seeAllViewHolder.a_4.setOnClickListener(new InstaDownloaderClickListener(seeAllViewHolder));
+                seeAllViewHolder.itemView.setOnClickListener(new InstaDownloaderClickListener(seeAllViewHolder));
                 return;
             } else {
                 // When the posts fit within the cap, the trailing item is hidden entirely, e.g. 3
@@ -196,7 +180,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 seeAllViewHolder.label.setVisibility(View.GONE);
             }
             // Clears any listener a recycled holder kept from an earlier see-all bind.
-            seeAllViewHolder.a_4.setOnClickListener(null);
+            seeAllViewHolder.itemView.setOnClickListener(null);
         }
     }
 }

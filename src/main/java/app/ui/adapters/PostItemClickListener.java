@@ -37,7 +37,7 @@ public final class PostItemClickListener implements View.OnClickListener {
 
             // The check box is flipped before its state is read, so the stored value is the new
             // state.
-            int n = holder.k();
+            int n = holder.getAdapterPosition();
             boolean check = holder.checkBox.isChecked();
             ArrayList<Boolean> selection = instaAllPostsCallback.selectionStates;
             // Check if position is valid and the host activity is set
@@ -52,9 +52,9 @@ public final class PostItemClickListener implements View.OnClickListener {
         // if not in selection mode, then open the item in gallery viewer
         else {
 
-            // The value from k() indexes viewModel.posts directly, and this branch does no bounds
+            // The value from getAdapterPosition() indexes viewModel.posts directly, and this branch does no bounds
             // check.
-            int size = holder.k();
+            int size = holder.getAdapterPosition();
             Intent intent = new Intent(instaAllPostsCallback.requireContext(),
                     InstaPostPreviewActivity.class);
             // The theme style is passed along so the preview can use the same theme as the host.

@@ -82,16 +82,8 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final AppCompatImageView logoImage;
         public final CardView cardView;
 
-        /** The item view and the position this holder shows. */
-        public final View a_4;
-
-        public int k() {
-            return getAdapterPosition();
-        }
-
         public PostViewHolder(View v, SelectionListener listener) {
             super(v);
-            this.a_4 = v;
             this.listener = listener;
             this.thumbImage = v.findViewById(R.id.vhniphl_imageView);
             this.playIcon = v.findViewById(R.id.vhniphl_playBtn);
@@ -112,12 +104,12 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // bottom are 4dp. Margins are reset on every bind because holders move between
             // positions.
             params.setMargins(
-                    this.k() == 0
-                            ? this.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16)
-                            : this.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_4),
-                    this.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_16),
-                    this.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_4),
-                    this.a_4.getResources().getDimensionPixelOffset(R.dimen.dp_4)
+                    this.getAdapterPosition() == 0
+                            ? this.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16)
+                            : this.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                    this.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16),
+                    this.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                    this.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4)
             );
 
             this.cardView.setLayoutParams(params);
@@ -132,7 +124,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The listener must be an InstaNewPostDialog. The checked state is read by adapter
             // position, so checkedStates needs an entry for every post.
-            checkBox.setChecked(((InstaNewPostDialog) listener).checkedStates.get(this.k()));
+            checkBox.setChecked(((InstaNewPostDialog) listener).checkedStates.get(this.getAdapterPosition()));
             // The multi-item logo shows only when a post has more than one content URL.
             logoImage.setVisibility(post.getContentUrl().size() > 1 ? View.VISIBLE : View.GONE);
             playIcon.setVisibility(!post.isVideo() ? View.GONE : View.VISIBLE);

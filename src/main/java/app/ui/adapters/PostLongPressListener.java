@@ -25,7 +25,7 @@ public class PostLongPressListener implements View.OnLongClickListener {
         boolean handled = false;
         // In selection mode the long press is not consumed and false is returned.
         if (!selectionMode) {
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             if (postsFragment.adapter != null && postsFragment.host != null) {
                 androidx.activity.OnBackPressedCallback backPressedCallback = postsFragment.backPressCallback;
                 if (backPressedCallback != null && !backPressedCallback.isEnabled()) {

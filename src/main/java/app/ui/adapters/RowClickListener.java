@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports a row tap as toggled on, passing the holder's current position from k().
+ * Reports a row tap as toggled on, passing the holder's current position from getAdapterPosition().
  */
 public final class RowClickListener implements View.OnClickListener {
 	public final BarcodeListAdapter.TileHolder holder;

@@ -15,9 +15,9 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Save the row's scroll state once scrolling has stopped
         if (i == 0 && recyclerView.getLayoutManager() != null) {
-            // Stores G0() of the layout manager under holder.k().
+            // Stores onSaveInstanceState() of the layout manager under holder.getAdapterPosition().
             DownloaderAdapter.DownloaderHeaderViewHolder mediaSectionHolder = this.owner;
-            ((InstaDownloaderFragment) mediaSectionHolder.listener).saveScrollState(mediaSectionHolder.k(), recyclerView.getLayoutManager().onSaveInstanceState());
+            ((InstaDownloaderFragment) mediaSectionHolder.listener).saveScrollState(mediaSectionHolder.getAdapterPosition(), recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 

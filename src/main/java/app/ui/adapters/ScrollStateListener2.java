@@ -19,7 +19,7 @@ public class ScrollStateListener2 extends RecyclerView.OnScrollListener {
         // every frame.
         if ((newState == 0) && recyclerView.getLayoutManager() != null) {
             final DownloaderAdapter.DownloaderHost listener = holder.listener;
-            final int position = holder.k();
+            final int position = holder.getAdapterPosition();
 
             final Parcelable scrollState = recyclerView.getLayoutManager()
                 .onSaveInstanceState();

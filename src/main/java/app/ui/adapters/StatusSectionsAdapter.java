@@ -110,7 +110,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        // Only scrollListener is removed; the anonymous listener passed to h in the constructor
+        // Only scrollListener is removed; the anonymous listener passed to addOnScrollListener in the constructor
         // stays.
         if(holder instanceof SectionViewHolder) {
             ((SectionViewHolder)holder).recyclerView.removeOnScrollListener(((SectionViewHolder)holder).scrollListener);
@@ -138,7 +138,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL,
                     false);
             recyclerView.setLayoutManager(layoutManager);
-            // Once the row scrolls, seeAll visibility depends only on s1() being 0 or 7. This
+            // Once the row scrolls, seeAll visibility depends only on findLastCompletelyVisibleItemPosition() being 0 or 7. This
             // replaces the empty-list check from bindSection.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -149,7 +149,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bindSection(List<String> dataSource, MediaListAdapter sectionAdapter) {
-            // k() values 0, 1 and 2 pick the title; any other value leaves the previous text.
+            // getAdapterPosition() values 0, 1 and 2 pick the title; any other value leaves the previous text.
             switch (getAdapterPosition()) {
                 case 0:
                     title.setText(itemView.getResources().getString(R.string.new_today));

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
     /**
-     * A long press on the video thumbnail reports the holder's k() value as selected. Returning
+     * A long press on the video thumbnail reports the holder's getAdapterPosition() value as selected. Returning
      * true consumes the press, so no click follows it.
      */
     public final class VideoHolderLongClickListener implements View.OnLongClickListener {
