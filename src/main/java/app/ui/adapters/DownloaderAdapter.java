@@ -191,8 +191,8 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void onMediaLongClicked(int position, AppCompatImageView possessedMediaImageView) {
-            ((InstaDownloaderFragment) listener).onMediaImageClick(position, getAdapterPosition(), possessedMediaImageView);
+        public void onMediaCardClicked(int position, AppCompatImageView mediaImageView) {
+            ((InstaDownloaderFragment) listener).onMediaImageClick(position, getAdapterPosition(), mediaImageView);
         }
 
         @Override

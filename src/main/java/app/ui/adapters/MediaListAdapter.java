@@ -70,7 +70,6 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof MediaHolder) {
             MediaHolder h = (MediaHolder) holder;
             String url = mediaList.get(position);
-            RequestManager requestManager = this.requestManager;
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) h.mediaCard.getLayoutParams();
 
             // setMargins takes left, top, right, bottom: the first card starts 16dp in and the
@@ -111,7 +110,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 h.seeAllLabel.setVisibility(View.VISIBLE);
                 h.seeAllLabel.setText(h.itemView.getResources().getString(R.string.see_all));
                 h.seeAllLabel.setTextSize(13);
-                h.itemView.setOnClickListener(new ButtonClickListener(h));
+                h.itemView.setOnClickListener(new SeeAllTileClickListener(h));
                 // Returning keeps the click listener set just above.
                 return;
             } else {
@@ -154,9 +153,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The row and the card have separate click handlers, and only the card reacts to long
             // presses.
-            itemView.setOnClickListener(new ItemClickListener3(this, listener));
-            mediaCard.setOnClickListener(new ItemClickListener2(this, listener));
-            mediaCard.setOnLongClickListener(new ItemLongClickListener(this, listener));
+            itemView.setOnClickListener(new StripItemClickListener(this, listener));
+            mediaCard.setOnClickListener(new StripCardClickListener(this, listener));
+            mediaCard.setOnLongClickListener(new StripCardLongClickListener(this, listener));
         }
     }
 
@@ -165,6 +164,6 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void onSeeAllClicked();
 
-        void onMediaLongClicked(int position, AppCompatImageView iv);
+        void onMediaCardClicked(int position, AppCompatImageView mediaImage);
     }
 }

@@ -197,7 +197,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onMediaLongClicked(int position, AppCompatImageView adapterImageView) {
+        public void onMediaCardClicked(int position, AppCompatImageView adapterImageView) {
             int section = getAdapterPosition();
             StatusSaverFragment fragment = (StatusSaverFragment) listener;
             // Nothing happens when the fragment has no host.

@@ -5,10 +5,10 @@ import android.view.View;
     /**
      * Forwards a click to the "see all" holder's listener. Nothing from the clicked view is used.
      */
-    public final class ButtonClickListener implements View.OnClickListener {
+    public final class SeeAllTileClickListener implements View.OnClickListener {
         public final MediaListAdapter.SeeAllHolder holder;
 
-        public ButtonClickListener(MediaListAdapter.SeeAllHolder seeAllHolder) {
+        public SeeAllTileClickListener(MediaListAdapter.SeeAllHolder seeAllHolder) {
             this.holder = seeAllHolder;
         }
 
