@@ -64,18 +64,18 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.viewholder_copied_insta_post_row) {
-            return new DownloaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+            return new CopiedPostsHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
         } else if (viewType == R.layout.viewholder_dummy_100dp) {
             return new ItemViewHolder(ViewInflater.inflate(parent, viewType, parent, false));
         }
-        return new DownloaderHeaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+        return new MediaSectionHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof DownloaderViewHolder) {
+        if (holder instanceof CopiedPostsHolder) {
 
-            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
+            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
             // Fields are read at bind time, so replacing the list or adapter takes effect on the
             // next bind.
             List<InstaPost> posts = copiedPosts;
@@ -94,7 +94,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Scroll State Listener
             if (copiedPostsHolder.scrollListener == null)
-                copiedPostsHolder.scrollListener = new ScrollStateListener2(copiedPostsHolder);
+                copiedPostsHolder.scrollListener = new CopiedPostsScrollStateSaver(copiedPostsHolder);
 
             // Restore RecyclerView ScrollState
             if (((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.getAdapterPosition()) != null && copiedPostsHolder.recyclerView.getLayoutManager() != null)
@@ -103,8 +103,8 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // rebound holder would have it registered twice.
             copiedPostsHolder.recyclerView.addOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
-            DownloaderHeaderViewHolder imagesHolder = (DownloaderHeaderViewHolder) holder;
+        } else if (holder instanceof DownloaderAdapter.MediaSectionHolder) {
+            MediaSectionHolder imagesHolder = (MediaSectionHolder) holder;
             // Only rows 1 and 2 reach this branch: 1 picks images, anything else picks videos.
             List<String> mediaList = position == 1 ? downloadedImages : downloadedVideos;
             MediaListAdapter adapter = position == 1 ? imagesAdapter : videosAdapter;
@@ -121,7 +121,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Scroll State Listener
             if (imagesHolder.scrollListener == null)
-                imagesHolder.scrollListener = new ScrollStateListener(imagesHolder);
+                imagesHolder.scrollListener = new MediaSectionScrollStateSaver(imagesHolder);
 
             // Restore RecyclerView ScrollState
             if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.getAdapterPosition()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
@@ -137,14 +137,14 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (holder instanceof DownloaderViewHolder) {
+        if (holder instanceof CopiedPostsHolder) {
 
-            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
+            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
             copiedPostsHolder.recyclerView.removeOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
+        } else if (holder instanceof DownloaderAdapter.MediaSectionHolder) {
 
-            DownloaderAdapter.DownloaderHeaderViewHolder imagesHolder = (DownloaderAdapter.DownloaderHeaderViewHolder) holder;
+            DownloaderAdapter.MediaSectionHolder imagesHolder = (DownloaderAdapter.MediaSectionHolder) holder;
             imagesHolder.recyclerView.removeOnScrollListener(imagesHolder.scrollListener);
         }
     }
@@ -176,7 +176,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder for rows 1 and 2. Every callback casts listener to InstaDownloaderFragment and passes
      * getAdapterPosition(), so any other DownloaderHost throws ClassCastException on the first click.
      */
-    public static class DownloaderHeaderViewHolder extends RecyclerView.ViewHolder
+    public static class MediaSectionHolder extends RecyclerView.ViewHolder
             implements MediaListAdapter.MediaActionListener {
 
         @NonNull final public DownloaderAdapter.DownloaderHost listener;
@@ -200,13 +200,13 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((InstaDownloaderFragment) listener).onSectionAction(getAdapterPosition());
         }
 
-        public DownloaderHeaderViewHolder(View itemView,
+        public MediaSectionHolder(View itemView,
                                   DownloaderAdapter.DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhrhl_title);
             seeAllButton = itemView.findViewById(R.id.vhrhl_see_all);
-            seeAllButton.setOnClickListener(new DownloaderHeaderClickListener(this, listener));
+            seeAllButton.setOnClickListener(new MediaSectionSeeAllClickListener(this, listener));
             recyclerView = itemView.findViewById(R.id.vhrhl_recyclerView);
             recyclerView.getContext();
             // Horizontal and not reversed, so items start at the left edge.
@@ -226,7 +226,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Holder for row 0, with the same requirement that listener be an InstaDownloaderFragment.
      */
-    public static class DownloaderViewHolder extends RecyclerView.ViewHolder
+    public static class CopiedPostsHolder extends RecyclerView.ViewHolder
             implements PostAdapter.PostActionListener {
 
         @NonNull public final DownloaderHost listener;
@@ -235,13 +235,13 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @NonNull public final AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
-        public DownloaderViewHolder(View itemView,
+        public CopiedPostsHolder(View itemView,
                                  DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhcipr_title);
             seeAllButton = itemView.findViewById(R.id.vhcipr_see_all);
-            seeAllButton.setOnClickListener(new DownloaderItemClickListener(this, listener));
+            seeAllButton.setOnClickListener(new CopiedPostsSeeAllClickListener(this, listener));
             recyclerView = itemView.findViewById(R.id.vhcipr_recyclerView);
             recyclerView.getContext();
 

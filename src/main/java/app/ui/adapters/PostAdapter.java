@@ -61,9 +61,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.playButton = view.findViewById(R.id.vhiphl_playBtn);
             this.avatar = (CircleImageView) view.findViewById(R.id.vhiphl_userImage);
             this.username = (AppCompatTextView) view.findViewById(R.id.vhiphl_username);
-            view.setOnClickListener(new DownloaderIconTapListener(this, listener));
-            this.card.setOnClickListener(new DownloaderIconClickListener(this, listener));
-            this.card.setOnLongClickListener(new DownloaderIconLongClickListener(this, listener));
+            view.setOnClickListener(new CopiedPostClickListener(this, listener));
+            this.card.setOnClickListener(new CopiedPostClickListener(this, listener));
+            this.card.setOnLongClickListener(new CopiedPostLongClickListener(this, listener));
         }
     }
 
@@ -170,7 +170,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 seeAllViewHolder.label.setVisibility(View.VISIBLE);
                 seeAllViewHolder.label.setText(seeAllViewHolder.itemView.getResources().getString(R.string.see_all));
                 seeAllViewHolder.label.setTextSize(13.0f);
-                seeAllViewHolder.itemView.setOnClickListener(new InstaDownloaderClickListener(seeAllViewHolder));
+                seeAllViewHolder.itemView.setOnClickListener(new PostSeeAllTileClickListener(seeAllViewHolder));
                 return;
             } else {
                 // When the posts fit within the cap, the trailing item is hidden entirely, e.g. 3

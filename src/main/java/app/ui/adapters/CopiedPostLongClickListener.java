@@ -8,12 +8,12 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * Long press on a post thumbnail. It passes the post's getAdapterPosition() value and the enclosing row's getAdapterPosition() value
  * to onIconLongClick.
  */
-public final class DownloaderIconLongClickListener implements View.OnLongClickListener {
+public final class CopiedPostLongClickListener implements View.OnLongClickListener {
 
     public final PostAdapter.PostViewHolder holder;
     public final PostAdapter.PostActionListener fragment;
 
-    public DownloaderIconLongClickListener(PostAdapter.PostViewHolder holder,
+    public CopiedPostLongClickListener(PostAdapter.PostViewHolder holder,
                                            PostAdapter.PostActionListener fragment) {
         this.holder = holder;
         this.fragment = fragment;
@@ -21,16 +21,14 @@ public final class DownloaderIconLongClickListener implements View.OnLongClickLi
 
     @Override
     public final boolean onLongClick(View view) {
-        PostAdapter.PostViewHolder viewHolder = this.holder;
-        PostAdapter.PostActionListener fragment = this.fragment;
 
         // Get the position of the post
-        int index = viewHolder.getAdapterPosition();
+        int index = holder.getAdapterPosition();
 
         // The listener is the enclosing downloader row
-        DownloaderAdapter.DownloaderViewHolder parentHolder =
-                (DownloaderAdapter.DownloaderViewHolder) fragment;
-        // fragment must be a DownloaderViewHolder whose host is an InstaDownloaderFragment, or a
+        DownloaderAdapter.CopiedPostsHolder parentHolder =
+                (DownloaderAdapter.CopiedPostsHolder) fragment;
+        // fragment must be a CopiedPostsHolder whose host is an InstaDownloaderFragment, or a
         // cast throws.
         DownloaderAdapter.DownloaderHost host = parentHolder.listener;
         int parentIndex = parentHolder.getAdapterPosition();

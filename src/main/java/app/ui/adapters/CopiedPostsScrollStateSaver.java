@@ -10,14 +10,14 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
  * Stores the copied-posts row's scroll position in the fragment whenever scrolling stops, so a
  * later bind can restore it.
  */
-public class ScrollStateListener2 extends RecyclerView.OnScrollListener {
-    public final DownloaderAdapter.DownloaderViewHolder holder;
+public class CopiedPostsScrollStateSaver extends RecyclerView.OnScrollListener {
+    public final DownloaderAdapter.CopiedPostsHolder holder;
 
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so the state is saved once per stop rather than on
+        // The state is saved once per stop rather than on
         // every frame.
-        if ((newState == 0) && recyclerView.getLayoutManager() != null) {
+        if ((newState == RecyclerView.SCROLL_STATE_IDLE) && recyclerView.getLayoutManager() != null) {
             final DownloaderAdapter.DownloaderHost listener = holder.listener;
             final int position = holder.getAdapterPosition();
 
@@ -27,7 +27,7 @@ public class ScrollStateListener2 extends RecyclerView.OnScrollListener {
         }
     }
 
-    public ScrollStateListener2(DownloaderAdapter.DownloaderViewHolder holder) {
+    public CopiedPostsScrollStateSaver(DownloaderAdapter.CopiedPostsHolder holder) {
         this.holder = holder;
     }
 }
