@@ -153,7 +153,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             timeView = view.findViewById(R.id.barcode_unseen_tile_time);
             connectButton = view.findViewById(R.id.barcode_unseen_tile_view_results);
             // Only the connect button, not the whole row, reacts to taps in this layout.
-            connectButton.setOnClickListener(new ItemClickListener(this, listener));
+            connectButton.setOnClickListener(new UnseenTileButtonClickListener(this, listener));
             ((AppCompatTextView) view.findViewById(R.id.barcode_unseen_tile_ad_warning)).setVisibility((listener.isAdVisible()) ? View.VISIBLE :
                     View.GONE);
         }
@@ -186,7 +186,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * onItemRemoved is called after the item has left the list and the removal has been notified.
      */
     public interface BarcodeItemListener {
-        void onItemToggled(int position, boolean active);
+        void onItemClicked(int position, boolean seen);
 
         void onItemRemoved(ScanResult item);
 

@@ -2,10 +2,8 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
- * Reports a row tap as toggled on, passing the holder's current position from getAdapterPosition().
+ * Reports a row tap as a click on a seen item, passing the holder's current position from getAdapterPosition().
  */
 public final class RowClickListener implements View.OnClickListener {
 	public final BarcodeListAdapter.TileHolder holder;
@@ -18,7 +16,6 @@ public final class RowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final RecyclerView.ViewHolder holder = this.holder;
-		callback.onItemToggled(holder.getAdapterPosition(), true);
+		callback.onItemClicked(holder.getAdapterPosition(), true);
 	}
 }

@@ -100,7 +100,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * Marks the tapped result as seen in barcode_table; the history observer then refills the list.
      */
     @Override
-    public void onItemToggled(int position, boolean active) {
+    public void onItemClicked(int position, boolean active) {
         ScanResult item = historyItems.get(position);
         if (!item.labelled) {
             item.labelled = true;

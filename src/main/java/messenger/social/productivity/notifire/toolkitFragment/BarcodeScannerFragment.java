@@ -183,7 +183,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     }
 
     @Override
-    public void onItemToggled(int position, boolean toggled) {
+    public void onItemClicked(int position, boolean toggled) {
         if (cameraPreview.getVisibility() != View.VISIBLE) {
             // Results are only opened while the camera preview is hidden
             switch (results.get(position).type) {
