@@ -41,9 +41,9 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull public final PreviewCallback callback;
 
     public interface PreviewCallback {
-        void setControlsVisible(boolean expand, boolean hide);
+        void setControlsVisible(boolean toggle, boolean show);
         void onPreviewLoaded();
-        void onItemSelected(int position);
+        void onItemLongClicked(int position);
     }
 
     public StatusPreviewAdapter(@NonNull ArrayList<String> itemList,
@@ -126,9 +126,9 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             retriever = new MediaMetadataRetriever();
             container = itemView;
             // A click on the item toggles between playback and thumbnail; a long press goes to
-            // AltLongPressListener.
+            // VideoPreviewLongClickListener.
             itemView.setOnClickListener(new VideoToggleClickListener(this, previewCallback));
-            itemView.setOnLongClickListener(new AltLongPressListener(this, previewCallback));
+            itemView.setOnLongClickListener(new VideoPreviewLongClickListener(this, previewCallback));
             callback = previewCallback;
             videoView = itemView.findViewById(R.id.vhsvp_videoView);
             // Starts hidden; only startPlayback makes it visible.
@@ -136,7 +136,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
             imageView = itemView.findViewById(R.id.vhsvp_imageView);
             imageView.setOnClickListener(new PlaybackClickListener(this));
-            imageView.setOnLongClickListener(new VideoHolderLongClickListener(this, previewCallback));
+            imageView.setOnLongClickListener(new VideoPreviewLongClickListener(this, previewCallback));
             playButton = itemView.findViewById(R.id.vhsvp_play_btn);
             playButton.setVisibility(View.VISIBLE);
             fadeIn = AnimationUtils.loadAnimation(itemView.getContext().getApplicationContext(), R.anim.fade_in);
@@ -223,7 +223,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * Pauses rather than stops, then fades the thumbnail and play button back in and passes
-         * hide=true to the callback.
+         * show=true to the callback.
          */
         public void showThumbnail() {
             if (videoView == null) {
@@ -241,8 +241,8 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Holder for one zoomable photo. A click goes to ExpandClickListener and a long press to
-     * LongPressListener.
+     * Holder for one zoomable photo. A click goes to PhotoPreviewClickListener and a long press to
+     * PhotoPreviewLongClickListener.
      */
     public static class PhotoPreviewHolder extends RecyclerView.ViewHolder {
         public final PhotoView photoView;
@@ -252,8 +252,8 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             this.callback = previewCallback;
             photoView = itemView.findViewById(R.id.vhspp_imageview);
-            photoView.setOnClickListener(new ExpandClickListener(previewCallback));
-            photoView.setOnLongClickListener(new LongPressListener(this, previewCallback));
+            photoView.setOnClickListener(new PhotoPreviewClickListener(previewCallback));
+            photoView.setOnLongClickListener(new PhotoPreviewLongClickListener(this, previewCallback));
         }
 
         /**

@@ -14,17 +14,15 @@ import android.view.View;
         public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
             // Returns true only when rendering starts, which fades out the thumbnail and play
             // button. Any other info event makes them visible again and returns false.
-            StatusPreviewAdapter.VideoPreviewHolder videoPreviewHolder = this.holder;
-            // 3 = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
-            if (what == 3) {
-                videoPreviewHolder.imageView.setVisibility(View.GONE);
-                videoPreviewHolder.imageView.startAnimation(videoPreviewHolder.fadeOut);
-                videoPreviewHolder.playButton.setVisibility(View.GONE);
-                videoPreviewHolder.playButton.startAnimation(videoPreviewHolder.fadeOut);
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                holder.imageView.setVisibility(View.GONE);
+                holder.imageView.startAnimation(holder.fadeOut);
+                holder.playButton.setVisibility(View.GONE);
+                holder.playButton.startAnimation(holder.fadeOut);
                 return true;
             }
-            videoPreviewHolder.imageView.setVisibility(View.VISIBLE);
-            videoPreviewHolder.playButton.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.VISIBLE);
             return false;
         }
 }

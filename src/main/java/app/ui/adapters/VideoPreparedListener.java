@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 
         @Override
         public final void onPrepared(MediaPlayer mediaPlayer) {
-            StatusPreviewAdapter.VideoPreviewHolder videoPreviewHolder = this.holder;
-            mediaPlayer.setOnInfoListener(new VideoInfoListener(videoPreviewHolder));
+            mediaPlayer.setOnInfoListener(new VideoInfoListener(holder));
         }
 }

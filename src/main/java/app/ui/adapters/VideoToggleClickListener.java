@@ -17,16 +17,14 @@ import android.view.View;
 
         @Override
         public final void onClick(View view) {
-            StatusPreviewAdapter.VideoPreviewHolder videoPreviewHolder = this.holder;
-            StatusPreviewAdapter.PreviewCallback previewCallback = this.callback;
-            if (videoPreviewHolder.videoView.isPlaying()) {
-                videoPreviewHolder.showThumbnail();
-                // Passes hide=true when returning to the thumbnail and false when starting
+            if (holder.videoView.isPlaying()) {
+                holder.showThumbnail();
+                // Passes show=true when returning to the thumbnail and false when starting
                 // playback. These are the same values the holder methods pass themselves.
-                previewCallback.setControlsVisible(false, true);
+                callback.setControlsVisible(false, true);
             } else {
-                videoPreviewHolder.startPlayback();
-                previewCallback.setControlsVisible(false, false);
+                holder.startPlayback();
+                callback.setControlsVisible(false, false);
             }
         }
 }

@@ -318,7 +318,7 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemLongClicked(int position) {
         // position is not used; each selection toggles the overlay.
         if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE)
             hideOverlay();

@@ -77,7 +77,7 @@ public class StatusPreviewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemLongClicked(int position) {
         // position is not used; every selection runs the same check.
         if (fab != null && !fab.isExpanded()) fab.setExpanded(true);
     }

@@ -229,7 +229,7 @@ public class StatusSaverFragmentTest {
         preview.onEnterAnimationComplete();
         settle();
         assertEquals(new File(STATUSES, "sunrise.jpg").getAbsolutePath(), preview.fileList.get(preview.selectedFile));
-        preview.onItemSelected(2);
+        preview.onItemLongClicked(2);
         picture(preview.getWindow().getDecorView(), "saved_preview.png");
         // share tapped mid-swipe, with no page fully shown, waits for a page to settle
         int half = preview.viewPager.getWidth() / 2;

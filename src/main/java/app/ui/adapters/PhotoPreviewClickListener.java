@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import android.view.View;
 
-public final class ExpandClickListener implements View.OnClickListener {
+public final class PhotoPreviewClickListener implements View.OnClickListener {
     public final StatusPreviewAdapter.PreviewCallback owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         this.owner.setControlsVisible(true, false);
     }
 
-    public ExpandClickListener(StatusPreviewAdapter.PreviewCallback previewCallback) {
+    public PhotoPreviewClickListener(StatusPreviewAdapter.PreviewCallback previewCallback) {
         this.owner = previewCallback;
     }
 }

@@ -3,20 +3,20 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Reports holder.getAdapterPosition() to the owner's onItemSelected.
+ * Reports holder.getAdapterPosition() to the owner's onItemLongClicked.
  */
-public final class LongPressListener implements View.OnLongClickListener {
+public final class PhotoPreviewLongClickListener implements View.OnLongClickListener {
     public final StatusPreviewAdapter.PhotoPreviewHolder holder;
     public final StatusPreviewAdapter.PreviewCallback owner;
 
     @Override
     public final boolean onLongClick(View view) {
-        this.owner.onItemSelected(this.holder.getAdapterPosition());
+        this.owner.onItemLongClicked(this.holder.getAdapterPosition());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
 
-    public LongPressListener(StatusPreviewAdapter.PhotoPreviewHolder photoPreviewHolder, StatusPreviewAdapter.PreviewCallback previewCallback) {
+    public PhotoPreviewLongClickListener(StatusPreviewAdapter.PhotoPreviewHolder photoPreviewHolder, StatusPreviewAdapter.PreviewCallback previewCallback) {
         this.holder = photoPreviewHolder;
         this.owner = previewCallback;
     }
