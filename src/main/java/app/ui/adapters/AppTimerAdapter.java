@@ -105,7 +105,7 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Clearing the state list animator stops press-state animation on the tile.
             itemView.setStateListAnimator(null);
             // The click listener is bound once per holder here, not on each bind.
-            itemView.setOnClickListener(new AppLaunchClickListener(this, callback));
+            itemView.setOnClickListener(new AppTimerTileClickListener(this, callback));
         }
     }
 

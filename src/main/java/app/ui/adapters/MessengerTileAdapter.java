@@ -229,7 +229,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             title = v.findViewById(R.id.tile_main_title);
             description = v.findViewById(R.id.tile_description);
             icon = v.findViewById(R.id.tile_icon);
-            itemView.setOnClickListener(new HomeCardClickListener(this, callbacks));
+            itemView.setOnClickListener(new LargeTileClickListener(this, callbacks));
         }
     }
 
@@ -329,7 +329,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             totalLaunchesText = v.findViewById(R.id.app_usage_analysis_activity_total_launches);
             centerText = v.findViewById(R.id.app_usage_analysis_activity_center_text);
             final AppCompatTextView unlockPieChart = v.findViewById(R.id.vhauc_heading);
-            unlockPieChart.setOnClickListener(new HomeClickListener(callbacks));
+            unlockPieChart.setOnClickListener(new UsageAnalysisClickListener(callbacks));
             final AppCompatTextView seeFullUsage = v.findViewById(R.id.vhauc_see_full);
             seeFullUsage.setOnClickListener(new CallOnClickListener(unlockPieChart));
             pieChart = v.findViewById(R.id.app_usage_analysis_activity_pie_chart);
@@ -387,7 +387,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(v);
             icon = v.findViewById(R.id.vhmst_appIconImageView);
             name = v.findViewById(R.id.vhmst_appNameTextView);
-            itemView.setOnClickListener(new HomeCardTapListener(this, callbacks));
+            itemView.setOnClickListener(new SmallTileClickListener(this, callbacks));
         }
     }
 

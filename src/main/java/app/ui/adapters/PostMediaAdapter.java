@@ -147,18 +147,17 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.photoView = itemView.findViewById(R.id.vhspp_imageview);
 
-            final PhotoView thumbView = this.photoView;
             // Zoom is limited to between 1x and 5x.
-            thumbView.setZoomable(true);
-            thumbView.setMaximumScale(5.0F);
-            thumbView.setMinimumScale(1.0F);
+            photoView.setZoomable(true);
+            photoView.setMaximumScale(5.0F);
+            photoView.setMinimumScale(1.0F);
 
             final PostPreviewClickListener postPreviewClickListener =
                     new PostPreviewClickListener(listener);
 
-            final LongClickDelegate longClickDelegate = new LongClickDelegate(itemView);
-            thumbView.setOnClickListener(postPreviewClickListener);
-            thumbView.setOnLongClickListener(longClickDelegate);
+            final LongPressClickListener longPressClickListener = new LongPressClickListener(itemView);
+            photoView.setOnClickListener(postPreviewClickListener);
+            photoView.setOnLongClickListener(longPressClickListener);
         }
 
         public void bind(final String imageUrl,

@@ -94,7 +94,7 @@ public class StatusSaverAdapter
             
             this.listener = listener;
             itemView.setOnClickListener(new StatusItemClickListener(this,listener));
-            itemView.setOnLongClickListener(new PostItemLongClickListener(this, listener));
+            itemView.setOnLongClickListener(new StatusItemLongClickListener(this, listener));
         }
 
         void bind(String statusPath, RequestManager requestManager) {

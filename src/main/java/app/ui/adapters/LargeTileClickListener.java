@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 final
-public class HomeCardClickListener implements View.OnClickListener {
+public class LargeTileClickListener implements View.OnClickListener {
     public final MessengerTileAdapter.LargeTileViewHolder holder;
     public final MessengerTileAdapter.HomeCallbacks fragment;
-    public HomeCardClickListener(MessengerTileAdapter.LargeTileViewHolder holder,
+    public LargeTileClickListener(MessengerTileAdapter.LargeTileViewHolder holder,
                                  MessengerTileAdapter.HomeCallbacks fragment) {
         this.holder = holder;
         this.fragment = fragment;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
-    public final class HomeClickListener implements View.OnClickListener {
+    public final class UsageAnalysisClickListener implements View.OnClickListener {
         public final MessengerTileAdapter.HomeCallbacks callbacks;
 
-        public HomeClickListener(MessengerTileAdapter.HomeCallbacks homeCallbacks) {
+        public UsageAnalysisClickListener(MessengerTileAdapter.HomeCallbacks homeCallbacks) {
             this.callbacks = homeCallbacks;
         }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 final public
-class HomeCardTapListener implements View.OnClickListener {
+class SmallTileClickListener implements View.OnClickListener {
     public final MessengerTileAdapter.SmallTileViewHolder holder;
     public final MessengerTileAdapter.HomeCallbacks fragment;
 
-    public HomeCardTapListener(MessengerTileAdapter.SmallTileViewHolder holder,
+    public SmallTileClickListener(MessengerTileAdapter.SmallTileViewHolder holder,
                                MessengerTileAdapter.HomeCallbacks fragment) {
         this.holder = holder;
         this.fragment = fragment;
@@ -19,7 +19,7 @@ class HomeCardTapListener implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        // Same guard as HomeCardClickListener: a tap at RecyclerView.NO_POSITION is dropped
+        // Same guard as LargeTileClickListener: a tap at RecyclerView.NO_POSITION is dropped
         // instead of passing -1.
         if(holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
