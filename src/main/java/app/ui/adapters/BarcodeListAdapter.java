@@ -89,44 +89,44 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TileHolder h1;
-        UnseenTileHolder h2;
+        TileHolder tileHolder;
+        UnseenTileHolder unseenTileHolder;
         ScanResult sr;
         if (holder instanceof UnseenTileHolder) {
-            h2 = (UnseenTileHolder) holder;
+            unseenTileHolder = (UnseenTileHolder) holder;
             sr = barcodeItems.get(position);
-            h2.titleView.setText(sr.title);
-            h2.descriptionView.setText(sr.displayValue);
-            h2.iconView.setImageDrawable(h2.itemView.getContext().getDrawable(sr.iconRes));
+            unseenTileHolder.titleView.setText(sr.title);
+            unseenTileHolder.descriptionView.setText(sr.displayValue);
+            unseenTileHolder.iconView.setImageDrawable(unseenTileHolder.itemView.getContext().getDrawable(sr.iconRes));
             // 1000 * 60 * 2 = 120000 ms, so anything under two minutes old shows "just now"; a
             // time in the future gives a negative difference and lands here too.
             if (System.currentTimeMillis() - sr.timestamp <= 1000 * 60 * 2)
-                h2.timeView.setText(h2.itemView.getContext().getString(R.string.just_now));
+                unseenTileHolder.timeView.setText(unseenTileHolder.itemView.getContext().getString(R.string.just_now));
             else {
                 // The holder's Date is reused, so no new Date is made on each bind.
-                h2.date.setTime(sr.timestamp);
+                unseenTileHolder.date.setTime(sr.timestamp);
                 // The pattern leaves out the weekday, whose length depends on the locale; ''yy
                 // prints an apostrophe before the two-digit year.
-                h2.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(h2.date) + " | " +
-                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h2.date));
+                unseenTileHolder.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(unseenTileHolder.date) + " | " +
+                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(unseenTileHolder.date));
             }
             // items of type 9 get the "connect" label on their action button, the others "view results"
             if (sr.type == 9)
-                h2.connectButton.setText(h2.itemView.getContext().getString(R.string.connect));
+                unseenTileHolder.connectButton.setText(unseenTileHolder.itemView.getContext().getString(R.string.connect));
             else
-                h2.connectButton.setText(h2.itemView.getContext().getString(R.string.view_results));
+                unseenTileHolder.connectButton.setText(unseenTileHolder.itemView.getContext().getString(R.string.view_results));
         } else if (holder instanceof TileHolder) {
-            h1 = (TileHolder) holder;
+            tileHolder = (TileHolder) holder;
             sr = barcodeItems.get(position);
-            h1.titleView.setText(sr.title);
-            h1.descriptionView.setText(sr.displayValue);
-            h1.iconView.setImageDrawable(h1.itemView.getContext().getDrawable(sr.iconRes));
+            tileHolder.titleView.setText(sr.title);
+            tileHolder.descriptionView.setText(sr.displayValue);
+            tileHolder.iconView.setImageDrawable(tileHolder.itemView.getContext().getDrawable(sr.iconRes));
             if (System.currentTimeMillis() - sr.timestamp <= 1000 * 60 * 2)
-                h1.timeView.setText(h1.itemView.getContext().getString(R.string.just_now));
+                tileHolder.timeView.setText(tileHolder.itemView.getContext().getString(R.string.just_now));
             else {
-                h1.date.setTime(sr.timestamp);
-                h1.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(h1.date) + " | " +
-                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(h1.date));
+                tileHolder.date.setTime(sr.timestamp);
+                tileHolder.timeView.setText("on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(tileHolder.date) + " | " +
+                        new SimpleDateFormat("h:mm a", Locale.getDefault()).format(tileHolder.date));
             }
         }
     }

@@ -42,19 +42,19 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HashTagAdapter.HashTagHolder) {
-            HashTagHolder h4 = (HashTagHolder) holder;
+            HashTagHolder hashTagHolder = (HashTagHolder) holder;
             String item = hashTags.get(position);
             // The listener is cleared before setChecked, so restoring a recycled row's state does
             // not fire the previous row's listener.
-            h4.checkBox.setOnCheckedChangeListener(null);
-            h4.checkBox.setText("#");
-            h4.checkBox.append(item);
-            InstaPostPreviewActivity activity = (InstaPostPreviewActivity) h4.listener;
+            hashTagHolder.checkBox.setOnCheckedChangeListener(null);
+            hashTagHolder.checkBox.setText("#");
+            hashTagHolder.checkBox.append(item);
+            InstaPostPreviewActivity activity = (InstaPostPreviewActivity) hashTagHolder.listener;
             // The checked state comes from the activity's selectedHashTags, matched against the
             // post's hashtag at this adapter position rather than the hashTags entry, so the two
             // lists must line up. The listener must be an InstaPostPreviewActivity.
-            h4.checkBox.setChecked(activity.selectedHashTags.contains(activity.post.getHashTag().get(h4.getAdapterPosition())));
-            h4.checkBox.setOnCheckedChangeListener(new HashtagCheckedListener(h4));
+            hashTagHolder.checkBox.setChecked(activity.selectedHashTags.contains(activity.post.getHashTag().get(hashTagHolder.getAdapterPosition())));
+            hashTagHolder.checkBox.setOnCheckedChangeListener(new HashtagCheckedListener(hashTagHolder));
         }
     }
 

@@ -60,39 +60,39 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof InstaPostViewHolder) {
             final InstaPost instaPost = posts.get(position);
             final RequestManager requestManager = this.requestManager;
-            final InstaPostViewHolder iapvh = (InstaPostViewHolder) holder;
+            final InstaPostViewHolder postHolder = (InstaPostViewHolder) holder;
             // Margins are recomputed on every bind because a recycled holder can move between
             // columns. Outer edges get 12 and inner edges 6, so two inner edges meeting make a 12
             // gap, matching the outer margin.
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iapvh.card.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) postHolder.card.getLayoutParams();
             // even positions sit in the left column, odd ones in the right
-            if (iapvh.getAdapterPosition() % 2 == 0)
-                params.setMargins(iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
-                        iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            if (postHolder.getAdapterPosition() % 2 == 0)
+                params.setMargins(postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
+                        postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             else
-                params.setMargins(iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
-                        iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), iapvh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
-            iapvh.card.setLayoutParams(params);
+                params.setMargins(postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_6), postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8),
+                        postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_12), postHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            postHolder.card.setLayoutParams(params);
             // Only the first thumbnail URL is used, so a post needs at least one.
-            requestManager.load(instaPost.getThumbUrl().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(iapvh.thumbImage);
-            requestManager.load(instaPost.getOwnerProfileImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(iapvh.ownerImage);
-            iapvh.username.setText(instaPost.getOwnerUsername());
+            requestManager.load(instaPost.getThumbUrl().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(postHolder.thumbImage);
+            requestManager.load(instaPost.getOwnerProfileImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(postHolder.ownerImage);
+            postHolder.username.setText(instaPost.getOwnerUsername());
             // The literal string "null" as the first video URL marks a post without video and
             // hides the play button.
-            iapvh.playButton.setVisibility(instaPost.getVideoUrl().get(0).equals("null") ? View.GONE : View.VISIBLE);
+            postHolder.playButton.setVisibility(instaPost.getVideoUrl().get(0).equals("null") ? View.GONE : View.VISIBLE);
 
             // Callbacks must be the InstaAllPostsFragment, or this cast throws. A box is unchecked
             // when selectionStates is null or too short for this position.
-            if (((InstaAllPostsFragment) iapvh.callbacks).selectionMode) {
-                iapvh.checkboxFrame.setVisibility(View.VISIBLE);
-                iapvh.checkBox.setVisibility(View.VISIBLE);
-                iapvh.checkBox.setChecked((((InstaAllPostsFragment) iapvh.callbacks).selectionStates != null && ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.size() > iapvh.getAdapterPosition()) &&
-                        ((InstaAllPostsFragment) iapvh.callbacks).selectionStates.get(iapvh.getAdapterPosition()));
+            if (((InstaAllPostsFragment) postHolder.callbacks).selectionMode) {
+                postHolder.checkboxFrame.setVisibility(View.VISIBLE);
+                postHolder.checkBox.setVisibility(View.VISIBLE);
+                postHolder.checkBox.setChecked((((InstaAllPostsFragment) postHolder.callbacks).selectionStates != null && ((InstaAllPostsFragment) postHolder.callbacks).selectionStates.size() > postHolder.getAdapterPosition()) &&
+                        ((InstaAllPostsFragment) postHolder.callbacks).selectionStates.get(postHolder.getAdapterPosition()));
             } else {
                 // Both views are hidden here so a recycled holder does not keep a checkbox from
                 // selection mode.
-                iapvh.checkboxFrame.setVisibility(View.GONE);
-                iapvh.checkBox.setVisibility(View.GONE);
+                postHolder.checkboxFrame.setVisibility(View.GONE);
+                postHolder.checkBox.setVisibility(View.GONE);
             }
         }
     }

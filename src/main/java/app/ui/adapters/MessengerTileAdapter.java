@@ -89,22 +89,22 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             smallTileViewHolder.name.setText(appInfo.title);
             smallTileViewHolder.icon.setImageDrawable(appInfo.icon);
         } else if (holder instanceof LargeTileViewHolder) {
-            LargeTileViewHolder smallTileViewHolder = (LargeTileViewHolder) holder;
+            LargeTileViewHolder largeTileViewHolder = (LargeTileViewHolder) holder;
             ParcelableItem messengerItem = items.get(position);
-            smallTileViewHolder.title.setText(messengerItem.title);
-            smallTileViewHolder.icon.setImageDrawable(messengerItem.icon);
+            largeTileViewHolder.title.setText(messengerItem.title);
+            largeTileViewHolder.icon.setImageDrawable(messengerItem.icon);
             // The position field is shown and summed as a launch count. 0 and 1 get their own
             // strings, and any other value such as 7 reads "7 times launched".
             switch (messengerItem.position) {
                 case 0:
-                    smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.never_launched));
+                    largeTileViewHolder.description.setText(largeTileViewHolder.itemView.getContext().getString(R.string.never_launched));
                     break;
                 case 1:
-                    smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.used_only_once));
+                    largeTileViewHolder.description.setText(largeTileViewHolder.itemView.getContext().getString(R.string.used_only_once));
                     break;
                 default:
-                    smallTileViewHolder.description.setText(String.valueOf(messengerItem.position));
-                    smallTileViewHolder.description.append(" times launched");
+                    largeTileViewHolder.description.setText(String.valueOf(messengerItem.position));
+                    largeTileViewHolder.description.append(" times launched");
                     break;
             }
         } else if (holder instanceof PieChartViewHolder) {

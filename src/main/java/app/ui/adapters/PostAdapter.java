@@ -104,22 +104,22 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only the last index gets the see-all layout, and never when maxVisible is -1.
-        return (this.maxVisible.intValue() == -1 || i != getItemCount() - 1) ? R.layout.viewholder_insta_post_horizontal_list : R.layout.viewholder_see_all_horizontal_list;
+        return (this.maxVisible.intValue() == -1 || position != getItemCount() - 1) ? R.layout.viewholder_insta_post_horizontal_list : R.layout.viewholder_see_all_horizontal_list;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // i is a layout id returned by getItemViewType and is also the layout to inflate.
-        if (i == R.layout.viewholder_see_all_horizontal_list) {
-            return new SeeAllViewHolder(util.ViewInflater.inflate(viewGroup, i, viewGroup, false), this.listener);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // viewType is a layout id returned by getItemViewType and is also the layout to inflate.
+        if (viewType == R.layout.viewholder_see_all_horizontal_list) {
+            return new SeeAllViewHolder(util.ViewInflater.inflate(viewGroup, viewType, viewGroup, false), this.listener);
         }
-        return new PostViewHolder(util.ViewInflater.inflate(viewGroup, i, viewGroup, false), this.listener);
+        return new PostViewHolder(util.ViewInflater.inflate(viewGroup, viewType, viewGroup, false), this.listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This starts false on every bind, so a recycled holder never keeps an earlier post's play
         // button.
         boolean showPlayButton = false;
@@ -127,7 +127,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             PostViewHolder postViewHolder = (PostViewHolder) holder;
             // When capped, post indexes stay below min(maxVisible, size), so this stays within
             // posts.
-            InstaPost item = this.posts.get(i);
+            InstaPost item = this.posts.get(position);
             RequestManager manager = this.requestManager;
             // The card's parent must supply ConstraintLayout.LayoutParams, or this cast fails.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) postViewHolder.card.getLayoutParams();

@@ -37,13 +37,13 @@ public final class PostItemClickListener implements View.OnClickListener {
 
             // The check box is flipped before its state is read, so the stored value is the new
             // state.
-            int n = holder.getAdapterPosition();
+            int position = holder.getAdapterPosition();
             boolean check = holder.checkBox.isChecked();
             ArrayList<Boolean> selection = instaAllPostsCallback.selectionStates;
             // Check if position is valid and the host activity is set
-            if (selection != null && selection.size() > n
+            if (selection != null && selection.size() > position
                     && instaAllPostsCallback.host != null) {
-                instaAllPostsCallback.selectionStates.set(n, check);
+                instaAllPostsCallback.selectionStates.set(position, check);
                 // The select-all box is checked only if no item is left unselected
                 instaAllPostsCallback.selectAllCheckBox.setChecked(
                         !instaAllPostsCallback.selectionStates.contains(Boolean.FALSE));
@@ -54,12 +54,12 @@ public final class PostItemClickListener implements View.OnClickListener {
 
             // The value from getAdapterPosition() indexes viewModel.posts directly, and this branch does no bounds
             // check.
-            int size = holder.getAdapterPosition();
+            int position = holder.getAdapterPosition();
             Intent intent = new Intent(instaAllPostsCallback.requireContext(),
                     InstaPostPreviewActivity.class);
             // The theme style is passed along so the preview can use the same theme as the host.
             intent.putExtra("CURRENT_POST_INSTA",
-                    instaAllPostsCallback.viewModel.posts.get(size));
+                    instaAllPostsCallback.viewModel.posts.get(position));
             intent.putExtra("app_theme_style",
                     instaAllPostsCallback.host.getColumnCount());
             // 1013 is the request code of the post preview

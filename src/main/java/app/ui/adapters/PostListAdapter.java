@@ -90,9 +90,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.checkBox = v.findViewById(R.id.vhniphl_child_check_box);
             this.logoImage = v.findViewById(R.id.vhniphl_child_image_logo);
             this.cardView = v.findViewById(R.id.vhniphl_cardView);
-            final CheckboxClickListener postActionListenerHolder
+            final CheckboxClickListener checkboxClickListener
                     = new CheckboxClickListener(this, listener);
-            cardView.setOnClickListener(postActionListenerHolder);
+            cardView.setOnClickListener(checkboxClickListener);
 
         }
 
