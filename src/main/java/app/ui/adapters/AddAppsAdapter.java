@@ -177,7 +177,6 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            AddAppsSelectionListener listener = this.listener;
             // The first row is a placeholder
             int position = getAdapterPosition() - 1;
             boolean checked = checkBox.isChecked();

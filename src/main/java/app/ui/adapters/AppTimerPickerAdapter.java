@@ -162,7 +162,6 @@ public class AppTimerPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View view) {
-            AppTimerSelectionListener listener = this.listener;
             // There is no placeholder offset here: the adapter position indexes visibleItems as it
             // is.
             int position = getAdapterPosition();

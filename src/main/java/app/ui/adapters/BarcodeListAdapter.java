@@ -154,7 +154,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             connectButton = view.findViewById(R.id.barcode_unseen_tile_view_results);
             // Only the connect button, not the whole row, reacts to taps in this layout.
             connectButton.setOnClickListener(new UnseenTileButtonClickListener(this, listener));
-            ((AppCompatTextView) view.findViewById(R.id.barcode_unseen_tile_ad_warning)).setVisibility((listener.isAdVisible()) ? View.VISIBLE :
+            view.findViewById(R.id.barcode_unseen_tile_ad_warning).setVisibility((listener.isAdVisible()) ? View.VISIBLE :
                     View.GONE);
         }
     }

@@ -16,8 +16,6 @@ public final class CheckboxClickListener
     public final PostListAdapter.SelectionListener listener;
 
     public final void onClick(View v) {
-        final PostListAdapter.PostViewHolder holder = this.holder;
-        PostListAdapter.SelectionListener listener = this.listener;
         CheckBox checkBox = holder.checkBox;
         checkBox.setChecked(!checkBox.isChecked());
         boolean checked = holder.checkBox.isChecked();

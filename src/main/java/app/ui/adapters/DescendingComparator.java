@@ -15,8 +15,6 @@ import app.model.ParcelableItem;
         public final int compare(Object obj, Object obj2) {
             ParcelableItem first = (ParcelableItem) obj;
             ParcelableItem second = (ParcelableItem) obj2;
-            // value unused; reading it loads the holder class
-            int initialSelection = MessengerTileAdapter.PieChartViewHolder.DEFAULT_INDEX;
             return Integer.compare(second.position, first.position);
         }
 }

@@ -89,7 +89,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // List
             postAdapter.listener = copiedPostsHolder;
             // The same child adapter is attached to whichever holder binds row 0, so
-            // holderListener is repointed first and its callbacks reach the current holder.
+            // its listener is repointed first and its callbacks reach the current holder.
             copiedPostsHolder.recyclerView.setAdapter(postAdapter);
 
             // Scroll State Listener

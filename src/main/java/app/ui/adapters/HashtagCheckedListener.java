@@ -18,9 +18,8 @@ import messenger.social.productivity.notifire.toolkitActivity.InstaPostPreviewAc
 
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            HashTagAdapter.HashTagHolder hashTagHolder = this.holder;
-            HashTagAdapter.HashTagListener listener = hashTagHolder.listener;
-            int position = hashTagHolder.getAdapterPosition();
+            HashTagAdapter.HashTagListener listener = holder.listener;
+            int position = holder.getAdapterPosition();
             // The listener must be an InstaPostPreviewActivity; any other HashTagListener makes
             // this cast throw ClassCastException.
             InstaPostPreviewActivity instaPostPreviewActivity = (InstaPostPreviewActivity) listener;

@@ -59,7 +59,6 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof InstaPostViewHolder) {
             final InstaPost instaPost = posts.get(position);
-            final RequestManager requestManager = this.requestManager;
             final InstaPostViewHolder postHolder = (InstaPostViewHolder) holder;
             // Margins are recomputed on every bind because a recycled holder can move between
             // columns. Outer edges get 12 and inner edges 6, so two inner edges meeting make a 12

@@ -28,8 +28,7 @@ public class MediaImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        holder.imageView.setImageBitmap(bitmap);
+        holder.imageView.setImageBitmap(resource);
         // The overlay is shown for every path that does not end in ".jpg".
         holder.overlay.setVisibility(
                 (path.endsWith(".jpg")) ? View.GONE : View.VISIBLE

@@ -2,8 +2,6 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -20,14 +18,12 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        StatusImageAdapter.ImageCallback imageCallback = this.callback;
         // The callback must be a SeeAllMediaFragment, or this cast throws.
-        SeeAllMediaFragment fragment = (SeeAllMediaFragment) imageCallback;
+        SeeAllMediaFragment fragment = (SeeAllMediaFragment) callback;
         boolean isActionMode = fragment.selectionMode;
         boolean handled = false;
         if (!isActionMode) {
-            int position = viewHolder.getAdapterPosition();
+            int position = holder.getAdapterPosition();
             // Without an adapter and a host, selection mode is not entered, but the press is still
             // reported as handled.
             if (fragment.adapter != null && fragment.host != null) {

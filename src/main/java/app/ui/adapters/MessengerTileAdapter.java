@@ -360,7 +360,6 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
                     // Kept so onBindViewHolder can reapply the selection after a rebind.
-                    selectedHighlight = null;
                     selectedHighlight = h;
                     showHighlight(h);
                 }

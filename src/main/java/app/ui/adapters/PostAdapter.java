@@ -56,11 +56,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public PostViewHolder(View view, PostActionListener listener) {
             super(view);
-            this.card = (CardView) view.findViewById(R.id.vhiphl_cardView);
-            this.thumbnail = (AppCompatImageView) view.findViewById(R.id.vhiphl_imageView);
+            this.card = view.findViewById(R.id.vhiphl_cardView);
+            this.thumbnail = view.findViewById(R.id.vhiphl_imageView);
             this.playButton = view.findViewById(R.id.vhiphl_playBtn);
-            this.avatar = (CircleImageView) view.findViewById(R.id.vhiphl_userImage);
-            this.username = (AppCompatTextView) view.findViewById(R.id.vhiphl_username);
+            this.avatar = view.findViewById(R.id.vhiphl_userImage);
+            this.username = view.findViewById(R.id.vhiphl_username);
             view.setOnClickListener(new CopiedPostClickListener(this, listener));
             this.card.setOnClickListener(new CopiedPostClickListener(this, listener));
             this.card.setOnLongClickListener(new CopiedPostLongClickListener(this, listener));
@@ -76,8 +76,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public SeeAllViewHolder(View view, PostActionListener listener) {
             super(view);
             this.container = view.findViewById(R.id.vhsahl_view);
-            this.icon = (AppCompatImageView) view.findViewById(R.id.vhsahl_imageView);
-            this.label = (AppCompatTextView) view.findViewById(R.id.vhsahl_textView);
+            this.icon = view.findViewById(R.id.vhsahl_imageView);
+            this.label = view.findViewById(R.id.vhsahl_textView);
             this.listener = listener;
         }
     }
@@ -128,7 +128,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // When capped, post indexes stay below min(maxVisible, size), so this stays within
             // posts.
             InstaPost item = this.posts.get(position);
-            RequestManager manager = this.requestManager;
             // The card's parent must supply ConstraintLayout.LayoutParams, or this cast fails.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) postViewHolder.card.getLayoutParams();
             // Margins are left, top, right, bottom. The first item gets a dp_16 left margin and
@@ -136,10 +135,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             layoutParams.setMargins(postViewHolder.getAdapterPosition() == 0 ? postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16) : postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_8), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), postViewHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16));
             postViewHolder.card.setLayoutParams(layoutParams);
             // Each post needs at least one thumbnail URL. Only the first is loaded.
-            RequestBuilder<Drawable> thumbnailRequest = manager.load((String) item.getThumbUrl().get(0));
+            RequestBuilder<Drawable> thumbnailRequest = requestManager.load(item.getThumbUrl().get(0));
             thumbnailRequest.transition(DrawableTransitionOptions.withCrossFade());
             thumbnailRequest.into(postViewHolder.thumbnail);
-            RequestBuilder<Drawable> avatarRequest = manager.load(item.getOwnerProfileImageUrl());
+            RequestBuilder<Drawable> avatarRequest = requestManager.load(item.getOwnerProfileImageUrl());
             avatarRequest.transition(DrawableTransitionOptions.withCrossFade());
             avatarRequest.into(postViewHolder.avatar);
             postViewHolder.username.setText(item.getOwnerUsername());
@@ -151,7 +150,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof SeeAllViewHolder) {
             SeeAllViewHolder seeAllViewHolder = (SeeAllViewHolder) holder;
             int size = this.posts.size();
-            String text = this.seeAllText;
             // With a cap and no posts, the only item is at index 0 and shows seeAllText as an
             // empty state.
             if (seeAllViewHolder.getAdapterPosition() == 0) {
@@ -159,7 +157,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 seeAllViewHolder.icon.setVisibility(View.VISIBLE);
                 seeAllViewHolder.icon.setImageDrawable(seeAllViewHolder.itemView.getResources().getDrawable(R.drawable.ic_empty_state, seeAllViewHolder.itemView.getContext().getTheme()));
                 seeAllViewHolder.label.setVisibility(View.VISIBLE);
-                seeAllViewHolder.label.setText(text);
+                seeAllViewHolder.label.setText(seeAllText);
                 seeAllViewHolder.label.setTextSize(12.0f);
             } else if (seeAllViewHolder.getAdapterPosition() < size) {
                 // INVISIBLE keeps the container's space. The early return keeps the click listener

@@ -25,7 +25,6 @@ public final class PostItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        InstaPostAdapter.InstaPostViewHolder holder = this.holder;
         // The callback must be an InstaAllPostsFragment, or this cast throws ClassCastException.
         InstaAllPostsFragment instaAllPostsCallback = (InstaAllPostsFragment) this.fragment;
 

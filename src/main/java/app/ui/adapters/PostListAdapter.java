@@ -68,8 +68,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof PostViewHolder) {
             final PostViewHolder vH = (PostViewHolder) holder;
             final InstaPost post = this.posts.get(position);
-            final RequestManager manager = this.requestManager;
-            vH.bind(post, manager);
+            vH.bind(post, requestManager);
         }
     }
 

@@ -90,16 +90,14 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof PhotoViewHolder) {
             final PhotoViewHolder vH = (PhotoViewHolder) holder;
             final String imageUrl = post.getContentUrl().get(position);
-            final RequestManager manager = this.requestManager;
-            (vH).bind(imageUrl, manager);
+            (vH).bind(imageUrl, requestManager);
         }
 
         else if (holder instanceof VideoViewHolder) {
             final VideoViewHolder vH = (VideoViewHolder) holder;
             final String imageUrl = post.getContentUrl().get(position);
             final String videoUrl = post.getVideoUrl().get(position);
-            final RequestManager manager = this.requestManager;
-            vH.bind(imageUrl, videoUrl, manager);
+            vH.bind(imageUrl, videoUrl, requestManager);
         }
 
     }
