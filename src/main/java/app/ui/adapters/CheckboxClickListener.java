@@ -16,12 +16,10 @@ public final class CheckboxClickListener
     public final PostListAdapter.SelectionListener listener;
 
     public final void onClick(View v) {
-        final PostListAdapter.PostViewHolder holder = this.holder;
-        PostListAdapter.SelectionListener listener = this.listener;
         CheckBox checkBox = holder.checkBox;
         checkBox.setChecked(!checkBox.isChecked());
         boolean checked = holder.checkBox.isChecked();
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         final InstaNewPostDialog dialog = (InstaNewPostDialog) listener;
         // The listener must be the InstaNewPostDialog, and checkedStates needs an entry for every
         // position or set throws IndexOutOfBoundsException.

@@ -64,18 +64,18 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.viewholder_copied_insta_post_row) {
-            return new DownloaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+            return new CopiedPostsHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
         } else if (viewType == R.layout.viewholder_dummy_100dp) {
             return new ItemViewHolder(ViewInflater.inflate(parent, viewType, parent, false));
         }
-        return new DownloaderHeaderViewHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
+        return new MediaSectionHolder(ViewInflater.inflate(parent, viewType, parent, false), listener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof DownloaderViewHolder) {
+        if (holder instanceof CopiedPostsHolder) {
 
-            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
+            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
             // Fields are read at bind time, so replacing the list or adapter takes effect on the
             // next bind.
             List<InstaPost> posts = copiedPosts;
@@ -89,28 +89,28 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // List
             postAdapter.listener = copiedPostsHolder;
             // The same child adapter is attached to whichever holder binds row 0, so
-            // holderListener is repointed first and its callbacks reach the current holder.
+            // its listener is repointed first and its callbacks reach the current holder.
             copiedPostsHolder.recyclerView.setAdapter(postAdapter);
 
             // Scroll State Listener
             if (copiedPostsHolder.scrollListener == null)
-                copiedPostsHolder.scrollListener = new ScrollStateListener2(copiedPostsHolder);
+                copiedPostsHolder.scrollListener = new CopiedPostsScrollStateSaver(copiedPostsHolder);
 
             // Restore RecyclerView ScrollState
-            if (((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.k()) != null && copiedPostsHolder.recyclerView.getLayoutManager() != null)
-                copiedPostsHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.k()));
-            // Every bind adds this listener again and o() removes it, so without that removal a
+            if (((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.getAdapterPosition()) != null && copiedPostsHolder.recyclerView.getLayoutManager() != null)
+                copiedPostsHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) copiedPostsHolder.listener).getScrollState(copiedPostsHolder.getAdapterPosition()));
+            // Every bind adds this listener again and onViewRecycled removes it, so without that removal a
             // rebound holder would have it registered twice.
             copiedPostsHolder.recyclerView.addOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
-            DownloaderHeaderViewHolder imagesHolder = (DownloaderHeaderViewHolder) holder;
+        } else if (holder instanceof DownloaderAdapter.MediaSectionHolder) {
+            MediaSectionHolder imagesHolder = (MediaSectionHolder) holder;
             // Only rows 1 and 2 reach this branch: 1 picks images, anything else picks videos.
             List<String> mediaList = position == 1 ? downloadedImages : downloadedVideos;
             MediaListAdapter adapter = position == 1 ? imagesAdapter : videosAdapter;
 
-            // The title is keyed on k(), while the list and adapter above are keyed on position.
-            imagesHolder.title.setText(imagesHolder.k() == 1 ?
+            // The title is keyed on getAdapterPosition(), while the list and adapter above are keyed on position.
+            imagesHolder.title.setText(imagesHolder.getAdapterPosition() == 1 ?
                                              imagesHolder.itemView.getResources().getString(R.string.downloaded_images) :
                                              imagesHolder.itemView.getResources().getString(R.string.downloaded_videos));
             imagesHolder.seeAllButton.setVisibility(mediaList == null || mediaList.isEmpty() ? View.GONE : View.VISIBLE);
@@ -121,12 +121,12 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Scroll State Listener
             if (imagesHolder.scrollListener == null)
-                imagesHolder.scrollListener = new ScrollStateListener(imagesHolder);
+                imagesHolder.scrollListener = new MediaSectionScrollStateSaver(imagesHolder);
 
             // Restore RecyclerView ScrollState
-            if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.k()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
-                imagesHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.k()));
-            // Same pairing with o() as for the copied-posts row.
+            if (((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.getAdapterPosition()) != null && imagesHolder.recyclerView.getLayoutManager() != null)
+                imagesHolder.recyclerView.getLayoutManager().onRestoreInstanceState(((InstaDownloaderFragment) imagesHolder.listener).getScrollState(imagesHolder.getAdapterPosition()));
+            // Same pairing with onViewRecycled as for the copied-posts row.
             imagesHolder.recyclerView.addOnScrollListener(imagesHolder.scrollListener);
         }
     }
@@ -137,14 +137,14 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (holder instanceof DownloaderViewHolder) {
+        if (holder instanceof CopiedPostsHolder) {
 
-            DownloaderViewHolder copiedPostsHolder = (DownloaderViewHolder) holder;
+            CopiedPostsHolder copiedPostsHolder = (CopiedPostsHolder) holder;
             copiedPostsHolder.recyclerView.removeOnScrollListener(copiedPostsHolder.scrollListener);
 
-        } else if (holder instanceof DownloaderAdapter.DownloaderHeaderViewHolder) {
+        } else if (holder instanceof DownloaderAdapter.MediaSectionHolder) {
 
-            DownloaderAdapter.DownloaderHeaderViewHolder imagesHolder = (DownloaderAdapter.DownloaderHeaderViewHolder) holder;
+            DownloaderAdapter.MediaSectionHolder imagesHolder = (DownloaderAdapter.MediaSectionHolder) holder;
             imagesHolder.recyclerView.removeOnScrollListener(imagesHolder.scrollListener);
         }
     }
@@ -174,9 +174,9 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Holder for rows 1 and 2. Every callback casts listener to InstaDownloaderFragment and passes
-     * k(), so any other DownloaderHost throws ClassCastException on the first click.
+     * getAdapterPosition(), so any other DownloaderHost throws ClassCastException on the first click.
      */
-    public static class DownloaderHeaderViewHolder extends RecyclerView.ViewHolder
+    public static class MediaSectionHolder extends RecyclerView.ViewHolder
             implements MediaListAdapter.MediaActionListener {
 
         @NonNull final public DownloaderAdapter.DownloaderHost listener;
@@ -185,33 +185,28 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @NonNull final public AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
-        /** The row this holder shows. */
-        public int k() {
-            return getAdapterPosition();
-        }
-
         @Override
         public void onMediaClicked(int position) {
-            ((InstaDownloaderFragment) listener).onMediaClick(position, k());
+            ((InstaDownloaderFragment) listener).onMediaClick(position, getAdapterPosition());
         }
 
         @Override
-        public void onMediaLongClicked(int position, AppCompatImageView possessedMediaImageView) {
-            ((InstaDownloaderFragment) listener).onMediaImageClick(position, k(), possessedMediaImageView);
+        public void onMediaCardClicked(int position, AppCompatImageView mediaImageView) {
+            ((InstaDownloaderFragment) listener).onMediaImageClick(position, getAdapterPosition(), mediaImageView);
         }
 
         @Override
         public void onSeeAllClicked() {
-            ((InstaDownloaderFragment) listener).onSectionAction(k());
+            ((InstaDownloaderFragment) listener).onSectionAction(getAdapterPosition());
         }
 
-        public DownloaderHeaderViewHolder(View itemView,
+        public MediaSectionHolder(View itemView,
                                   DownloaderAdapter.DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhrhl_title);
             seeAllButton = itemView.findViewById(R.id.vhrhl_see_all);
-            seeAllButton.setOnClickListener(new DownloaderHeaderClickListener(this, listener));
+            seeAllButton.setOnClickListener(new MediaSectionSeeAllClickListener(this, listener));
             recyclerView = itemView.findViewById(R.id.vhrhl_recyclerView);
             recyclerView.getContext();
             // Horizontal and not reversed, so items start at the left edge.
@@ -220,7 +215,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // See-all is hidden when s1() is 0 or 7 and shown otherwise; once scrolling
+                    // See-all is hidden when findLastCompletelyVisibleItemPosition() is 0 or 7 and shown otherwise; once scrolling
                     // starts this overrides the visibility set during bind.
                     seeAllButton.setVisibility(layoutManager.findLastCompletelyVisibleItemPosition() == 7 || layoutManager.findLastCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
                 }
@@ -231,7 +226,7 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Holder for row 0, with the same requirement that listener be an InstaDownloaderFragment.
      */
-    public static class DownloaderViewHolder extends RecyclerView.ViewHolder
+    public static class CopiedPostsHolder extends RecyclerView.ViewHolder
             implements PostAdapter.PostActionListener {
 
         @NonNull public final DownloaderHost listener;
@@ -240,18 +235,13 @@ public class DownloaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @NonNull public final AppCompatTextView seeAllButton;
         public RecyclerView.OnScrollListener scrollListener;
 
-        /** The row this holder shows. */
-        public int k() {
-            return getAdapterPosition();
-        }
-
-        public DownloaderViewHolder(View itemView,
+        public CopiedPostsHolder(View itemView,
                                  DownloaderHost listener) {
             super(itemView);
             this.listener = listener;
             title = itemView.findViewById(R.id.vhcipr_title);
             seeAllButton = itemView.findViewById(R.id.vhcipr_see_all);
-            seeAllButton.setOnClickListener(new DownloaderItemClickListener(this, listener));
+            seeAllButton.setOnClickListener(new CopiedPostsSeeAllClickListener(this, listener));
             recyclerView = itemView.findViewById(R.id.vhcipr_recyclerView);
             recyclerView.getContext();
 

@@ -89,22 +89,22 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             smallTileViewHolder.name.setText(appInfo.title);
             smallTileViewHolder.icon.setImageDrawable(appInfo.icon);
         } else if (holder instanceof LargeTileViewHolder) {
-            LargeTileViewHolder smallTileViewHolder = (LargeTileViewHolder) holder;
+            LargeTileViewHolder largeTileViewHolder = (LargeTileViewHolder) holder;
             ParcelableItem messengerItem = items.get(position);
-            smallTileViewHolder.title.setText(messengerItem.title);
-            smallTileViewHolder.icon.setImageDrawable(messengerItem.icon);
+            largeTileViewHolder.title.setText(messengerItem.title);
+            largeTileViewHolder.icon.setImageDrawable(messengerItem.icon);
             // The position field is shown and summed as a launch count. 0 and 1 get their own
             // strings, and any other value such as 7 reads "7 times launched".
             switch (messengerItem.position) {
                 case 0:
-                    smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.never_launched));
+                    largeTileViewHolder.description.setText(largeTileViewHolder.itemView.getContext().getString(R.string.never_launched));
                     break;
                 case 1:
-                    smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.used_only_once));
+                    largeTileViewHolder.description.setText(largeTileViewHolder.itemView.getContext().getString(R.string.used_only_once));
                     break;
                 default:
-                    smallTileViewHolder.description.setText(String.valueOf(messengerItem.position));
-                    smallTileViewHolder.description.append(" times launched");
+                    largeTileViewHolder.description.setText(String.valueOf(messengerItem.position));
+                    largeTileViewHolder.description.append(" times launched");
                     break;
             }
         } else if (holder instanceof PieChartViewHolder) {
@@ -229,7 +229,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             title = v.findViewById(R.id.tile_main_title);
             description = v.findViewById(R.id.tile_description);
             icon = v.findViewById(R.id.tile_icon);
-            itemView.setOnClickListener(new HomeCardClickListener(this, callbacks));
+            itemView.setOnClickListener(new LargeTileClickListener(this, callbacks));
         }
     }
 
@@ -329,7 +329,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             totalLaunchesText = v.findViewById(R.id.app_usage_analysis_activity_total_launches);
             centerText = v.findViewById(R.id.app_usage_analysis_activity_center_text);
             final AppCompatTextView unlockPieChart = v.findViewById(R.id.vhauc_heading);
-            unlockPieChart.setOnClickListener(new HomeClickListener(callbacks));
+            unlockPieChart.setOnClickListener(new UsageAnalysisClickListener(callbacks));
             final AppCompatTextView seeFullUsage = v.findViewById(R.id.vhauc_see_full);
             seeFullUsage.setOnClickListener(new CallOnClickListener(unlockPieChart));
             pieChart = v.findViewById(R.id.app_usage_analysis_activity_pie_chart);
@@ -360,7 +360,6 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
                     // Kept so onBindViewHolder can reapply the selection after a rebind.
-                    selectedHighlight = null;
                     selectedHighlight = h;
                     showHighlight(h);
                 }
@@ -387,7 +386,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(v);
             icon = v.findViewById(R.id.vhmst_appIconImageView);
             name = v.findViewById(R.id.vhmst_appNameTextView);
-            itemView.setOnClickListener(new HomeCardTapListener(this, callbacks));
+            itemView.setOnClickListener(new SmallTileClickListener(this, callbacks));
         }
     }
 

@@ -90,16 +90,14 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof PhotoViewHolder) {
             final PhotoViewHolder vH = (PhotoViewHolder) holder;
             final String imageUrl = post.getContentUrl().get(position);
-            final RequestManager manager = this.requestManager;
-            (vH).bind(imageUrl, manager);
+            (vH).bind(imageUrl, requestManager);
         }
 
         else if (holder instanceof VideoViewHolder) {
             final VideoViewHolder vH = (VideoViewHolder) holder;
             final String imageUrl = post.getContentUrl().get(position);
             final String videoUrl = post.getVideoUrl().get(position);
-            final RequestManager manager = this.requestManager;
-            vH.bind(imageUrl, videoUrl, manager);
+            vH.bind(imageUrl, videoUrl, requestManager);
         }
 
     }
@@ -147,18 +145,17 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.photoView = itemView.findViewById(R.id.vhspp_imageview);
 
-            final PhotoView thumbView = this.photoView;
             // Zoom is limited to between 1x and 5x.
-            thumbView.setZoomable(true);
-            thumbView.setMaximumScale(5.0F);
-            thumbView.setMinimumScale(1.0F);
+            photoView.setZoomable(true);
+            photoView.setMaximumScale(5.0F);
+            photoView.setMinimumScale(1.0F);
 
             final PostPreviewClickListener postPreviewClickListener =
                     new PostPreviewClickListener(listener);
 
-            final LongClickDelegate longClickDelegate = new LongClickDelegate(itemView);
-            thumbView.setOnClickListener(postPreviewClickListener);
-            thumbView.setOnLongClickListener(longClickDelegate);
+            final LongPressClickListener longPressClickListener = new LongPressClickListener(itemView);
+            photoView.setOnClickListener(postPreviewClickListener);
+            photoView.setOnLongClickListener(longPressClickListener);
         }
 
         public void bind(final String imageUrl,

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import messenger.social.productivity.notifire.uiFragment.HomeFragment;
 
 final
-public class HomeCardClickListener implements View.OnClickListener {
+public class LargeTileClickListener implements View.OnClickListener {
     public final MessengerTileAdapter.LargeTileViewHolder holder;
     public final MessengerTileAdapter.HomeCallbacks fragment;
-    public HomeCardClickListener(MessengerTileAdapter.LargeTileViewHolder holder,
+    public LargeTileClickListener(MessengerTileAdapter.LargeTileViewHolder holder,
                                  MessengerTileAdapter.HomeCallbacks fragment) {
         this.holder = holder;
         this.fragment = fragment;
@@ -18,7 +18,7 @@ public class HomeCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored while k() is RecyclerView.NO_POSITION, so onCardClicked never
+        // Clicks are ignored while getAdapterPosition() is RecyclerView.NO_POSITION, so onCardClicked never
         // receives -1.
         if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             ((HomeFragment) fragment).onCardClicked(holder.getAdapterPosition());
