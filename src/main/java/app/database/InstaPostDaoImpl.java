@@ -62,9 +62,9 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 				}
 				stmt.bindLong(4, value.getSaveDate());
 				final String _tmp;
-				// These five fields go through f.a.i.a.a.D first; a null result from it binds
+				// These five fields go through util.AppUtils.listToJson first; a null result from it binds
 				// NULL, while caption is bound as is.
-				_tmp = f.a.i.a.a.D(value.getSavedContentPath());
+				_tmp = util.AppUtils.listToJson(value.getSavedContentPath());
 				if (_tmp == null) {
 					stmt.bindNull(5);
 				} else {
@@ -72,7 +72,7 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 				}
 
 				final String _tmp_1;
-				_tmp_1 = f.a.i.a.a.D(value.getThumbUrl());
+				_tmp_1 = util.AppUtils.listToJson(value.getThumbUrl());
 				if (_tmp_1 == null) {
 					stmt.bindNull(6);
 				} else {
@@ -80,7 +80,7 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 				}
 
 				final String _tmp_2;
-				_tmp_2 = f.a.i.a.a.D(value.getContentUrl());
+				_tmp_2 = util.AppUtils.listToJson(value.getContentUrl());
 				if (_tmp_2 == null) {
 					stmt.bindNull(7);
 				} else {
@@ -88,7 +88,7 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 				}
 
 				final String _tmp_3;
-				_tmp_3 = f.a.i.a.a.D(value.getVideoUrl());
+				_tmp_3 = util.AppUtils.listToJson(value.getVideoUrl());
 				if (_tmp_3 == null) {
 					stmt.bindNull(8);
 				} else {
@@ -101,7 +101,7 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 					stmt.bindString(9, value.getCaption());
 				}
 				final String _tmp_4;
-				_tmp_4 = f.a.i.a.a.D(value.getHashTag());
+				_tmp_4 = util.AppUtils.listToJson(value.getHashTag());
 
 				if (_tmp_4 == null) {
 					stmt.bindNull(10);
@@ -226,7 +226,7 @@ public final class InstaPostDaoImpl implements InstaPostDao{
 		});
 	}
 
-	// The reverse of f.a.i.a.a.D: a stored JSON list back to a List<String>.
+	// The reverse of util.AppUtils.listToJson: a stored JSON list back to a List<String>.
 	public static List<String> toList(String value) {
 		return value == null ? null : new Gson().<List<String>>fromJson(value, new StringListTypeToken().getType());
 	}

@@ -325,10 +325,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         getWindow().setBackgroundDrawableResource(themeBackground);
 
         // Passes 1 for light codes ("0x") and 0 for dark codes ("1x").
-        f.a.i.a.a.F(this, (Integer.parseInt(getThemeString().substring(0, 1)) == 0 ? 1 : 0));
+        util.AppUtils.setLightStatusBar(this, (Integer.parseInt(getThemeString().substring(0, 1)) == 0 ? 1 : 0));
 
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         initViewModel();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Kept so onDestroy can remove it again.

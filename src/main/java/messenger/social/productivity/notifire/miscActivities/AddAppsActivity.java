@@ -94,7 +94,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
             getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
 
         /* Read the status bar height and go fullscreen */
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

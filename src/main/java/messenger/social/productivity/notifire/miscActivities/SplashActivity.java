@@ -280,7 +280,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
 
         setContentView(R.layout.activity_splash);
 

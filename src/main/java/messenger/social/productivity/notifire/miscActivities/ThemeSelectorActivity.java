@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.i.a.a;
+import util.AppUtils;
 
 import app.ui.handlers.ThemeColorCheckedListener;
 import app.ui.handlers.ThemeSelectorBackClickListener;
@@ -57,12 +57,12 @@ public class ThemeSelectorActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
 
-        a.C(this);
+        AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_theme_selector);
         setFinishOnTouchOutside(true);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTitle(null);
-        a.F(this, defaultIndex);
+        AppUtils.setLightStatusBar(this, defaultIndex);
 
         container = findViewById(R.id.activity_theme_selector_container);
         // The window enter transition skips the container, which animates itself below.

@@ -91,7 +91,7 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
                     "app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_app_timer);
 
         packageManager = getPackageManager();

@@ -51,7 +51,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
                     "app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_app_usage_analysis);
 
 

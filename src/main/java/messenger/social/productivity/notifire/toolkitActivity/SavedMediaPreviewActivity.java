@@ -120,10 +120,10 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
             statusBarHeight = getIntent().getExtras().getInt("INTENT_EXTRA_STATUS_BAR_HEIGHT", 0);
         }
 
-        f.a.i.a.a.F(this, 0);
+        util.AppUtils.setLightStatusBar(this, 0);
 
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_saved_media_preview);
 
         viewPager = findViewById(R.id.savedMediaPreviewActivity_viewpager);
@@ -139,7 +139,7 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
 
         new PagerSnapHelper().attachToRecyclerView(viewPager);
 
-        f.a.i.a.a.G(viewPager, 1);
+        util.AppUtils.setUpOverScroll(viewPager, 1);
 
         viewPager.addOnScrollListener(new SavedMediaScrollListener(this));
     }

@@ -128,10 +128,10 @@ public class StatusPreviewActivity extends AppCompatActivity
             whatsappCurrent = getIntent().getExtras().getByte("status_saver_whatsapp_current");
         }
 
-        f.a.i.a.a.F(this, 0);
+        util.AppUtils.setLightStatusBar(this, 0);
 
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_status_preview);
 
         viewPager = findViewById(R.id.activity_status_preview_viewpager);

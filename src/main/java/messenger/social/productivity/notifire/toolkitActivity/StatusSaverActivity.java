@@ -92,7 +92,7 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
             getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_status_saver);
         if (extras != null && extras.getLong("user_ad_free_time", 0L) != 0L) {
             long userAdFreeTime = extras.getLong("user_ad_free_time");

@@ -1,4 +1,4 @@
-package f.a.i.a;
+package util;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * The app's own static helpers: status bar, list-to-JSON conversion for Room, over-scroll.
  */
-public final class a {
+public final class AppUtils {
 
     /* Transparent status bar with the content laid out behind it. */
-    public static void C(Activity activity) {
+    public static void makeStatusBarTransparent(Activity activity) {
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
@@ -28,7 +28,7 @@ public final class a {
     }
 
     /* 1: dark status bar icons (light theme); 0: light icons. */
-    public static void F(Activity activity, int lightStatusBar) {
+    public static void setLightStatusBar(Activity activity, int lightStatusBar) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(lightStatusBar == 1
@@ -37,12 +37,12 @@ public final class a {
     }
 
     /* Room type converter: a list of strings stored as a JSON array. */
-    public static String D(List<String> list) {
+    public static String listToJson(List<String> list) {
         return list == null ? null : new Gson().toJson(list);
     }
 
     /* Bouncing over-scroll: 1 along x (horizontal list), 0 along y. */
-    public static void G(RecyclerView recyclerView, final int orientation) {
+    public static void setUpOverScroll(RecyclerView recyclerView, final int orientation) {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         recyclerView.setEdgeEffectFactory(new RecyclerView.EdgeEffectFactory() {
             @NonNull
