@@ -13,10 +13,6 @@ public final class ViewInflater {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }

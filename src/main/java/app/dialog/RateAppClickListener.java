@@ -23,7 +23,7 @@ public final class RateAppClickListener
         final MainActivity mainActivity = (MainActivity) dialog.listener;
         Objects.requireNonNull(mainActivity);
 
-            final Uri uri = Uri.parse(ViewInflater.newBuilder("market://details?id=")
+            final Uri uri = Uri.parse(ViewInflater.newStringBuilder("market://details?id=")
                 .append(mainActivity.getPackageName())
                 .toString());
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -36,7 +36,7 @@ public final class RateAppClickListener
         try {
             mainActivity.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ViewInflater.newBuilder("http://play.google.com/store/apps/details?id=")
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ViewInflater.newStringBuilder("http://play.google.com/store/apps/details?id=")
                 .append(mainActivity.getPackageName())
                 .toString())));
         }
