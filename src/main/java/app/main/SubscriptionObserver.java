@@ -29,15 +29,15 @@ public final class SubscriptionObserver implements Observer {
             AppRepository repository = viewModel.repository;
             Objects.requireNonNull(repository);
             new AppRepository.InsertTask(packageManager, repository.appDao, new SubscriptionInfo()).execute(new Void[0]);
-        } else if (mainActivity.flagUnused || mainActivity.reviewRequested) {
-            mainActivity.flagUnused = false;
+        } else if (mainActivity.reviewPromptShown || mainActivity.reviewRequested) {
+            mainActivity.reviewPromptShown = false;
             mainActivity.reviewRequested = false;
         } else {
             // Only the first item is used. An expiresAt of 0 means no expiry; one 1000 ms in the
-            // past gives -1000 and sets flagUnused.
+            // past gives -1000 and sets reviewPromptShown.
             long expiresAt = (mainActivity.viewModel.adConfig = items[0]).reviewTime;
             if (expiresAt != 0 && expiresAt - System.currentTimeMillis() < 0) {
-                mainActivity.flagUnused = true;
+                mainActivity.reviewPromptShown = true;
                 // The review time has passed: the review prompt answers under 1004.
                 mainActivity.startActivityForResult(new Intent(mainActivity, AppRatingDialogActivity.class), 1004);
             }

@@ -50,7 +50,7 @@ public class MediaItemClickListener implements View.OnClickListener {
             if (seeAllFragment.host != null) {
                 thumbnail.setTransitionName("status_saver_transition");
                 Intent intent = new Intent(seeAllFragment.requireActivity(), SavedMediaPreviewActivity.class);
-                int currentTheme = seeAllFragment.host.getColumnCount();
+                int currentTheme = seeAllFragment.host.getThemeStyle();
                 // Dark variant of the current theme, 0 if the theme is not known
                 int themeStyle = R.style.DarkThemeHopbush;
                 // A palette's Light and Dark styles both map to its Dark style, so
@@ -94,8 +94,8 @@ public class MediaItemClickListener implements View.OnClickListener {
                 // Outside the two downloads titles, the preview gets the saved-files list. Under
                 // those titles it gets the same files as status_files_list.
                 intent.putStringArrayListExtra("status_saver_saved_files",
-                        !seeAllFragment.host.getTitle2().equals(seeAllFragment.getString(R.string.downloaded_images))
-                        && !seeAllFragment.host.getTitle2().equals(seeAllFragment.getString(R.string.downloaded_videos))
+                        !seeAllFragment.host.getSeeAllTitle().equals(seeAllFragment.getString(R.string.downloaded_images))
+                        && !seeAllFragment.host.getSeeAllTitle().equals(seeAllFragment.getString(R.string.downloaded_videos))
                         ? new ArrayList<>(seeAllFragment.host.getSelectedItems()) : new ArrayList<>(seeAllFragment.host.getItems()));
                 intent.putExtra("status_saver_current_root", seeAllFragment.host.getFolderPath());
                 intent.putExtra("status_saver_whatsapp_current", seeAllFragment.host.getSelectedTab());

@@ -61,7 +61,7 @@ public final class PostItemClickListener implements View.OnClickListener {
             intent.putExtra("CURRENT_POST_INSTA",
                     instaAllPostsCallback.viewModel.posts.get(size));
             intent.putExtra("app_theme_style",
-                    instaAllPostsCallback.host.getColumnCount());
+                    instaAllPostsCallback.host.getThemeStyle());
             // 1013 is the request code of the post preview
             instaAllPostsCallback.startActivityForResult(intent, 1013, null);
 

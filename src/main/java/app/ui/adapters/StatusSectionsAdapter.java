@@ -204,7 +204,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (fragment.host != null) {
                 adapterImageView.setTransitionName("status_saver_transition");
                 Intent intent = new Intent(fragment.requireActivity(), SavedMediaPreviewActivity.class);
-                int currentTheme = fragment.host.getColumnCount();
+                int currentTheme = fragment.host.getThemeStyle();
                 // Dark variant of the current theme, 0 if the theme is not known
                 int themeStyle = R.style.DarkThemeHopbush;
                 if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {

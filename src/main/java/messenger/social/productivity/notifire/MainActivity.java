@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public int statusBarHeight;
     public int themeStyle = 0;
     public int themeBackground = 0;
-    public boolean flagUnused = false;
+    public boolean reviewPromptShown = false;
     public boolean reviewRequested = false;
     public byte adShownCount = 0;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public ClipboardWatcher clipboardWatcher;
 
     @Override
-    public String getTitle2() {
+    public String getSeeAllTitle() {
         return viewModel.title;
     }
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void showAllItems(List<String> items) {
+    public void setSelectedItems(List<String> items) {
         viewModel.selectedItems.clear();
         viewModel.selectedItems.addAll(items);
     }
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setSeeAllTitle(String title) {
         viewModel.title = title;
     }
 
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public int getColumnCount() {
+    public int getThemeStyle() {
         return themeStyle;
     }
 

@@ -115,7 +115,7 @@ public class InstaAllPostsFragment extends Fragment implements InstaPostAdapter.
     public interface PostsHost {
         void onCloseRequested();
 
-        int getColumnCount();
+        int getThemeStyle();
 
         RequestManager getImageLoader();
     }

@@ -57,13 +57,13 @@ public class SeeAllMediaFragment extends Fragment implements StatusImageAdapter.
      * the image loader.
      */
     public interface MediaHost {
-        int getColumnCount();
+        int getThemeStyle();
 
         List<String> getItems();
 
         List<String> getSelectedItems();
 
-        String getTitle2();
+        String getSeeAllTitle();
 
         String getFolderPath();
 
@@ -99,7 +99,7 @@ public class SeeAllMediaFragment extends Fragment implements StatusImageAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_see_all_media, container, false);
         root.setPadding(0, host.getTopInset(), 0, 0);
-        ((TextView) root.findViewById(R.id.seeAllFragment_title)).setText(host.getTitle2());
+        ((TextView) root.findViewById(R.id.seeAllFragment_title)).setText(host.getSeeAllTitle());
         emptyStateText = root.findViewById(R.id.seeAllFragment_empty);
         emptyStateText.setVisibility(host.getItems().isEmpty() ? View.VISIBLE : View.GONE);
 

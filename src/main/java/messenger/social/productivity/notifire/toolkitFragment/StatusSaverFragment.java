@@ -67,7 +67,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionsAdapt
     public interface StatusSaverListener {
         void onCloseRequested();
 
-        int getColumnCount();
+        int getThemeStyle();
 
         int getTopInset();
 
@@ -77,9 +77,9 @@ public class StatusSaverFragment extends Fragment implements StatusSectionsAdapt
 
         void setItems(List<String> items);
 
-        void showAllItems(List<String> items);
+        void setSelectedItems(List<String> items);
 
-        void setTitle2(String title);
+        void setSeeAllTitle(String title);
 
         void setPath(String path);
 
@@ -176,8 +176,8 @@ public class StatusSaverFragment extends Fragment implements StatusSectionsAdapt
             savedFiles.addAll(dataSource.videoDownloadsList);
         }
         host.setItems(files);
-        host.showAllItems(savedFiles);
-        host.setTitle2(getString(section == 0 ? R.string.new_today
+        host.setSelectedItems(savedFiles);
+        host.setSeeAllTitle(getString(section == 0 ? R.string.new_today
                 : section == 1 ? R.string.downloaded_images : R.string.downloaded_videos));
         host.setPath(dataSource.rootPaths.getFolderPath(dataSource.currentWhatsApp));
         host.setSelectedTab(dataSource.currentWhatsApp);
