@@ -45,12 +45,12 @@ public final class SaveImageClickListener implements View.OnClickListener {
                 // A failed copy is not recorded or reported as saved.
                 return;
             }
-            activity.fabOptionOneB.setVisibility(View.VISIBLE);
-            activity.fabOptionOne.setVisibility(View.GONE);
+            activity.savedHintOption.setVisibility(View.VISIBLE);
+            activity.saveOption.setVisibility(View.GONE);
             activity.savedFiles.add(target.getAbsolutePath());
             activity.savedNames.add(target.getName());
             Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
-            activity.animationCompleted = true;
+            activity.changed = true;
         }
     }
 }

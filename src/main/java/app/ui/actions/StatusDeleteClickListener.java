@@ -47,7 +47,7 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
                     // entry.
                     activity.savedFiles.remove(savedIndex);
                     activity.savedNames.remove(savedIndex);
-                    activity.animationCompleted = true;
+                    activity.changed = true;
                     // Rescanning the path lets the media store drop the deleted file.
                     MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
                     if (activity.filesUnchanged) {
@@ -62,7 +62,7 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
                                     new AccelerateDecelerateInterpolator(), 200);
 
                         deleteButton.setVisibility(View.GONE);
-                        activity.fabOptionOneB.setVisibility(View.VISIBLE);
+                        activity.savedHintOption.setVisibility(View.VISIBLE);
                         // Playback resumes 250 ms later, after the 200 ms scroll has finished.
                         activity.handler.postDelayed(activity.runnable, 250);
                         // Removing fileList at savedIndex assumes fileList and savedFiles share
@@ -74,7 +74,7 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
                             activity.onBackPressed();
                     } else {
                         deleteButton.setVisibility(View.GONE);
-                        activity.fabOptionOne.setVisibility(View.VISIBLE);
+                        activity.saveOption.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {

@@ -40,15 +40,15 @@ public class StatusPreviewScrollListener extends RecyclerView.OnScrollListener {
                     // folders both count as saved.
                     if (activity.savedNames.contains(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).
                             substring(activity.fileList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1))) {
-                        if (activity.fabOptionOneB != null)
-                            activity.fabOptionOneB.setVisibility(View.VISIBLE);
-                        if (activity.fabOptionOne != null)
-                            activity.fabOptionOne.setVisibility(View.GONE);
+                        if (activity.savedHintOption != null)
+                            activity.savedHintOption.setVisibility(View.VISIBLE);
+                        if (activity.saveOption != null)
+                            activity.saveOption.setVisibility(View.GONE);
                     } else {
-                        if (activity.fabOptionOneB != null)
-                            activity.fabOptionOneB.setVisibility(View.GONE);
-                        if (activity.fabOptionOne != null)
-                            activity.fabOptionOne.setVisibility(View.VISIBLE);
+                        if (activity.savedHintOption != null)
+                            activity.savedHintOption.setVisibility(View.GONE);
+                        if (activity.saveOption != null)
+                            activity.saveOption.setVisibility(View.VISIBLE);
                         // emptyView is hidden only in this branch; the saved branch leaves its
                         // visibility unchanged.
                         emptyView.setVisibility(View.GONE);

@@ -25,13 +25,13 @@ public final class StatusSavedHintClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         if (activity.fab.isExpanded()) {
-            activity.fabOptionOneB.setVisibility(View.GONE);
+            activity.savedHintOption.setVisibility(View.GONE);
             hintView.setVisibility(View.VISIBLE);
             // deleteHintShown keeps later clicks from showing the same toast again.
-            if (!activity.pendingFlag) {
+            if (!activity.deleteHintShown) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.patd), Toast.LENGTH_LONG).show();
-                activity.pendingFlag = true;
+                activity.deleteHintShown = true;
             }
         }
     }

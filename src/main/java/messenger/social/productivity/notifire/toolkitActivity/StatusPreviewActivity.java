@@ -52,7 +52,7 @@ public class StatusPreviewActivity extends AppCompatActivity
     public RecyclerView viewPager;
     public ArrayList<String> fileList;
     public ArrayList<String> savedFiles;
-    public AppCompatTextView fabOptionOne, fabOptionOneB;
+    public AppCompatTextView saveOption, savedHintOption;
     public FloatingActionButton fab;
     public final ArrayList<String> savedNames = new ArrayList<>();
     public int selectedFile;
@@ -62,10 +62,10 @@ public class StatusPreviewActivity extends AppCompatActivity
      * Read with Bundle.getByte, so it is 0 when the extra is missing.
      */
     public byte whatsappCurrent;
-    public boolean pendingFlag = false;
+    public boolean deleteHintShown = false;
 
+    public boolean changed = false;
     public boolean animationCompleted = false;
-    public boolean animationCompleted2 = false;
 
     public Handler handler;
     public Runnable runnable;
@@ -98,7 +98,7 @@ public class StatusPreviewActivity extends AppCompatActivity
             }
         }
         Intent intent = new Intent();
-        intent.putExtra("status_saver_result_code", animationCompleted);
+        intent.putExtra("status_saver_result_code", changed);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
@@ -153,23 +153,23 @@ public class StatusPreviewActivity extends AppCompatActivity
         final CardView fabClose = findViewById(R.id.activity_status_preview_fab_close);
         fabClose.setOnClickListener(new FabDismissClickListener(this));
 
-        fabOptionOne = findViewById(R.id.fab_options_1);
-        fabOptionOneB = findViewById(R.id.fab_options_1b);
+        saveOption = findViewById(R.id.fab_options_1);
+        savedHintOption = findViewById(R.id.fab_options_1b);
         // This one view is shared by the saved-hint, delete and scroll listeners.
-        final AppCompatTextView fabOptionOneA = findViewById(R.id.fab_options_1a);
-        final TextView fabOptionTwo = findViewById(R.id.fab_options_2);
-        final TextView fabOptionThree = findViewById(R.id.fab_options_3);
-        final TextView fabOptionFour = findViewById(R.id.fab_options_4);
+        final AppCompatTextView deleteOption = findViewById(R.id.fab_options_1a);
+        final TextView shareOption = findViewById(R.id.fab_options_2);
+        final TextView repostOption = findViewById(R.id.fab_options_3);
+        final TextView setAsOption = findViewById(R.id.fab_options_4);
 
-        fabOptionOne.setOnClickListener(new SaveImageClickListener(this, layoutManager));
-        fabOptionOneB.setOnClickListener(new StatusSavedHintClickListener(this, fabOptionOneA));
+        saveOption.setOnClickListener(new SaveImageClickListener(this, layoutManager));
+        savedHintOption.setOnClickListener(new StatusSavedHintClickListener(this, deleteOption));
         // The delete listener also receives the adapter.
-        fabOptionOneA.setOnClickListener(new StatusDeleteClickListener(this, layoutManager, adapter, fabOptionOneA));
-        fabOptionTwo.setOnClickListener(new ShareMediaClickListener(this, layoutManager));
-        fabOptionThree.setOnClickListener(new WhatsAppShareClickListener(this, layoutManager));
-        fabOptionFour.setOnClickListener(new SetAsClickListener(this, layoutManager));
+        deleteOption.setOnClickListener(new StatusDeleteClickListener(this, layoutManager, adapter, deleteOption));
+        shareOption.setOnClickListener(new ShareMediaClickListener(this, layoutManager));
+        repostOption.setOnClickListener(new WhatsAppShareClickListener(this, layoutManager));
+        setAsOption.setOnClickListener(new SetAsClickListener(this, layoutManager));
 
-        viewPager.addOnScrollListener(new StatusPreviewScrollListener(this, layoutManager, fabOptionOneA));
+        viewPager.addOnScrollListener(new StatusPreviewScrollListener(this, layoutManager, deleteOption));
     }
 
     @Override
@@ -208,8 +208,8 @@ public class StatusPreviewActivity extends AppCompatActivity
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
         // The guard makes this block run only once per instance.
-        if (!animationCompleted2) {
-            animationCompleted2 = true;
+        if (!animationCompleted) {
+            animationCompleted = true;
             for (String fileName : savedFiles) {
                 // Each name is inserted at its path's index in savedFiles, which keeps the two
                 // lists aligned.
@@ -224,12 +224,12 @@ public class StatusPreviewActivity extends AppCompatActivity
             if (savedNames.contains(currentFile.substring(currentFile.lastIndexOf("/") + 1))) {
                 // Either the saved hint or the save option is visible, never both, depending on
                 // whether the current file's name is in savedNames.
-                if (fabOptionOneB != null) fabOptionOneB.setVisibility(View.VISIBLE);
-                if (fabOptionOne != null) fabOptionOne.setVisibility(View.GONE);
+                if (savedHintOption != null) savedHintOption.setVisibility(View.VISIBLE);
+                if (saveOption != null) saveOption.setVisibility(View.GONE);
 
             } else {
-                if (fabOptionOneB != null) fabOptionOneB.setVisibility(View.GONE);
-                if (fabOptionOne != null) fabOptionOne.setVisibility(View.VISIBLE);
+                if (savedHintOption != null) savedHintOption.setVisibility(View.GONE);
+                if (saveOption != null) saveOption.setVisibility(View.VISIBLE);
             }
 
             // The no-argument Handler binds to the calling thread's looper, which here is the main
@@ -259,11 +259,11 @@ public class StatusPreviewActivity extends AppCompatActivity
             fab = null;
         }
 
-        if (fabOptionOne != null) {
-            fabOptionOne = null;
+        if (saveOption != null) {
+            saveOption = null;
         }
-        if (fabOptionOneB != null) {
-            fabOptionOneB = null;
+        if (savedHintOption != null) {
+            savedHintOption = null;
         }
     }
 

@@ -104,12 +104,12 @@ public class StatusPreviewActivityTest {
         try (FileOutputStream out = new FileOutputStream("target/screens/status_preview.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        preview.fabOptionOne.performClick();
+        preview.saveOption.performClick();
         File copy = new File(ROOT, "StatusDownloads/garden.jpg");
         assertTrue(copy.exists());
-        assertEquals(View.VISIBLE, preview.fabOptionOneB.getVisibility());
+        assertEquals(View.VISIBLE, preview.savedHintOption.getVisibility());
 
-        preview.fabOptionOneB.performClick();
+        preview.savedHintOption.performClick();
         View confirm = preview.findViewById(R.id.fab_options_1a);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         // confirmed mid-swipe, with no page fully shown: nothing is deleted until a page settles
@@ -120,7 +120,7 @@ public class StatusPreviewActivityTest {
         preview.viewPager.scrollBy(half, 0);
         confirm.performClick();
         assertFalse(copy.exists());
-        assertEquals(View.VISIBLE, preview.fabOptionOne.getVisibility());
+        assertEquals(View.VISIBLE, preview.saveOption.getVisibility());
 
         preview.onBackPressed();
         assertTrue(shadowOf(preview).getResultIntent().getBooleanExtra("status_saver_result_code", false));
