@@ -41,13 +41,13 @@ public final class AppTimerDataObserver implements Observer {
             }
             // The adapter and swipe handling are created only once, so later updates just notify
             // the adapter.
-            if (activity.appSearchAdapter == null) {
-                AppTimerAdapter adapter = activity.appSearchAdapter = new AppTimerAdapter(activity.selectedApps, activity);
+            if (activity.appTimerAdapter == null) {
+                AppTimerAdapter adapter = activity.appTimerAdapter = new AppTimerAdapter(activity.selectedApps, activity);
                 activity.appRecycler.setAdapter(adapter);
-                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appSearchAdapter);
+                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appTimerAdapter);
                 new ItemTouchHelper(callback).attachToRecyclerView(activity.appRecycler);
             }
-            activity.appSearchAdapter.notifyDataSetChanged();
+            activity.appTimerAdapter.notifyDataSetChanged();
         } else {
             activity.ignoreNextUpdate = false;
         }

@@ -68,7 +68,7 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onItemDismissed(int position) {
-        // The item is read before removal so it can still be passed to SaveAppTimerTask.
+        // The item is read before removal so it can still be passed to DeleteAppTimerTask.
         AppInfoItem removedItem = items.get(position);
         items.remove(position);
         notifyItemRemoved(position);
@@ -77,7 +77,7 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The callback must be an AppTimerActivity. The flag records that the list changed.
         activity.ignoreNextUpdate = true;
 
-        new AppTimerActivity.SaveAppTimerTask(
+        new AppTimerActivity.DeleteAppTimerTask(
                 activity.database.getAppTimerDao()).execute(removedItem);
     }
 

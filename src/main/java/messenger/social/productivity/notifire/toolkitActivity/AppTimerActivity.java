@@ -73,7 +73,7 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
     public LinearSnapHelper timerSnapHelper;
     public TimeSelectorAdapter timerAdapter;
     public AppCompatButton startButton, cancelButton;
-    public AppTimerAdapter appSearchAdapter;
+    public AppTimerAdapter appTimerAdapter;
     public ArrayList<AppInfoItem> allApps = new ArrayList<>();
     public AppInfoItem selectedItem;
     public AppTimerDatabase database;
@@ -294,7 +294,7 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
     @Override
     public void onAppTimerDeleted(AppInfoItem item) {
         synchronized (AppTimerActivity.this) {
-            new SaveAppTimerTask(database.getAppTimerDao())
+            new DeleteAppTimerTask(database.getAppTimerDao())
                     .execute(item);
         }
     }
@@ -338,10 +338,10 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
                 appRecycler.setVisibility(View.GONE);
                 for (AppInfoItem appInfoItem : allApps) {
                     try {
-                        // When selectedApps is non-empty, appSearchAdapter must be non-null; the
+                        // When selectedApps is non-empty, appTimerAdapter must be non-null; the
                         // size check comes first and skips it only for an empty list.
                         if (selectedApps.size() <= 0
-                                || !appSearchAdapter.getPackageNames()
+                                || !appTimerAdapter.getPackageNames()
                                 .contains(appInfoItem.packageName)) {
                             appInfoItem.isSelected = false;
                         } else {
@@ -390,12 +390,12 @@ public class AppTimerActivity extends AppCompatActivity implements InstalledApps
     }
 
     /**
-     * Despite its name, this task deletes the item. Only items[0] is used.
+     * Deletes the item. Only items[0] is used.
      */
-    public static class SaveAppTimerTask extends AsyncTask<AppInfoItem, Void, Void> {
+    public static class DeleteAppTimerTask extends AsyncTask<AppInfoItem, Void, Void> {
         public final TimerDao dao;
 
-        public SaveAppTimerTask(TimerDao dao) {
+        public DeleteAppTimerTask(TimerDao dao) {
             this.dao = dao;
         }
 

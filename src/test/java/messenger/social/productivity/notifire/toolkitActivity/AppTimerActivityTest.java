@@ -138,7 +138,7 @@ public class AppTimerActivityTest {
         AppTimerActivity activity = controller.get();
         waitFor("apps loaded", () -> activity.appAdapter != null);
         if (count > 0) {
-            waitFor("timer list", () -> activity.appSearchAdapter != null
+            waitFor("timer list", () -> activity.appTimerAdapter != null
                     && activity.appRecycler.getChildCount() == count);
         }
         return activity;
@@ -193,7 +193,7 @@ public class AppTimerActivityTest {
         screen(activity, "timer_picker");
 
         navigationButton(activity.findViewById(R.id.app_timer_activity_toolbar)).performClick();
-        waitFor("two timers listed", () -> activity.appSearchAdapter != null
+        waitFor("two timers listed", () -> activity.appTimerAdapter != null
                 && activity.appRecycler.getChildCount() == 2);
 
         assertEquals(List.of("com.example.alpha:0:900000", "com.example.beta:0:900000"), storedRows());
@@ -294,6 +294,6 @@ public class AppTimerActivityTest {
 
         waitFor("row deleted", () -> storedRows().size() == 1);
         assertEquals(List.of("com.example.beta:0:900000"), storedRows());
-        assertEquals(1, activity.appSearchAdapter.getItemCount());
+        assertEquals(1, activity.appTimerAdapter.getItemCount());
     }
 }
