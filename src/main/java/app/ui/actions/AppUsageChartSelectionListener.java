@@ -26,9 +26,9 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
         // Sectors 0–8 each hold one app. Sector 9 combines entries 9 onward.
         if (index < 9) {
             String set;
-            // Share in percent is launchCount / selectedIndex * 100, so 30 of 120 gives "25.0".
+            // Share in percent is launchCount / totalLaunches * 100, so 30 of 120 gives "25.0".
             // Longer strings are cut to 4 characters, so 33.333334 shows as "33.3".
-            set = String.valueOf(((float) activity.usageEntries.get(index).position / activity.selectedIndex) * 100);
+            set = String.valueOf(((float) activity.usageEntries.get(index).position / activity.totalLaunches) * 100);
             if (set.length() > 4) {
                 activity.totalLaunchesText.setText(set.substring(0, 4));
             } else activity.totalLaunchesText.setText(set);
@@ -43,7 +43,7 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
             for (int i = 9; i < activity.usageEntries.size(); i++) {
                 unusedHours = unusedHours + activity.usageEntries.get(i).position;
             }
-            set = String.valueOf(((float) unusedHours / activity.selectedIndex) * 100);
+            set = String.valueOf(((float) unusedHours / activity.totalLaunches) * 100);
             if (set.length() > 4) {
                 activity.totalLaunchesText.setText(set.substring(0, 4));
             } else activity.totalLaunchesText.setText(set);
@@ -97,9 +97,9 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
 
     @Override
     public void onNothingSelected() {
-        // selectedIndex is shown as the total launch count, the same value the sector shares
+        // totalLaunches is shown as the total launch count, the same value the sector shares
         // divide by.
-        activity.totalLaunchesText.setText(String.valueOf(activity.selectedIndex));
+        activity.totalLaunchesText.setText(String.valueOf(activity.totalLaunches));
         activity.centerText.setText(activity.getString(R.string.total_app_launches));
         activity.chartHintText.setText(activity.getString(R.string.click_on_chart_sector_area_for_its_detail));
         activity.ringsImage.setImageTintList(null);

@@ -48,13 +48,13 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
             }
             ArrayList<PieEntry> pieEntries = new ArrayList<>();
             for (int i = 0; i < activity.usageItems.size(); i++) {
-                // usageEntries, chartColors and selectedIndex are added to here and not reset, so
+                // usageEntries, chartColors and totalLaunches are added to here and not reset, so
                 // this assumes they start empty.
                 if (activity.usageEntries.size() < 9) {
                     // Items whose position is zero or less get no slice and are left out of the
                     // list.
                     if (activity.usageItems.get(i).position > 0) {
-                        activity.selectedIndex += activity.usageItems.get(i).position;
+                        activity.totalLaunches += activity.usageItems.get(i).position;
                         // The slice stores its item index i as data, which ties each slice back to
                         // usageItems.
                         pieEntries.add(new PieEntry(activity.usageItems.get(i).position, i));
@@ -102,7 +102,7 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
                     for (int j = i; j < activity.usageItems.size(); j++) {
                         if (activity.usageItems.get(j).position > 0) {
                             other_usage = ((float) activity.usageItems.get(j).position) + other_usage;
-                            activity.selectedIndex += activity.usageItems.get(j).position;
+                            activity.totalLaunches += activity.usageItems.get(j).position;
                             activity.usageEntries.add(activity.usageItems.get(j));
                         }
                     }
@@ -120,8 +120,8 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
             // This applies to every dataset in pieData, so it overrides the 12.0 size set above
             // and hides the slice values.
             activity.pieData.setValueTextSize(0.0f);
-            // selectedIndex now holds the sum of all positive positions, shown as the total.
-            activity.totalLaunchesText.setText(String.valueOf(activity.selectedIndex));
+            // totalLaunches now holds the sum of all positive positions, shown as the total.
+            activity.totalLaunchesText.setText(String.valueOf(activity.totalLaunches));
             activity.refreshRunnable = new ChartUpdateRunnable(activity);
             activity.refreshHandler = new Handler(Looper.getMainLooper());
             // The chart is filled and shown 700 ms later by ChartUpdateRunnable on the main

@@ -28,7 +28,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
 
     public ArrayList<Integer> chartColors = new ArrayList<>();
     public RecyclerView usageRecycler;
-    public int selectedIndex = 0;
+    public int totalLaunches = 0;
     public PieChart pieChart;
     public PieData pieData;
     public AppCompatImageView ringsImage;
