@@ -76,8 +76,8 @@ public class AddAppsLoader extends AsyncTask<Void, Void, Void> {
             activity.appsList.setVisibility(View.GONE);
 
             activity.appsList.setLayoutManager(linearLayoutManager);
-            activity.appProvider = new AddAppsAdapter(apps_, activity);
-            activity.appsList.setAdapter(activity.appProvider);
+            activity.allAppsAdapter = new AddAppsAdapter(apps_, activity);
+            activity.appsList.setAdapter(activity.allAppsAdapter);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.optionsGroup = activity.findViewById(R.id.add_app_activity_radio_group);
                 activity.optionsGroup.setOnCheckedChangeListener(new AddAppsFilterCheckedListener(activity));

@@ -184,16 +184,16 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AddAppsActivity activity = (AddAppsActivity) listener;
             // position is one less than the value from k(), matching the offset in
             // onBindViewHolder. g receives it back with the placeholder row counted.
-            activity.appProvider.visibleItems.get(position).selected = checked;
-            activity.appProvider.notifyItemChanged(position + 1);
+            activity.allAppsAdapter.visibleItems.get(position).selected = checked;
+            activity.allAppsAdapter.notifyItemChanged(position + 1);
             if (checked) {
                 activity.chosenApps.add(activity.chosenApps.size(),
-                        activity.appProvider.visibleItems.get(position));
+                        activity.allAppsAdapter.visibleItems.get(position));
             } else {
                 // The removal index is looked up in selectedAppsAdapter's package names. It only
                 // applies to selectedApps while both lists keep the same order.
-                activity.chosenApps.remove(activity.selectionModel.getAppNames()
-                        .indexOf(activity.appProvider.visibleItems.get(position).packageName));
+                activity.chosenApps.remove(activity.selectedAppsAdapter.getAppNames()
+                        .indexOf(activity.allAppsAdapter.visibleItems.get(position).packageName));
             }
             // The text is the count plus a suffix: 0 gives "0 : No apps, Confirm selection", 1
             // gives "1 app, …", and 3 gives "3 apps, …".

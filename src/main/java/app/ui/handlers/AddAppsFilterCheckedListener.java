@@ -23,28 +23,28 @@ public final class AddAppsFilterCheckedListener implements RadioGroup.OnCheckedC
         // below.
         switch (i) {
             case R.id.add_app_activity_radio_btn_1:
-                activity.appProvider.filterByCategory(-2);
+                activity.allAppsAdapter.filterByCategory(-2);
                 break;
             case R.id.add_app_activity_radio_btn_2:
-                activity.appProvider.filterByCategory(4);
+                activity.allAppsAdapter.filterByCategory(4);
                 // These toasts warn that some apps of the chosen kind are listed only under the
                 // undefined filter.
                 Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.add_app_activity_radio_btn_3:
-                activity.appProvider.filterByCategory(0);
+                activity.allAppsAdapter.filterByCategory(0);
                 Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.add_app_activity_radio_btn_4:
-                activity.appProvider.filterByCategory(7);
+                activity.allAppsAdapter.filterByCategory(7);
                 Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.add_app_activity_radio_btn_5:
-                activity.appProvider.filterByCategory(5);
+                activity.allAppsAdapter.filterByCategory(5);
                 Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.add_app_activity_radio_btn_6:
-                activity.appProvider.filterByCategory(-1);
+                activity.allAppsAdapter.filterByCategory(-1);
                 break;
         }
         // Text equal to the search placeholder is kept; any other text, including empty, is

@@ -58,8 +58,8 @@ public final class AddAppsSetupRunnable implements Runnable {
         // Setting the selection list recycler view
         final var selectionManager = new LinearLayoutManager(activity.selectedAppsList.getContext());
         activity.selectedAppsList.setLayoutManager(selectionManager);
-        activity.selectionModel = new AppListAdapter(activity.chosenApps, activity);
-        activity.selectedAppsList.setAdapter(activity.selectionModel);
+        activity.selectedAppsAdapter = new AppListAdapter(activity.chosenApps, activity);
+        activity.selectedAppsList.setAdapter(activity.selectedAppsAdapter);
 
         // Showing the progress bar
         activity.loadingBar = activity.findViewById(R.id.add_app_activity_progress);
@@ -67,11 +67,11 @@ public final class AddAppsSetupRunnable implements Runnable {
         activity.loadingBar.setVisibility(View.VISIBLE);
 
         // Initializing ItemTouchHelper to move and swipe Items
-        final var touchCallback = new AppItemTouchCallback(activity.selectionModel);
+        final var touchCallback = new AppItemTouchCallback(activity.selectedAppsAdapter);
         final var touchHelper = new ItemTouchHelper(touchCallback);
         // The adapter keeps the touch helper so item drags go through it.
-        activity.selectionModel.touchHelper = touchHelper;
-        activity.selectedAppsList.setAdapter(activity.selectionModel);
+        activity.selectedAppsAdapter.touchHelper = touchHelper;
+        activity.selectedAppsList.setAdapter(activity.selectedAppsAdapter);
         touchHelper.attachToRecyclerView(activity.selectedAppsList);
 
         // Initializing the remaining Views

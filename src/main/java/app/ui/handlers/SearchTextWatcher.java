@@ -30,7 +30,7 @@ public class SearchTextWatcher implements TextWatcher {
         // Filtering runs only while the list is shown. The query is trimmed, so a query of only
         // spaces filters with "".
         if (activity.appsList.getVisibility() == View.VISIBLE)
-            activity.appProvider.getFilter().filter(s.toString().trim());
+            activity.allAppsAdapter.getFilter().filter(s.toString().trim());
     }
 
 }

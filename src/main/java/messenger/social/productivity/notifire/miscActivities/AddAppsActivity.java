@@ -63,7 +63,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
     public ProgressBar loadingBar;
     public ArrayList<ParcelableItem> chosenApps = new ArrayList<>();
     public List<ParcelableItem> allApps;
-    public AddAppsAdapter appProvider;
+    public AddAppsAdapter allAppsAdapter;
 
     public AppCompatImageView searchIcon;
     public AppCompatEditText searchField;
@@ -71,7 +71,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
     public RadioGroup optionsGroup;
 
     public RecyclerView selectedAppsList;
-    public AppListAdapter selectionModel;
+    public AppListAdapter selectedAppsAdapter;
     public AppCompatTextView okView, cancelView, confirmText;
     public AppCompatImageView hintImage;
     public AppCompatTextView hintText;
@@ -142,12 +142,12 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         if (appsList != null) {
             appsList.setAdapter(null);
         }
-        if (appProvider != null) appProvider = null;
+        if (allAppsAdapter != null) allAppsAdapter = null;
         if (allApps != null) allApps.clear();
         if (selectedAppsList != null) {
             selectedAppsList.setAdapter(null);
         }
-        if (selectionModel != null) selectionModel = null;
+        if (selectedAppsAdapter != null) selectedAppsAdapter = null;
     }
 
     @Override
@@ -196,12 +196,12 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 defaultPanel.setVisibility(View.GONE);
                 // mark the items of "allApps" that are already in the selection
                 for (ParcelableItem item : allApps) {
-                    if (selectionModel.getAppNames().contains(item.subtitle))
+                    if (selectedAppsAdapter.getAppNames().contains(item.subtitle))
                         item.selected = true;
                     else
                         item.selected = false;
                 }
-                appProvider.notifyDataSetChanged();
+                allAppsAdapter.notifyDataSetChanged();
 
                 appsList.setVisibility(View.VISIBLE);
                 appsList.startAnimation(fadeIn);
@@ -226,7 +226,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 // returned yet.
                 if (appsList != null && appsList.getVisibility() == View.VISIBLE) {
                     restoreMainView();
-                    selectionModel.notifyDataSetChanged();
+                    selectedAppsAdapter.notifyDataSetChanged();
                     break;
                 }
                 Intent returnIntent = new Intent();

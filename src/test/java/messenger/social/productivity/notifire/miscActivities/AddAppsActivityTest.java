@@ -116,7 +116,7 @@ public class AddAppsActivityTest {
                 .putExtra("app_theme_bg", R.color.addapps_bg);
         controller = Robolectric.buildActivity(AddAppsActivity.class, intent).setup();
         AddAppsActivity activity = controller.get();
-        waitFor("app list loaded", () -> activity.appProvider != null);
+        waitFor("app list loaded", () -> activity.allAppsAdapter != null);
         return activity;
     }
 
@@ -169,7 +169,7 @@ public class AddAppsActivityTest {
         activity.addButton.performClick();
         idle(1000);
         assertEquals(View.VISIBLE, activity.appsList.getVisibility());
-        assertTrue(titles(activity.appProvider.visibleItems).containsAll(List.of("Alpha Chat", "Beta Games", "Gamma News")));
+        assertTrue(titles(activity.allAppsAdapter.visibleItems).containsAll(List.of("Alpha Chat", "Beta Games", "Gamma News")));
         // The already chosen app shows ticked.
         assertTrue(checkBox(activity.appsList, "Alpha Chat").isChecked());
 
@@ -214,14 +214,14 @@ public class AddAppsActivityTest {
         assertTrue(activity.fabMenu.isExpanded());
 
         activity.searchField.setText("news");
-        waitFor("search result", () -> activity.appProvider.visibleItems.size() == 1);
-        assertEquals(List.of("Gamma News"), titles(activity.appProvider.visibleItems));
+        waitFor("search result", () -> activity.allAppsAdapter.visibleItems.size() == 1);
+        assertEquals(List.of("Gamma News"), titles(activity.allAppsAdapter.visibleItems));
         assertEquals(View.VISIBLE, activity.searchIcon.getVisibility());
         screen(activity, "add_apps_search");
 
         // The erase icon clears the text and the whole list comes back.
         activity.searchIcon.performClick();
-        waitFor("full list", () -> activity.appProvider.visibleItems.size() >= 3);
+        waitFor("full list", () -> activity.allAppsAdapter.visibleItems.size() >= 3);
     }
 
     @Test
@@ -233,15 +233,15 @@ public class AddAppsActivityTest {
 
         activity.findViewById(R.id.add_app_activity_radio_btn_3).performClick();
         idle(500);
-        assertEquals(List.of("Beta Games"), titles(activity.appProvider.visibleItems));
+        assertEquals(List.of("Beta Games"), titles(activity.allAppsAdapter.visibleItems));
 
         activity.findViewById(R.id.add_app_activity_radio_btn_2).performClick();
         idle(500);
-        assertEquals(List.of("Alpha Chat"), titles(activity.appProvider.visibleItems));
+        assertEquals(List.of("Alpha Chat"), titles(activity.allAppsAdapter.visibleItems));
 
         activity.findViewById(R.id.add_app_activity_radio_btn_1).performClick();
         idle(500);
-        assertTrue(titles(activity.appProvider.visibleItems).containsAll(List.of("Alpha Chat", "Beta Games", "Gamma News")));
+        assertTrue(titles(activity.allAppsAdapter.visibleItems).containsAll(List.of("Alpha Chat", "Beta Games", "Gamma News")));
     }
 
     @Test
@@ -273,7 +273,7 @@ public class AddAppsActivityTest {
                 .putParcelableArrayListExtra("already_selected_apps", new ArrayList<ParcelableItem>());
         controller = Robolectric.buildActivity(AddAppsActivity.class, intent).setup();
         AddAppsActivity activity = controller.get();
-        waitFor("app list loaded", () -> activity.appProvider != null);
+        waitFor("app list loaded", () -> activity.allAppsAdapter != null);
         assertEquals(context.getColor(R.color.colorPrimary),
                 ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
     }
