@@ -21,10 +21,10 @@ public final class DownloadClickListener implements View.OnClickListener {
         // Without permission, only the request is made and nothing downloads on this tap. E0 runs
         // on both branches.
         if (fragment.needsStoragePermission()) {
-            fragment.q0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+            fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"}, 1012);
         } else {
-            Toast.makeText(fragment.s0(), "Downloading In Background", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Downloading In Background", Toast.LENGTH_SHORT).show();
             // The post's content URL count is passed with its position. The position must index
             // into downloadState.posts, or get throws.
             int size = fragment.postData.posts.get(position).getContentUrl().size();

@@ -32,7 +32,7 @@ public class InstaUrlWatcher implements TextWatcher {
         // than typing.
         if(count>26 && source.toString().contains(POST_URL_PREFIX) && source.toString().startsWith(POST_URL_PREFIX)){
             final ArrayList<String> data = new ArrayList<>(Collections.singletonList(source.toString().replace(POST_URL_PREFIX,"").split("/")[0]));
-            new InstaNewPostDialog(data, fragment).J0(fragment.p(), InstaNewPostDialog.class.getSimpleName());
+            new InstaNewPostDialog(data, fragment).J0(fragment.getChildFragmentManager(), InstaNewPostDialog.class.getSimpleName());
         }
     }
 

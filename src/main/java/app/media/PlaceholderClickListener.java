@@ -15,6 +15,6 @@ public final class PlaceholderClickListener implements View.OnClickListener {
   }
   @Override
   public final void onClick(View v) {
-    Toast.makeText(fragment.s0(), "This is still required", Toast.LENGTH_LONG).show();
+    Toast.makeText(fragment.requireContext(), "This is still required", Toast.LENGTH_LONG).show();
   }
 }

@@ -23,7 +23,7 @@ public final class ShowPendingDownloadsRunnable implements Runnable {
         = new ArrayList<>(fragment.listener.getAppListLiveData().getValue());
       
       new InstaNewPostDialog(newPosts, fragment)
-        .J0(fragment.p(), InstaNewPostDialog.class.getSimpleName());
+        .J0(fragment.getChildFragmentManager(), InstaNewPostDialog.class.getSimpleName());
       // A null or empty pending value shows no dialog.
       fragment.listener.getAppListLiveData().setValue(new ArrayList<>());
     }

@@ -25,7 +25,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -252,17 +251,5 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
     }
 
     public void onSectionAction(int row) {
-    }
-
-    public Context s0() {
-        return requireContext();
-    }
-
-    public FragmentManager p() {
-        return getChildFragmentManager();
-    }
-
-    public void q0(String[] permissions, int requestCode) {
-        requestPermissions(permissions, requestCode);
     }
 }
