@@ -22,11 +22,11 @@ public final class PostListObserver implements androidx.lifecycle.Observer {
       fragment.postData.posts.addAll(posts);
     }
     // Without a holder, the list is built from scratch and a refresh is flagged.
-    if (fragment.postListHolder == null) {
+    if (fragment.postListAdapter == null) {
       InstaDownloaderFragment.refreshPending = true;
       fragment.setupPostList();
     } else {
-      fragment.postListHolder.copiedPostAdapter.notifyDataSetChanged();
+      fragment.postListAdapter.copiedPostAdapter.notifyDataSetChanged();
     }
   }
 }

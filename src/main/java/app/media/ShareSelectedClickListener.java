@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
- * Deletes the selected posts (sharePosts hands their ids on), then clears the selection. It does nothing outside
+ * Deletes the selected posts (deletePosts hands their ids on), then clears the selection. It does nothing outside
  * selection mode.
  */
 public final class ShareSelectedClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class ShareSelectedClickListener implements View.OnClickListener {
                 }
             }
 
-            fragment.viewModel.sharePosts(shortcodes);
+            fragment.viewModel.deletePosts(shortcodes);
 
             fragment.clearSelection();
         }

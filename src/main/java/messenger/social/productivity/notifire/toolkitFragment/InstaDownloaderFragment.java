@@ -103,13 +103,13 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         public PostRepository repository;
 
         /** The saved posts page's action on its selection: the posts of these ids are deleted. */
-        public void sharePosts(List<String> postIds) {
+        public void deletePosts(List<String> postIds) {
             Executors.newSingleThreadExecutor().execute(new DeleteInstaPostsTask(repository, postIds));
         }
     }
 
     public final PostData postData = new PostData();
-    public DownloaderAdapter postListHolder;
+    public DownloaderAdapter postListAdapter;
     public final List<String> downloadedImages = new ArrayList<>();
     public final List<String> downloadedVideos = new ArrayList<>();
     public final SparseArray<Parcelable> scrollStates = new SparseArray<>();
@@ -145,7 +145,7 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        postListHolder = null;
+        postListAdapter = null;
         recyclerView = null;
     }
 
@@ -158,19 +158,19 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         PostAdapter postAdapter = new PostAdapter(postData.posts, listener.getImageLoader(), 7, getString(R.string.no_copied_posts));
         MediaListAdapter imagesAdapter = new MediaListAdapter(downloadedImages, listener.getImageLoader(), getString(R.string.downloaded_images));
         MediaListAdapter videosAdapter = new MediaListAdapter(downloadedVideos, listener.getImageLoader(), getString(R.string.downloaded_videos));
-        postListHolder = new DownloaderAdapter(postData.posts, postAdapter, downloadedImages, imagesAdapter,
+        postListAdapter = new DownloaderAdapter(postData.posts, postAdapter, downloadedImages, imagesAdapter,
                 downloadedVideos, videosAdapter, this);
-        recyclerView.setAdapter(postListHolder);
+        recyclerView.setAdapter(postListAdapter);
     }
 
     /** Reads the download folders, oldest file first. */
     public void loadDownloadedMedia() {
         readFolder(storagePaths.getImagesPath(), downloadedImages);
         readFolder(storagePaths.getVideosPath(), downloadedVideos);
-        if (postListHolder != null) {
-            postListHolder.imagesAdapter.notifyDataSetChanged();
-            postListHolder.videosAdapter.notifyDataSetChanged();
-            postListHolder.notifyDataSetChanged();
+        if (postListAdapter != null) {
+            postListAdapter.imagesAdapter.notifyDataSetChanged();
+            postListAdapter.videosAdapter.notifyDataSetChanged();
+            postListAdapter.notifyDataSetChanged();
         }
     }
 

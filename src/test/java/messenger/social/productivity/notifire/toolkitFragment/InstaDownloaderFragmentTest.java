@@ -164,7 +164,7 @@ public class InstaDownloaderFragmentTest {
         // Save both: two rows, listed on the page.
         dialog.saveButton.performClick();
         waitFor(() -> savedRows() == 2 && fragment.postData.posts.size() == 2);
-        assertEquals(3, fragment.postListHolder.copiedPostAdapter.getItemCount());
+        assertEquals(3, fragment.postListAdapter.copiedPostAdapter.getItemCount());
 
         // Download the first post's picture into the images folder.
         String kept = fragment.postData.posts.get(0).getShortCode();
