@@ -22,14 +22,14 @@ public class NotiFireForegroundService extends Service {
 
         // Request code 1005 keeps this PendingIntent separate from others the app creates for the
         // same launch intent.
-        Intent main_activity_pending_intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        PendingIntent launch_activity_intent =
-                PendingIntent.getActivity(this, 1005, main_activity_pending_intent, 0);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        PendingIntent pendingIntent =
+                PendingIntent.getActivity(this, 1005, launchIntent, 0);
 
         // The whole custom layout is clickable through its container and opens the app's launch
         // activity.
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.sticky_notification_layout);
-        remoteViews.setOnClickPendingIntent(R.id.sticky_notif_container, launch_activity_intent);
+        remoteViews.setOnClickPendingIntent(R.id.sticky_notif_container, pendingIntent);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(
                 this, "notifire_service_channel");
