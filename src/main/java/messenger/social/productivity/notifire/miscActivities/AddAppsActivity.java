@@ -107,13 +107,13 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_add_apps);
 
-        ConstraintLayout fakeLayUnderStatus = (ConstraintLayout) findViewById(R.id.customize_messages_container_layout);
+        ConstraintLayout fakeLayUnderStatus = findViewById(R.id.customize_messages_container_layout);
         // This name must match the shared element name used by the screen that opens this
         // activity, or the enter transition has nothing to animate.
         fakeLayUnderStatus.setTransitionName(getString(R.string.add_app_activity_transition));
 
-        CoordinatorLayout topLay = (CoordinatorLayout) findViewById(R.id.add_app_activity_top_bar_layout);
-        backIcon = (AppCompatImageView) topLay.findViewById(R.id.customize_messages_button_icon);
+        CoordinatorLayout topLay = findViewById(R.id.add_app_activity_top_bar_layout);
+        backIcon = topLay.findViewById(R.id.customize_messages_button_icon);
         backIcon.setImageDrawable(getDrawable(R.drawable.ic_back_arrow_customize));
 
         /* Push the top bar below the status bar */

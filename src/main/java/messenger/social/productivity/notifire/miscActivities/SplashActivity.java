@@ -284,7 +284,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        splashContainer = (LinearLayoutCompat) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
 
         // Build the consent request parameters
         c_2.a paramsBuilder = new c_2.a();

@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +67,7 @@ public class ThemeSelectorActivity extends AppCompatActivity {
         getWindow().getEnterTransition()
                 .excludeTarget(container, true);
 
-        ((FrameLayout) findViewById(R.id.activity_theme_selector_frame))
+        findViewById(R.id.activity_theme_selector_frame)
                 .setOnClickListener(new ThemeSelectorBackClickListener(this));
 
         RadioGroup theme_base_group = findViewById(R.id.theme_selector_activity_base_radio_group),
@@ -120,8 +118,8 @@ public class ThemeSelectorActivity extends AppCompatActivity {
         accent_group_1.setOnCheckedChangeListener(new ThemeAccentCheckedListener(this, accent_group_2));
         accent_group_2.setOnCheckedChangeListener(new ThemeColorCheckedListener(this, accent_group_1));
 
-        ((AppCompatTextView) findViewById(R.id.theme_selector_activity_apply)).setOnClickListener(new ThemeSelectorSaveClickListener(this));
-        ((AppCompatTextView) findViewById(R.id.theme_selector_activity_cancel)).setOnClickListener(new ThemeSelectorCloseClickListener(this));
+        findViewById(R.id.theme_selector_activity_apply).setOnClickListener(new ThemeSelectorSaveClickListener(this));
+        findViewById(R.id.theme_selector_activity_cancel).setOnClickListener(new ThemeSelectorCloseClickListener(this));
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.dialog_enter_anim);
         animation.setInterpolator(new OvershootInterpolator(.6f));

@@ -23,7 +23,6 @@ import android.util.SparseArray;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
@@ -126,7 +125,7 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         AppBarLayout appBar = page.findViewById(R.id.instaDownloaderFragment_appBar);
         AppCompatImageView backButton = page.findViewById(R.id.instaDownloaderFragment_back_btn);
         appBar.addOnOffsetChangedListener(new ToolbarFadeListener(backButton,
-                appBar, (AppCompatTextView) page.findViewById(R.id.instaDownloaderFragment_title)));
+                appBar, page.findViewById(R.id.instaDownloaderFragment_title)));
         backButton.setOnClickListener(new RetryClickListener(this));
         ((AppCompatEditText) page.findViewById(R.id.instaDownloaderFragment_url)).addTextChangedListener(new InstaUrlWatcher(this));
 
