@@ -229,12 +229,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         switch (requestCode) {
             case 1002:
                 if(resultCode == Activity.RESULT_OK && data != null) {
-                    MainViewModel viewModel = this.viewModel;
                     // requireNonNull turns a result without the app list into an exception rather
                     // than saving nothing.
                     ArrayList<ParcelableItem> result = Objects.requireNonNull(data.getParcelableArrayListExtra("new_list_of_apps"));
-                    AppRepository repository = viewModel.repository;
-                    new AppRepository.SaveAppsTask(repository.appDao).execute(result);
+                    new AppRepository.SaveAppsTask(viewModel.repository.appDao).execute(result);
                 }
                 break;
             case 1004:
@@ -347,7 +345,6 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         super.onDestroy();
         // The field is nulled after the callback is disabled, so a second teardown finds nothing
         // to act on.
-        OnBackPressedCallback backPressCallback = this.backPressCallback;
         if(backPressCallback != null) {
             backPressCallback.setEnabled(false);
             backPressCallback.remove();
