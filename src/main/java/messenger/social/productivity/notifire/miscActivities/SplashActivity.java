@@ -177,8 +177,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("messenger.social.productivity.notifire", 0);
+        prefs = getSharedPreferences("messenger.social.productivity.notifire", MODE_PRIVATE);
 
         // Prefs that still hold the int theme key are cleared
         if (prefs.getInt("app_theme", -1) != -1) {

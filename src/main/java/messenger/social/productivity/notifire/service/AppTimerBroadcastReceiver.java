@@ -30,8 +30,7 @@ public class AppTimerBroadcastReceiver extends BroadcastReceiver {
         notification.setContentTitle(title);
         notification.setContentText(text);
         notification.setPriority(NotificationCompat.PRIORITY_MAX);
-        // -1 sets every bit of the defaults field.
-        notification.setDefaults(-1);
+        notification.setDefaults(NotificationCompat.DEFAULT_ALL);
         notification.setAutoCancel(true);
         notification.setOnlyAlertOnce(true);
         notification.setTimeoutAfter(60 * 1000);
