@@ -17,7 +17,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Concrete database for app_timer_table; the CREATE text, the expected columns in g() and both
+ * Concrete database for app_timer_table; the CREATE text, the expected columns in onValidateSchema and both
  * copies of the identity hash change together.
  */
 public final class AppTimerDatabase_Impl extends AppTimerDatabase {

@@ -19,7 +19,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Concrete database for barcode_table; keep the CREATE text, the expected columns in g() and both
+ * Concrete database for barcode_table; keep the CREATE text, the expected columns in onValidateSchema and both
  * identity-hash copies in step.
  */
 public final class BarcodeDatabase_Impl extends BarcodeDatabase {
@@ -63,8 +63,8 @@ public final class BarcodeDatabase_Impl extends BarcodeDatabase {
         }
       }
 
-      // Stores the handle in a_4 and calls i() first, then hands the same handle to each entry in
-      // h.
+      // Stores the handle in mDatabase and initialises the invalidation tracker first, then hands the
+      // same handle to each callback's onOpen.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         BarcodeDatabase_Impl.this.mDatabase = _db;
@@ -129,7 +129,7 @@ public final class BarcodeDatabase_Impl extends BarcodeDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Lists only barcode_table, the one table created in a().
+    // Lists only barcode_table, the one table created in createAllTables().
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "barcode_table");
   }
 

@@ -17,7 +17,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Concrete database for insta_post_table; the CREATE text, the expected columns in g() and both
+ * Concrete database for insta_post_table; the CREATE text, the expected columns in onValidateSchema and both
  * identity-hash copies must stay in agreement.
  */
 public final class InstaPostDatabase_Impl extends InstaPostDatabase {
@@ -61,7 +61,7 @@ public final class InstaPostDatabase_Impl extends InstaPostDatabase {
         }
       }
 
-      // Stores the handle in a_4 and calls i() before each entry in h receives a(_db).
+      // Stores the handle in mDatabase and initialises the invalidation tracker before each callback receives onOpen(_db).
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         InstaPostDatabase_Impl.this.mDatabase = _db;
@@ -107,7 +107,7 @@ public final class InstaPostDatabase_Impl extends InstaPostDatabase {
         _columnsInstaPostTable.put("ownerUsername", new TableInfo.Column("ownerUsername", "TEXT", false, 0, null, 1));
         _columnsInstaPostTable.put("ownerFullName", new TableInfo.Column("ownerFullName", "TEXT", false, 0, null, 1));
         // isOwnerVerified is declared TEXT, not INTEGER; this expected type must match the CREATE
-        // statement or g() reports a mismatch.
+        // statement or onValidateSchema reports a mismatch.
         _columnsInstaPostTable.put("isOwnerVerified", new TableInfo.Column("isOwnerVerified", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysInstaPostTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesInstaPostTable = new HashSet<TableInfo.Index>(0);
@@ -132,7 +132,7 @@ public final class InstaPostDatabase_Impl extends InstaPostDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Lists only insta_post_table, matching the single table created in a().
+    // Lists only insta_post_table, matching the single table created in createAllTables().
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "insta_post_table");
   }
 

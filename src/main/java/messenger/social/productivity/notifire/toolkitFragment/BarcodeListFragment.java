@@ -33,7 +33,7 @@ public class BarcodeListFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must implement OnFragmentInteractionListener, or onAttach throws. So listener
-        // is non-null from attach until V() clears it.
+        // is non-null from attach until onDetach() clears it.
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -58,7 +58,7 @@ public class BarcodeListFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         if (listener != null) {
-            // Drops the host reference once V() has run, so the fragment no longer holds it.
+            // Drops the host reference once onDetach() has run, so the fragment no longer holds it.
             listener = null;
         }
     }

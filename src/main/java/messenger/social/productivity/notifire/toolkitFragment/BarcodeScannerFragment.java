@@ -76,7 +76,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     public LinearLayoutCompat bottomSheetContainer;
     /**
      * These two heights are static, so every instance shares them and they outlive this fragment.
-     * A value of zero means the height is not known yet, and g0 then skips the sheet update.
+     * A value of zero means the height is not known yet, and onResume then skips the sheet update.
      */
     public static int sheetTotalHeight;
     public static int sheetMinHeight;
