@@ -40,13 +40,13 @@ public final class AppTimerDataObserver implements Observer {
             }
             // The adapter and swipe handling are created only once, so later updates just notify
             // the adapter.
-            if (activity.appSearchAdapter == null) {
-                activity.appSearchAdapter = new AppTimerAdapter(activity.selectedApps, activity);
-                activity.appRecycler.setAdapter(activity.appSearchAdapter);
-                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appSearchAdapter);
+            if (activity.appTimerAdapter == null) {
+                activity.appTimerAdapter = new AppTimerAdapter(activity.selectedApps, activity);
+                activity.appRecycler.setAdapter(activity.appTimerAdapter);
+                SwipeDismissCallback callback = new SwipeDismissCallback(activity.appTimerAdapter);
                 new ItemTouchHelper(callback).attachToRecyclerView(activity.appRecycler);
             }
-            activity.appSearchAdapter.notifyDataSetChanged();
+            activity.appTimerAdapter.notifyDataSetChanged();
         } else {
             activity.ignoreNextUpdate = false;
         }

@@ -26,9 +26,9 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
         // Sectors 0–8 each hold one app. Sector 9 combines entries 9 onward.
         if (index < 9) {
             String share;
-            // Share in percent is launchCount / selectedIndex * 100, so 30 of 120 gives "25.0".
+            // Share in percent is launchCount / totalLaunches * 100, so 30 of 120 gives "25.0".
             // Longer strings are cut to 4 characters, so 33.333334 shows as "33.3".
-            share = String.valueOf(((float) activity.usageEntries.get(index).position / activity.selectedIndex) * 100);
+            share = String.valueOf(((float) activity.usageEntries.get(index).position / activity.totalLaunches) * 100);
             if (share.length() > 4) {
                 activity.totalLaunchesText.setText(share.substring(0, 4));
             } else activity.totalLaunchesText.setText(share);
@@ -43,7 +43,7 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
             for (int i = 9; i < activity.usageEntries.size(); i++) {
                 restLaunches = restLaunches + activity.usageEntries.get(i).position;
             }
-            share = String.valueOf((restLaunches / activity.selectedIndex) * 100);
+            share = String.valueOf((restLaunches / activity.totalLaunches) * 100);
             if (share.length() > 4) {
                 activity.totalLaunchesText.setText(share.substring(0, 4));
             } else activity.totalLaunchesText.setText(share);
@@ -97,9 +97,9 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
 
     @Override
     public void onNothingSelected() {
-        // selectedIndex is shown as the total launch count, the same value the sector shares
+        // totalLaunches is shown as the total launch count, the same value the sector shares
         // divide by.
-        activity.totalLaunchesText.setText(String.valueOf(activity.selectedIndex));
+        activity.totalLaunchesText.setText(String.valueOf(activity.totalLaunches));
         activity.centerText.setText(activity.getString(R.string.total_app_launches));
         activity.chartHintText.setText(activity.getString(R.string.click_on_chart_sector_area_for_its_detail));
         activity.ringsImage.setImageTintList(null);

@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.toolkitActivity.StatusPreviewActiv
 
 /**
  * Swaps the saved label for the delete button, and shows the long toast at most once while
- * pendingFlag stays set.
+ * deleteHintShown stays set.
  */
 public final class StatusSavedHintClickListener implements View.OnClickListener {
 
@@ -25,13 +25,13 @@ public final class StatusSavedHintClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         if (activity.fab.isExpanded()) {
-            activity.fabOptionOneB.setVisibility(View.GONE);
+            activity.savedHintOption.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
-            // pendingFlag keeps later clicks from showing the same toast again.
-            if (!activity.pendingFlag) {
+            // deleteHintShown keeps later clicks from showing the same toast again.
+            if (!activity.deleteHintShown) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.patd), Toast.LENGTH_LONG).show();
-                activity.pendingFlag = true;
+                activity.deleteHintShown = true;
             }
         }
     }

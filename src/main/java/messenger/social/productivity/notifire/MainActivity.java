@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public int statusBarHeight;
     public int themeStyle = 0;
     public int themeBackground = 0;
-    public boolean flagUnused = false;
+    public boolean reviewPromptShown = false;
     public boolean reviewRequested = false;
     public byte adShownCount = 0;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public ClipboardWatcher clipboardWatcher;
 
     @Override
-    public String getTitle2() {
+    public String getSeeAllTitle() {
         return viewModel.title;
     }
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void showAllItems(List<String> items) {
+    public void setSelectedItems(List<String> items) {
         viewModel.selectedItems.clear();
         viewModel.selectedItems.addAll(items);
     }
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setSeeAllTitle(String title) {
         viewModel.title = title;
     }
 
@@ -229,12 +229,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         switch (requestCode) {
             case 1002:
                 if(resultCode == Activity.RESULT_OK && data != null) {
-                    MainViewModel viewModel = this.viewModel;
                     // requireNonNull turns a result without the app list into an exception rather
                     // than saving nothing.
                     ArrayList<ParcelableItem> result = Objects.requireNonNull(data.getParcelableArrayListExtra("new_list_of_apps"));
-                    AppRepository repository = viewModel.repository;
-                    new AppRepository.SaveAppsTask(repository.appDao).execute(result);
+                    new AppRepository.SaveAppsTask(viewModel.repository.appDao).execute(result);
                 }
                 break;
             case 1004:
@@ -325,10 +323,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         getWindow().setBackgroundDrawableResource(themeBackground);
 
         // Passes 1 for light codes ("0x") and 0 for dark codes ("1x").
-        f.a.i.a.a.F(this, (Integer.parseInt(getThemeString().substring(0, 1)) == 0 ? 1 : 0));
+        util.AppUtils.setLightStatusBar(this, (Integer.parseInt(getThemeString().substring(0, 1)) == 0 ? 1 : 0));
 
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         initViewModel();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Kept so onDestroy can remove it again.
@@ -347,7 +345,6 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         super.onDestroy();
         // The field is nulled after the callback is disabled, so a second teardown finds nothing
         // to act on.
-        OnBackPressedCallback backPressCallback = this.backPressCallback;
         if(backPressCallback != null) {
             backPressCallback.setEnabled(false);
             backPressCallback.remove();
@@ -518,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public int getColumnCount() {
+    public int getThemeStyle() {
         return themeStyle;
     }
 

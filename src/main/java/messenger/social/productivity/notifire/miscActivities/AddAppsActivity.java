@@ -63,7 +63,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
     public ProgressBar loadingBar;
     public ArrayList<ParcelableItem> chosenApps = new ArrayList<>();
     public List<ParcelableItem> allApps;
-    public AddAppsAdapter appProvider;
+    public AddAppsAdapter allAppsAdapter;
 
     public AppCompatImageView searchIcon;
     public AppCompatEditText searchField;
@@ -71,7 +71,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
     public RadioGroup optionsGroup;
 
     public RecyclerView selectedAppsList;
-    public AppListAdapter selectionModel;
+    public AppListAdapter selectedAppsAdapter;
     public AppCompatTextView okView, cancelView, confirmText;
     public AppCompatImageView hintImage;
     public AppCompatTextView hintText;
@@ -94,7 +94,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
             getWindow().setBackgroundDrawableResource(extras.getInt("app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
 
         /* Read the status bar height and go fullscreen */
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -107,13 +107,13 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_add_apps);
 
-        ConstraintLayout fakeLayUnderStatus = (ConstraintLayout) findViewById(R.id.customize_messages_container_layout);
+        ConstraintLayout fakeLayUnderStatus = findViewById(R.id.customize_messages_container_layout);
         // This name must match the shared element name used by the screen that opens this
         // activity, or the enter transition has nothing to animate.
         fakeLayUnderStatus.setTransitionName(getString(R.string.add_app_activity_transition));
 
-        CoordinatorLayout topLay = (CoordinatorLayout) findViewById(R.id.add_app_activity_top_bar_layout);
-        backIcon = (AppCompatImageView) topLay.findViewById(R.id.customize_messages_button_icon);
+        CoordinatorLayout topLay = findViewById(R.id.add_app_activity_top_bar_layout);
+        backIcon = topLay.findViewById(R.id.customize_messages_button_icon);
         backIcon.setImageDrawable(getDrawable(R.drawable.ic_back_arrow_customize));
 
         /* Push the top bar below the status bar */
@@ -142,12 +142,12 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         if (appsList != null) {
             appsList.setAdapter(null);
         }
-        if (appProvider != null) appProvider = null;
+        if (allAppsAdapter != null) allAppsAdapter = null;
         if (allApps != null) allApps.clear();
         if (selectedAppsList != null) {
             selectedAppsList.setAdapter(null);
         }
-        if (selectionModel != null) selectionModel = null;
+        if (selectedAppsAdapter != null) selectedAppsAdapter = null;
     }
 
     @Override
@@ -196,12 +196,12 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 defaultPanel.setVisibility(View.GONE);
                 // mark the items of "allApps" that are already in the selection
                 for (ParcelableItem item : allApps) {
-                    if (selectionModel.getAppNames().contains(item.subtitle))
+                    if (selectedAppsAdapter.getAppNames().contains(item.subtitle))
                         item.selected = true;
                     else
                         item.selected = false;
                 }
-                appProvider.notifyDataSetChanged();
+                allAppsAdapter.notifyDataSetChanged();
 
                 appsList.setVisibility(View.VISIBLE);
                 appsList.startAnimation(fadeIn);
@@ -226,7 +226,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 // returned yet.
                 if (appsList != null && appsList.getVisibility() == View.VISIBLE) {
                     restoreMainView();
-                    selectionModel.notifyDataSetChanged();
+                    selectedAppsAdapter.notifyDataSetChanged();
                     break;
                 }
                 Intent returnIntent = new Intent();

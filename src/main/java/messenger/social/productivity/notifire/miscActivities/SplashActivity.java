@@ -183,8 +183,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("messenger.social.productivity.notifire", 0);
+        prefs = getSharedPreferences("messenger.social.productivity.notifire", MODE_PRIVATE);
 
         // Prefs that still hold the int theme key are cleared
         if (prefs.getInt("app_theme", -1) != -1) {
@@ -286,11 +285,11 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
 
         setContentView(R.layout.activity_splash);
 
-        splashContainer = (LinearLayoutCompat) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
 
         // Build the consent request parameters
         ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();

@@ -28,7 +28,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
 
     public ArrayList<Integer> chartColors = new ArrayList<>();
     public RecyclerView usageRecycler;
-    public int selectedIndex = 0;
+    public int totalLaunches = 0;
     public PieChart pieChart;
     public PieData pieData;
     public AppCompatImageView ringsImage;
@@ -51,7 +51,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
                     "app_theme_bg", R.color.colorPrimary));
         }
         super.onCreate(savedInstanceState);
-        f.a.i.a.a.C(this);
+        util.AppUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_app_usage_analysis);
 
 
