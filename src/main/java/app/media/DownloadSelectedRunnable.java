@@ -7,7 +7,7 @@ import messenger.social.productivity.notifire.model.InstaPost;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
- * Downloads every selected post's media. It runs on DownloadAllClickListener's executor.
+ * Downloads every selected post's media. It runs on DownloadSelectedClickListener's executor.
  */
 public final class DownloadSelectedRunnable implements Runnable {
     public final InstaAllPostsFragment fragment;

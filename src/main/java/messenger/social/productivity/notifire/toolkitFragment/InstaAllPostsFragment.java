@@ -19,13 +19,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import app.media.DownloadAllClickListener;
-import app.media.InstaActionClickListener;
+import app.media.DownloadSelectedClickListener;
+import app.media.InstaPostsDoneClickListener;
 import app.media.InstaBackPressedCallback;
 import app.media.InstaPostsBackClickListener;
 import app.media.InstaPostsObserver;
 import app.media.SelectAllClickListener;
-import app.media.ShareSelectedClickListener;
+import app.media.DeleteSelectedClickListener;
 import app.media.ShowPostsGridRunnable;
 import app.tasks.PostRepository;
 import app.timer.StoragePaths;
@@ -79,9 +79,9 @@ public class InstaAllPostsFragment extends Fragment implements InstaPostAdapter.
         backButton.setOnClickListener(new InstaPostsBackClickListener(this));
         selectAllCheckBox = root.findViewById(R.id.instaAllPostsFragment_selectAll);
         selectAllCheckBox.setOnClickListener(new SelectAllClickListener(this));
-        root.findViewById(R.id.instaAllPostsFragment_download).setOnClickListener(new DownloadAllClickListener(this));
-        root.findViewById(R.id.instaAllPostsFragment_delete).setOnClickListener(new ShareSelectedClickListener(this));
-        root.findViewById(R.id.instaAllPostsFragment_done).setOnClickListener(new InstaActionClickListener(this));
+        root.findViewById(R.id.instaAllPostsFragment_download).setOnClickListener(new DownloadSelectedClickListener(this));
+        root.findViewById(R.id.instaAllPostsFragment_delete).setOnClickListener(new DeleteSelectedClickListener(this));
+        root.findViewById(R.id.instaAllPostsFragment_done).setOnClickListener(new InstaPostsDoneClickListener(this));
         return root;
     }
 

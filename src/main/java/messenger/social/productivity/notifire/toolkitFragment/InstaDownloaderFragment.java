@@ -47,7 +47,7 @@ import app.dialog.InstaNewPostDialog;
 import app.media.InstaFileAgeComparator;
 import app.media.InstaUrlWatcher;
 import app.media.PostListObserver;
-import app.media.RetryClickListener;
+import app.media.InstaDownloaderBackClickListener;
 import app.media.ShowPendingDownloadsRunnable;
 import app.media.ToolbarFadeListener;
 import app.network.InstaPostState;
@@ -128,7 +128,7 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         AppCompatImageView backButton = page.findViewById(R.id.instaDownloaderFragment_back_btn);
         appBar.addOnOffsetChangedListener(new ToolbarFadeListener(backButton,
                 appBar, (AppCompatTextView) page.findViewById(R.id.instaDownloaderFragment_title)));
-        backButton.setOnClickListener(new RetryClickListener(this));
+        backButton.setOnClickListener(new InstaDownloaderBackClickListener(this));
         ((AppCompatEditText) page.findViewById(R.id.instaDownloaderFragment_url)).addTextChangedListener(new InstaUrlWatcher(this));
 
         recyclerView = page.findViewById(R.id.instaDownloaderFragment_recyclerView);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.media.MediaClearSelectionListener;
+import app.media.SeeAllMediaBackClickListener;
 import app.media.MediaDeleteClickListener;
 import app.media.MediaDoneClickListener;
 import app.media.MediaGridShowRunnable;
@@ -112,7 +112,7 @@ public class SeeAllMediaFragment extends Fragment implements StatusImageAdapter.
         recyclerView.post(new MediaGridShowRunnable(this));
 
         backButton = root.findViewById(R.id.seeAllFragment_fab);
-        backButton.setOnClickListener(new MediaClearSelectionListener(this));
+        backButton.setOnClickListener(new SeeAllMediaBackClickListener(this));
         selectAllCheckBox = root.findViewById(R.id.seeAllFragment_selectAll);
         selectAllCheckBox.setOnClickListener(new MediaSelectAllClickListener(this));
         root.findViewById(R.id.seeAllFragment_save).setOnClickListener(new MediaSaveClickListener(this));

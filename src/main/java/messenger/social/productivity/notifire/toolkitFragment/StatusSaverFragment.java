@@ -36,7 +36,7 @@ import app.dialog.StatusSaverActionDialog;
 import app.media.StatusSaverBackClickListener;
 import app.media.StatusSaverFilterListener;
 import app.media.StatusSaverRefreshListener;
-import app.media.ToolbarFadeListener2;
+import app.media.StatusSaverToolbarFadeListener;
 import app.ui.adapters.MediaListAdapter;
 import app.ui.adapters.StatusSectionsAdapter;
 import messenger.social.productivity.notifire.R;
@@ -115,7 +115,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionsAdapt
         AppCompatImageView icon = root.findViewById(R.id.statusSaverFragment_icon);
         AppCompatTextView title = root.findViewById(R.id.statusSaverFragment_title);
         HorizontalScrollView filters = root.findViewById(R.id.statusSaverFragment_filter_scroll);
-        appBar.addOnOffsetChangedListener(new ToolbarFadeListener2(icon, appBar, title, filters));
+        appBar.addOnOffsetChangedListener(new StatusSaverToolbarFadeListener(icon, appBar, title, filters));
 
         RadioGroup radioGroup = root.findViewById(R.id.statusSaverFragment_radioGroup);
         radioGroup.check(viewModel.filterType == 1 ? R.id.statusSaverFragment_radio2

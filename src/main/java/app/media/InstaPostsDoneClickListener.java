@@ -5,9 +5,9 @@ import android.view.View;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
- * The action button only clears the current post selection.
+ * The done button only clears the current post selection.
  */
-public final class InstaActionClickListener implements View.OnClickListener {
+public final class InstaPostsDoneClickListener implements View.OnClickListener {
     public final InstaAllPostsFragment fragment;
 
     @Override
@@ -17,7 +17,7 @@ public final class InstaActionClickListener implements View.OnClickListener {
         fragment.clearSelection();
     }
 
-    public InstaActionClickListener(InstaAllPostsFragment fragment) {
+    public InstaPostsDoneClickListener(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragm
  * Deletes the selected posts (sharePosts hands their ids on), then clears the selection. It does nothing outside
  * selection mode.
  */
-public final class ShareSelectedClickListener implements View.OnClickListener {
+public final class DeleteSelectedClickListener implements View.OnClickListener {
     public final InstaAllPostsFragment fragment;
 
     @Override
@@ -20,23 +20,23 @@ public final class ShareSelectedClickListener implements View.OnClickListener {
             // The copy keeps the loop unaffected by changes to selectionStates.
             ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);
 
-            ArrayList<String> shortcodes = new ArrayList<>();
+            ArrayList<String> postIds = new ArrayList<>();
 
             for (int j = 0; j < copy.size(); j++) {
                 if (copy.get(j)) {
                     // Index j must be valid in viewModel.posts. A selection list longer than the
                     // posts list throws.
-                    shortcodes.add(fragment.viewModel.posts.get(j).getPostId());
+                    postIds.add(fragment.viewModel.posts.get(j).getPostId());
                 }
             }
 
-            fragment.viewModel.sharePosts(shortcodes);
+            fragment.viewModel.sharePosts(postIds);
 
             fragment.clearSelection();
         }
     }
 
-    public ShareSelectedClickListener(InstaAllPostsFragment fragment) {
+    public DeleteSelectedClickListener(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -15,7 +15,7 @@ import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragmen
  * Fades the header views as the app bar collapses. The offset runs from 0 when expanded to minus
  * the total scroll range when collapsed.
  */
-public final class ToolbarFadeListener2 implements AppBarLayout.OnOffsetChangedListener {
+public final class StatusSaverToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
     public final AppCompatImageView icon;
     public final AppBarLayout appBarLayout;
     public final AppCompatTextView title;
@@ -39,7 +39,7 @@ public final class ToolbarFadeListener2 implements AppBarLayout.OnOffsetChangedL
         horizontalScrollView.setAlpha(Math.max(0f, 1f - Math.abs(f1 / ((float) appBarLayout.getTotalScrollRange()))));
     }
 
-    public ToolbarFadeListener2(AppCompatImageView icon, AppBarLayout appBarLayout, AppCompatTextView title, HorizontalScrollView scrollView) {
+    public StatusSaverToolbarFadeListener(AppCompatImageView icon, AppBarLayout appBarLayout, AppCompatTextView title, HorizontalScrollView scrollView) {
         this.icon = icon;
         this.appBarLayout = appBarLayout;
         this.title = title;

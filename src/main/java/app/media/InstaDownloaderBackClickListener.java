@@ -7,9 +7,9 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFra
 /**
  * The click only forwards a close request to the listener.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class InstaDownloaderBackClickListener implements View.OnClickListener {
   public final InstaDownloaderFragment fragment;
-  public RetryClickListener(InstaDownloaderFragment fragment) {
+  public InstaDownloaderBackClickListener(InstaDownloaderFragment fragment) {
     this.fragment = fragment;
   }
   @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
 
-public final class MediaClearSelectionListener implements View.OnClickListener {
+public final class SeeAllMediaBackClickListener implements View.OnClickListener {
     public final SeeAllMediaFragment fragment;
 
-    public MediaClearSelectionListener(SeeAllMediaFragment seeAllMediaFragment) {
+    public SeeAllMediaBackClickListener(SeeAllMediaFragment seeAllMediaFragment) {
         this.fragment = seeAllMediaFragment;
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
-public final class DownloadAllClickListener implements View.OnClickListener {
+public final class DownloadSelectedClickListener implements View.OnClickListener {
     public final InstaAllPostsFragment fragment;
 
     @Override
@@ -17,7 +17,7 @@ public final class DownloadAllClickListener implements View.OnClickListener {
         Executors.newSingleThreadExecutor().execute(new DownloadSelectedRunnable(fragment));
     }
 
-    public DownloadAllClickListener(InstaAllPostsFragment fragment) {
+    public DownloadSelectedClickListener(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
     }
 }
