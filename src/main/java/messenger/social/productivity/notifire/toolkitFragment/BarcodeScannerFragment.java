@@ -39,11 +39,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import messenger.social.productivity.notifire.R;
 import app.ui.adapters.BarcodeListAdapter;
-import app.tasks.PostDaoProvider;
+import app.tasks.BarcodeDaoProvider;
 import app.database.BarcodeDaoImpl;
 import app.media.BarcodeHistoryObserver;
 import app.model.ScanResult;
-import app.tasks.NotifyRemoveRunnable;
+import app.tasks.DeleteBarcodeTask;
 import messenger.social.productivity.notifire.viewmodel.ScannerViewModel;
 import app.media.ScanSheetClickListener;
 import app.media.ScannerSetupRunnable;
@@ -135,7 +135,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
         // The history query is observed with this fragment as the owner. The dao is cast to
         // BarcodeDaoImpl, so any other dao type throws ClassCastException here.
         viewModel = new ViewModelProvider(this).get(ScannerViewModel.class);
-        ((BarcodeDaoImpl) viewModel.daoProvider.postDao).getAllBarcodes().observe(this, new BarcodeHistoryObserver(this));
+        ((BarcodeDaoImpl) viewModel.daoProvider.barcodeDao).getAllBarcodes().observe(this, new BarcodeHistoryObserver(this));
     }
 
     @Nullable
@@ -414,13 +414,13 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     public void onItemRemoved(ScanResult result) {
         //delete from db
         resultPending = true;
-        PostDaoProvider daoProvider = viewModel.daoProvider;
+        BarcodeDaoProvider daoProvider = viewModel.daoProvider;
         // A missing provider fails here on the calling thread, not inside the background task.
         Objects.requireNonNull(daoProvider);
         // Each removal gets its own single-thread executor, so deletions from separate taps may
         // run at the same time and finish in any order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new NotifyRemoveRunnable(daoProvider, result));
+        executor.execute(new DeleteBarcodeTask(daoProvider, result));
         // Shut down once the deletion has run, so its thread does not stay behind.
         executor.shutdown();
     }

@@ -8,16 +8,16 @@ import messenger.social.productivity.notifire.database.BarcodeDatabase;
 /**
  * Helper object for accessing dao instance from runnables.
  */
-public class PostDaoProvider {
+public class BarcodeDaoProvider {
 
-    public final BarcodeDao postDao;
+    public final BarcodeDao barcodeDao;
 
     /**
-     * The DAO is fetched once here, and each runnable then reads it from postDao.
+     * The DAO is fetched once here, and each runnable then reads it from barcodeDao.
      */
-    public PostDaoProvider(Application application) {
+    public BarcodeDaoProvider(Application application) {
         BarcodeDatabase database =
                 BarcodeDatabase.getInstance(application);
-        postDao = database.getBarcodeDao();
+        barcodeDao = database.getBarcodeDao();
     }
 }
