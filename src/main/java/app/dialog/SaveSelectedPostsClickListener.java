@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.tasks.InsertAltInstaPostTask;
+import app.tasks.InsertInstaPostTask;
 import app.tasks.PostRepository;
 import messenger.social.productivity.notifire.model.InstaPost;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
@@ -47,7 +47,7 @@ public final class SaveSelectedPostsClickListener implements View.OnClickListene
                 Objects.requireNonNull(repository);
                 // One new executor per post, so inserts may finish in any order.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new InsertAltInstaPostTask(repository, post));
+                executor.execute(new InsertInstaPostTask(repository, post));
                 // Its thread ends once the insert has run.
                 executor.shutdown();
             }
