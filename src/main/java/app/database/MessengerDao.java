@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Access to messenger_database: the stored messenger apps (in their chosen order, with their
- * launch counts in position) and the user row.
+ * launch counts in the position column) and the user row.
  */
 public interface MessengerDao {
 

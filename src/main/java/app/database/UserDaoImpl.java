@@ -92,7 +92,7 @@ public final class UserDaoImpl implements MessengerDao {
     if (value.title == null) stmt.bindNull(2); else stmt.bindString(2, value.title);
     if (value.subtitle == null) stmt.bindNull(3); else stmt.bindString(3, value.subtitle);
     stmt.bindLong(4, value.type);
-    stmt.bindLong(5, value.position);
+    stmt.bindLong(5, value.launchCount);
     if (value.packageName == null) stmt.bindNull(6); else stmt.bindString(6, value.packageName);
     stmt.bindLong(7, value.selected ? 1 : 0);
   }
@@ -129,7 +129,7 @@ public final class UserDaoImpl implements MessengerDao {
             _item.title = _cursor.getString(_cursorIndexOfTitle);
             _item.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
             _item.type = _cursor.getInt(_cursorIndexOfType);
-            _item.position = _cursor.getInt(_cursorIndexOfPosition);
+            _item.launchCount = _cursor.getInt(_cursorIndexOfPosition);
             _item.packageName = _cursor.getString(_cursorIndexOfPackageName);
             _item.selected = _cursor.getInt(_cursorIndexOfSelected) != 0;
             _result.add(_item);

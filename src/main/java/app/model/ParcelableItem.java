@@ -23,7 +23,7 @@ public class ParcelableItem implements Parcelable {
     public Integer id;
     public String title;
     public String subtitle;
-    public int type, position;
+    public int type, launchCount;
     public Drawable icon;
     public String packageName;
     public boolean selected;
@@ -37,7 +37,7 @@ public class ParcelableItem implements Parcelable {
         this.subtitle = item.subtitle;
         this.icon = item.icon;
         this.type = item.type;
-        this.position = item.position;
+        this.launchCount = item.launchCount;
         this.packageName = item.packageName;
         this.selected = item.selected;
     }
@@ -57,13 +57,13 @@ public class ParcelableItem implements Parcelable {
         title = in.readString();
         subtitle = in.readString();
         type = in.readInt();
-        position = in.readInt();
+        launchCount = in.readInt();
         packageName = in.readString();
         selected = in.readByte() != 0;
     }
 
     /**
-     * id stays null and position stays 0.
+     * id stays null and launchCount stays 0.
      */
     public ParcelableItem(String title, String subtitle, int type) {
         this.title = title;
@@ -89,7 +89,7 @@ public class ParcelableItem implements Parcelable {
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeInt(type);
-        dest.writeInt(position);
+        dest.writeInt(launchCount);
         dest.writeString(packageName);
         dest.writeByte((byte) (selected ? 1 : 0));
     }

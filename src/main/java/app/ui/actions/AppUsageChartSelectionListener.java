@@ -28,20 +28,20 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
             String set;
             // Share in percent is launchCount / selectedIndex * 100, so 30 of 120 gives "25.0".
             // Longer strings are cut to 4 characters, so 33.333334 shows as "33.3".
-            set = String.valueOf(((float) activity.usageEntries.get(index).position / activity.selectedIndex) * 100);
+            set = String.valueOf(((float) activity.usageEntries.get(index).launchCount / activity.selectedIndex) * 100);
             if (set.length() > 4) {
                 activity.totalLaunchesText.setText(set.substring(0, 4));
             } else activity.totalLaunchesText.setText(set);
             activity.centerText.setText(activity.usageEntries.get(index).title);
             activity.centerText.append(" %");
-            activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).position));
+            activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).launchCount));
             activity.chartHintText.append(" times\nlaunched from here");
         } else {
             String set;
             float unusedHours = 0;
             // Sums launch counts from entry 9 to the end of the list.
             for (int i = 9; i < activity.usageEntries.size(); i++) {
-                unusedHours = unusedHours + activity.usageEntries.get(i).position;
+                unusedHours = unusedHours + activity.usageEntries.get(i).launchCount;
             }
             set = String.valueOf(((float) unusedHours / activity.selectedIndex) * 100);
             if (set.length() > 4) {
@@ -54,7 +54,7 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
                 activity.chartHintText.setText(activity.getString(R.string.see_below_app_usage));
             } else {
                 activity.centerText.setText(activity.usageEntries.get(index).title);
-                activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).position));
+                activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).launchCount));
                 activity.chartHintText.append(" times\nlaunched from here");
             }
             activity.centerText.append(" %");

@@ -53,11 +53,11 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
                 if (activity.usageEntries.size() < 9) {
                     // Items whose position is zero or less get no slice and are left out of the
                     // list.
-                    if (activity.usageItems.get(i).position > 0) {
-                        activity.selectedIndex += activity.usageItems.get(i).position;
+                    if (activity.usageItems.get(i).launchCount > 0) {
+                        activity.selectedIndex += activity.usageItems.get(i).launchCount;
                         // The slice stores its item index i as data, which ties each slice back to
                         // usageItems.
-                        pieEntries.add(new PieEntry(activity.usageItems.get(i).position, i));
+                        pieEntries.add(new PieEntry(activity.usageItems.get(i).launchCount, i));
                         int size = activity.usageEntries.size();
                         // Colors pie0 to pie8 follow the slice count, so slice k always gets color
                         // k.
@@ -100,9 +100,9 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
                     // Example: with 12 positive items, the first 9 get their own slices, and items
                     // 10 to 12 are summed into one slice tagged 9. usageEntries then holds all 12.
                     for (int j = i; j < activity.usageItems.size(); j++) {
-                        if (activity.usageItems.get(j).position > 0) {
-                            other_usage = ((float) activity.usageItems.get(j).position) + other_usage;
-                            activity.selectedIndex += activity.usageItems.get(j).position;
+                        if (activity.usageItems.get(j).launchCount > 0) {
+                            other_usage = ((float) activity.usageItems.get(j).launchCount) + other_usage;
+                            activity.selectedIndex += activity.usageItems.get(j).launchCount;
                             activity.usageEntries.add(activity.usageItems.get(j));
                         }
                     }

@@ -59,7 +59,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.title.setText(item.title);
             viewHolder.icon.setImageDrawable(item.icon);
             // The legend shows usageCount as plain text, and its colour is set below.
-            viewHolder.legend.setText(String.valueOf(item.position));
+            viewHolder.legend.setText(String.valueOf(item.launchCount));
 
             AppCompatTextView legendTV = viewHolder.legend;
             Context context = viewHolder.itemView.getContext();

@@ -17,6 +17,6 @@ import app.model.ParcelableItem;
             ParcelableItem second = (ParcelableItem) obj2;
             // value unused; reading it loads the holder class
             int initialSelection = MessengerTileAdapter.PieChartViewHolder.DEFAULT_INDEX;
-            return Integer.compare(second.position, first.position);
+            return Integer.compare(second.launchCount, first.launchCount);
         }
 }

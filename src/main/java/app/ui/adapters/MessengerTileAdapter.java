@@ -93,9 +93,9 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             ParcelableItem messengerItem = items.get(position);
             smallTileViewHolder.title.setText(messengerItem.title);
             smallTileViewHolder.icon.setImageDrawable(messengerItem.icon);
-            // The position field is shown and summed as a launch count. 0 and 1 get their own
+            // The launchCount field is shown and summed as a launch count. 0 and 1 get their own
             // strings, and any other value such as 7 reads "7 times launched".
-            switch (messengerItem.position) {
+            switch (messengerItem.launchCount) {
                 case 0:
                     smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.never_launched));
                     break;
@@ -103,7 +103,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     smallTileViewHolder.description.setText(smallTileViewHolder.itemView.getContext().getString(R.string.used_only_once));
                     break;
                 default:
-                    smallTileViewHolder.description.setText(String.valueOf(messengerItem.position));
+                    smallTileViewHolder.description.setText(String.valueOf(messengerItem.launchCount));
                     smallTileViewHolder.description.append(" times launched");
                     break;
             }
@@ -138,9 +138,9 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (nonZeroItems < 9) {
                     // Items with zero launches get no slice and no color, so colors stays
                     // one-to-one with entries. Each entry carries its sorted index as data.
-                    if (pieChartViewHolder.sortedItems.get(i).position > 0) {
-                        pieChartViewHolder.totalLaunches += pieChartViewHolder.sortedItems.get(i).position;
-                        entries.add(new PieEntry(pieChartViewHolder.sortedItems.get(i).position, i));
+                    if (pieChartViewHolder.sortedItems.get(i).launchCount > 0) {
+                        pieChartViewHolder.totalLaunches += pieChartViewHolder.sortedItems.get(i).launchCount;
+                        entries.add(new PieEntry(pieChartViewHolder.sortedItems.get(i).launchCount, i));
                         switch (nonZeroItems) {
                             case 0:
                                 pieChartViewHolder.colors.add(pieChartViewHolder.itemView.getContext().getColor(R.color.pie0));
@@ -175,9 +175,9 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     // everything past the ninth used app is merged into one slice
                     for (; i < pieChartViewHolder.sortedItems.size(); i++) {
-                        if (pieChartViewHolder.sortedItems.get(i).position > 0) {
-                            otherValues += pieChartViewHolder.sortedItems.get(i).position;
-                            pieChartViewHolder.totalLaunches += pieChartViewHolder.sortedItems.get(i).position;
+                        if (pieChartViewHolder.sortedItems.get(i).launchCount > 0) {
+                            otherValues += pieChartViewHolder.sortedItems.get(i).launchCount;
+                            pieChartViewHolder.totalLaunches += pieChartViewHolder.sortedItems.get(i).launchCount;
                         }
                     }
                     // The merged slice carries data 9 and color pie9, and showHighlight treats
@@ -262,16 +262,16 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Indices 0 to 8 map straight into sortedItems. The percentage is cut to 4 characters:
             // 3 of 7 launches gives 42.857143, shown as "42.8".
             if (index < 9) {
-                String text = String.valueOf((sortedItems.get(index).position / (float) totalLaunches) * 100.0f);
+                String text = String.valueOf((sortedItems.get(index).launchCount / (float) totalLaunches) * 100.0f);
                 totalLaunchesText.setText((text.length() > 4) ? text.substring(0, 4) : text);
                 centerText.setText(sortedItems.get(index).title);
                 centerText.append(" %");
-                hintText.setText(String.valueOf(sortedItems.get(index).position));
+                hintText.setText(String.valueOf(sortedItems.get(index).launchCount));
                 hintText.append(" times\nlaunched from here");
             } else {
                 float otherValues = 0.0f;
                 for (int i = 9; i < sortedItems.size(); i++)
-                    otherValues += sortedItems.get(i).position;
+                    otherValues += sortedItems.get(i).launchCount;
                 String text = String.valueOf(otherValues / (float) totalLaunches * 100.0f);
                 text = ((text.length() > 4) ? text.substring(0, 4) : text);
                 totalLaunchesText.setText(text);
@@ -279,7 +279,7 @@ public class MessengerTileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // title and count are shown.
                 if (sortedItems.size() == 10) {
                     centerText.setText(sortedItems.get(index).title);
-                    hintText.setText(String.valueOf(sortedItems.get(index).position));
+                    hintText.setText(String.valueOf(sortedItems.get(index).launchCount));
                     hintText.append(" times\nlaunched from here");
                 } else {
                     centerText.setText(itemView.getContext().getString(R.string.rest_apps));

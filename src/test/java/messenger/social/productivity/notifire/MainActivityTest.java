@@ -140,7 +140,7 @@ public class MainActivityTest {
             while (c.moveToNext()) {
                 ParcelableItem item = new ParcelableItem();
                 item.packageName = c.getString(c.getColumnIndex("packageName"));
-                item.position = c.getInt(c.getColumnIndex("position"));
+                item.launchCount = c.getInt(c.getColumnIndex("position"));
                 out.add(item);
             }
             c.close();
@@ -235,7 +235,7 @@ public class MainActivityTest {
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(WHATSAPP, launched.getComponent().getPackageName());
         settle();
-        assertEquals(1, storedApps().get(0).position);
+        assertEquals(1, storedApps().get(0).launchCount);
     }
 
     @Test
@@ -289,7 +289,7 @@ public class MainActivityTest {
             ParcelableItem item = new ParcelableItem("App " + i, "com.example.app" + i, 0);
             item.packageName = "com.example.app" + i;
             item.id = i;
-            item.position = 7 - i; // launches 7, 6, ... 1: 28 in all
+            item.launchCount = 7 - i; // launches 7, 6, ... 1: 28 in all
             apps.add(item);
         }
         db(() -> { MessengerDatabase.getInstance(context).getMessengerDao().replaceApps(apps); return null; });

@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements HomeMenuDialog.HomeMenuLis
         ParcelableItem app = items.get(position);
         host.launchApp(app.packageName);
         if (requireContext().getPackageManager().getLaunchIntentForPackage(app.packageName) != null) {
-            app.position++;
+            app.launchCount++;
             new AppRepository.UpdateAppTask(host.getViewModel().repository.appDao).execute(app);
         }
     }
