@@ -23,7 +23,7 @@ public final class SelectedPostsObserver implements androidx.lifecycle.Observer 
         // Updates arriving while the fragment is removing or detached are ignored, since
         // requireContext would fail.
         if (!fragment.isRemoving() && !fragment.isDetached()) {
-            if (integers.enabled && integers.posts.size() > 0) {
+            if (integers.complete && integers.posts.size() > 0) {
                 if (!fragment.posts.isEmpty()) {
                     fragment.posts.clear();
                 }

@@ -5,9 +5,9 @@ import java.util.List;
 import messenger.social.productivity.notifire.model.InstaPost;
 
 /**
- * Mutable holder; posts stays null until assigned and enabled defaults to false.
+ * Mutable holder; posts stays null until assigned and complete defaults to false.
  */
 public class InstaPostState {
-    public boolean enabled;
+    public boolean complete;
     public List<InstaPost> posts;
 }

@@ -24,7 +24,7 @@ public final class PostCountCallback implements Consumer<Object> {
         // Publishes only when every requested id was mapped, for example 5 posts for 5 ids. On a
         // mismatch nothing is emitted.
         if (state.posts.size() == i) {
-            state.enabled = true;
+            state.complete = true;
             manager.subject.setValue(state);
         }
     }

@@ -15,9 +15,9 @@ public final class PostErrorCallback implements Consumer<Object> {
 
     public final void accept(Object it) {
         InstaPostState state = result;
-        // The same state object is published with enabled false. The throwable's message is not
+        // The same state object is published with complete false. The throwable's message is not
         // used.
-        state.enabled = false;
+        state.complete = false;
         ((Throwable) it).getMessage();
         manager.subject.setValue(result);
     }

@@ -36,11 +36,11 @@ public class MainViewModel extends AndroidViewModel {
         repository = new AppRepository(application);
     }
 
-    public MutableLiveData<List<String>> getAppList() {
+    public MutableLiveData<List<String>> getLinks() {
         return links;
     }
 
-    public void setAppList(MutableLiveData<List<String>> links) {
+    public void setLinks(MutableLiveData<List<String>> links) {
         this.links = links;
     }
 

@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public MutableLiveData<List<String>> getAppListLiveData() {
         // Lazily creates the list holder and seeds it with an empty list, so callers never see a
         // null value on first use.
-        if(viewModel.getAppList() == null) viewModel.setAppList(new MutableLiveData<>());
-        if(viewModel.getAppList().getValue() == null) viewModel.getAppList().setValue(new ArrayList<>());
-        return viewModel.getAppList();
+        if(viewModel.getLinks() == null) viewModel.setLinks(new MutableLiveData<>());
+        if(viewModel.getLinks().getValue() == null) viewModel.getLinks().setValue(new ArrayList<>());
+        return viewModel.getLinks();
     }
 
     @Override
