@@ -17,9 +17,9 @@ public class TimerQuery implements Callable{
     public final TimerDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public TimerQuery(TimerDaoImpl timerDao, RoomSQLiteQuery onNotificationQuery) {
+    public TimerQuery(TimerDaoImpl timerDao, RoomSQLiteQuery selectQuery) {
         dao = timerDao;
-        query = onNotificationQuery;
+        query = selectQuery;
     }
 
     /**

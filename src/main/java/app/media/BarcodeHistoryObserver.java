@@ -56,14 +56,14 @@ public final class BarcodeHistoryObserver implements Observer {
                     fragment.resultPending = false;
                 }
 
-                ViewGroup constraintLayout = fragment.resultsList;
-                if (constraintLayout != null) {
-                    constraintLayout.setVisibility(View.VISIBLE);
+                ViewGroup resultsList = fragment.resultsList;
+                if (resultsList != null) {
+                    resultsList.setVisibility(View.VISIBLE);
                 }
 
-                TextView textView = fragment.resultSubtitle;
-                if (textView != null) {
-                    textView.setVisibility(View.GONE);
+                TextView subtitle = fragment.resultSubtitle;
+                if (subtitle != null) {
+                    subtitle.setVisibility(View.GONE);
                 }
 
                 BottomSheetBehavior bottomSheet = fragment.bottomSheet;
@@ -85,9 +85,9 @@ public final class BarcodeHistoryObserver implements Observer {
                     adapter.notifyDataSetChanged();
                 }
 
-                TextView textView2 = fragment.resultSubtitle;
-                if (textView2 != null) {
-                    textView2.setVisibility(View.VISIBLE);
+                TextView subtitle = fragment.resultSubtitle;
+                if (subtitle != null) {
+                    subtitle.setVisibility(View.VISIBLE);
                     fragment.resultSubtitle.setText(fragment.getString(R.string.no_history_available));
                 }
 

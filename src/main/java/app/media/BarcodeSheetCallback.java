@@ -10,7 +10,7 @@ import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
 
 /**
- * Links header views to the bottom sheet's slide. v is 0 when collapsed and 1 when expanded.
+ * Links header views to the bottom sheet's slide. slideOffset is 0 when collapsed and 1 when expanded.
  */
 public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final BarcodeScannerFragment fragment;
@@ -23,17 +23,17 @@ public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallbac
     }
 
     @Override
-    public void onSlide(View view, float v) {
-        // Hint and footer reach zero alpha at about v = 0.309, which is 1 / 3.238.
-        fragment.hintText.setAlpha(Math.max(0f, 1f - 3.238f * v));
+    public void onSlide(View view, float slideOffset) {
+        // Hint and footer reach zero alpha at about slideOffset = 0.309, which is 1 / 3.238.
+        fragment.hintText.setAlpha(Math.max(0f, 1f - 3.238f * slideOffset));
 
-        fragment.footerText.setAlpha(Math.max(0f, 1f - 3.238f * v));
+        fragment.footerText.setAlpha(Math.max(0f, 1f - 3.238f * slideOffset));
 
         // The back button turns to -90 degrees when the sheet is fully expanded.
-        fragment.backButton.setRotation(0f - (90f * v));
+        fragment.backButton.setRotation(0f - (90f * slideOffset));
 
         // Arrow alpha never drops below 0.75.
-        arrow.setAlpha(Math.max(0.75f, 1 - v));
+        arrow.setAlpha(Math.max(0.75f, 1 - slideOffset));
     }
 
     @Override

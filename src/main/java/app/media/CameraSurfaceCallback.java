@@ -21,7 +21,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public final BarcodeScannerFragment fragment;
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
             // Ask for the camera permission before starting the preview
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {

@@ -23,29 +23,29 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
         if (seeAllMediaFragment.selectionMode) {
             // Works on a copy, so the removals below do not shift the fragment's own selection
             // list.
-            ArrayList arrayList = new ArrayList(seeAllMediaFragment.selectionStates);
-            int i = 0;
-            int total = arrayList.size();
-            for (int i2 = 0; i2 < total; i2++) {
+            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
+            int removed = 0;
+            int total = selection.size();
+            for (int step = 0; step < total; step++) {
                 // Each removal shifts the remaining entries one place to the left
-                int size = i2 - i;
+                int index = step - removed;
                 // Example with flags [true, false, true]: step 0 deletes index 0, step 1 finds the
                 // false now at index 0, and step 2 reads index 1 and deletes the former third
                 // item.
-                if (arrayList.size() > size && ((Boolean) arrayList.get(size)).booleanValue()) {
+                if (selection.size() > index && ((Boolean) selection.get(index)).booleanValue()) {
                     try {
-                        File file = new File((String) seeAllMediaFragment.host.getItems().get(size));
+                        File file = new File((String) seeAllMediaFragment.host.getItems().get(index));
                         boolean delete = file.delete();
                         if (delete) {
                             MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{file.getPath()}, null, null);
                         }
                         // The path is dropped even when delete() returned false; only a successful
                         // delete triggers a media rescan.
-                        seeAllMediaFragment.host.getItems().remove(size);
-                        arrayList.remove(size);
+                        seeAllMediaFragment.host.getItems().remove(index);
+                        selection.remove(index);
                         // Not reached if anything above throws, so a failed entry keeps its place
                         // in the offset.
-                        i++;
+                        removed++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

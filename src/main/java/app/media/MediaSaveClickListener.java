@@ -24,43 +24,43 @@ public final class MediaSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        File file;
+        File folder;
         SeeAllMediaFragment seeAllMediaFragment = this.fragment;
         if (seeAllMediaFragment.selectionMode) {
             // Works on a copy of the flags; index i refers to the same index in getMediaPaths().
-            ArrayList arrayList = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
             try {
                 // If the directory path cannot be built, a toast is shown and the screen is left
                 // before any copying.
-                file = new File(seeAllMediaFragment.host.getFolderPath());
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                folder = new File(seeAllMediaFragment.host.getFolderPath());
+            } catch (Exception e) {
+                e.printStackTrace();
                 Toast.makeText(seeAllMediaFragment.requireContext(), "Problem making directory", 0).show();
                 seeAllMediaFragment.host.onCloseRequested();
                 return;
             }
-            boolean exists = file.exists();
+            boolean exists = folder.exists();
             if (!exists) {
                 // mkdirs() also creates missing parents. If it fails, the copy loop is skipped.
-                exists = file.mkdirs();
+                exists = folder.mkdirs();
             }
             if (exists) {
-                for (int i = 0; i < arrayList.size(); i++) {
-                    if (((Boolean) arrayList.get(i)).booleanValue()) {
-                        File file2 = new File((String) seeAllMediaFragment.host.getItems().get(i));
-                        File file3;
+                for (int i = 0; i < selection.size(); i++) {
+                    if (((Boolean) selection.get(i)).booleanValue()) {
+                        File source = new File((String) seeAllMediaFragment.host.getItems().get(i));
+                        File target;
                         try {
                             // concat adds no separator, so the save directory must end with one:
                             // "dir/" plus "a.jpg" gives "dir/a.jpg".
-                            file3 = new File(seeAllMediaFragment.host.getFolderPath().concat(file2.getName()));
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                            target = new File(seeAllMediaFragment.host.getFolderPath().concat(source.getName()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             Toast.makeText(seeAllMediaFragment.requireContext(), "No directory found", 0).show();
                             seeAllMediaFragment.host.onCloseRequested();
                             return;
                         }
                         try {
-                            seeAllMediaFragment.host.copyFile(file2, file3);
+                            seeAllMediaFragment.host.copyFile(source, target);
                         } catch (IOException e) {
                             // A failed copy is only logged; the rescan below still runs for that
                             // path.
@@ -68,10 +68,10 @@ public final class MediaSaveClickListener implements View.OnClickListener {
                         }
                         // Only .jpg names get an explicit image/jpeg type; for other files the
                         // scanner infers the type from the extension.
-                        if (file3.getAbsolutePath().endsWith(".jpg")) {
-                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{file3.getPath()}, new String[]{"image/jpeg"}, null);
+                        if (target.getAbsolutePath().endsWith(".jpg")) {
+                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{target.getPath()}, new String[]{"image/jpeg"}, null);
                         } else {
-                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{file3.getPath()}, null, null);
+                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{target.getPath()}, null, null);
                         }
                     }
                 }

@@ -23,13 +23,13 @@ public final class MediaSelectAllClickListener implements View.OnClickListener {
         boolean isChecked = seeAllMediaFragment.selectAllCheckBox.isChecked();
         // Does nothing outside selection mode, or while the flag list or the adapter is null.
         if (seeAllMediaFragment.selectionMode) {
-            ArrayList<Boolean> arrayList = seeAllMediaFragment.selectionStates;
-            if (!(arrayList == null || seeAllMediaFragment.adapter == null)) {
-                Iterator it = arrayList.iterator();
+            ArrayList<Boolean> list = seeAllMediaFragment.selectionStates;
+            if (!(list == null || seeAllMediaFragment.adapter == null)) {
+                Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    Boolean bool = (Boolean) it.next();
-                    ArrayList arrayList2 = seeAllMediaFragment.selectionStates;
-                    arrayList2.set(arrayList2.indexOf(bool), Boolean.valueOf(isChecked));
+                    Boolean state = (Boolean) it.next();
+                    ArrayList states = seeAllMediaFragment.selectionStates;
+                    states.set(states.indexOf(state), Boolean.valueOf(isChecked));
                 }
                 seeAllMediaFragment.adapter.notifyDataSetChanged();
             }

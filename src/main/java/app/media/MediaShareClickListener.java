@@ -27,20 +27,20 @@ public final class MediaShareClickListener implements View.OnClickListener {
         SeeAllMediaFragment seeAllMediaFragment = this.fragment;
         if (seeAllMediaFragment.selectionMode) {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            ArrayList arrayList = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
             intent.setType("*/*");
-            ArrayList arrayList2 = new ArrayList();
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (((Boolean) arrayList.get(i)).booleanValue()) {
+            ArrayList uris = new ArrayList();
+            for (int i = 0; i < selection.size(); i++) {
+                if (((Boolean) selection.get(i)).booleanValue()) {
                     // The authority is the package name plus ".provider". It must match a
                     // FileProvider declared in the manifest, or getUriForFile throws.
-                    arrayList2.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
+                    uris.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
                 }
             }
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content
             // URIs.
             intent.addFlags(1);
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             // The selection is cleared before the chooser opens; the URIs were already collected
             // above.
             seeAllMediaFragment.clearSelection();

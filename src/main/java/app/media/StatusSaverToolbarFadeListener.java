@@ -32,11 +32,11 @@ public final class StatusSaverToolbarFadeListener implements AppBarLayout.OnOffs
         // -40, the icon is at 0.9 and the title and tabs are at 0.5.
         imageView.setAlpha(Math.max(0.75f, 1f - Math.abs(((float) offset) / ((float) appBarLayout.getTotalScrollRange()))));
         // Title and tabs fade out five times faster than the icon
-        float f1 = ((float) (offset * 5));
+        float scaledOffset = ((float) (offset * 5));
         // The title and tabs are fully transparent once a fifth of the range has scrolled, which
         // is -80 for a range of 400.
-        textView.setAlpha(Math.max(0f, 1f - Math.abs(f1 / ((float) appBarLayout.getTotalScrollRange()))));
-        horizontalScrollView.setAlpha(Math.max(0f, 1f - Math.abs(f1 / ((float) appBarLayout.getTotalScrollRange()))));
+        textView.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
+        horizontalScrollView.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
     }
 
     public StatusSaverToolbarFadeListener(AppCompatImageView icon, AppBarLayout appBarLayout, AppCompatTextView title, HorizontalScrollView scrollView) {

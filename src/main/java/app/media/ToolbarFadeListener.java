@@ -10,7 +10,7 @@ import java.util.List;
 import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
- * Fades the icon and the title as the app bar scrolls. Offset i is zero when fully expanded.
+ * Fades the icon and the title as the app bar scrolls. The offset is zero when fully expanded.
  */
 public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
   
@@ -25,12 +25,12 @@ public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedLi
   }
   
   @Override
-  public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+  public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
     List<String> links = InstaDownloaderFragment.postLinks;
     // The icon never drops below 0.75 alpha. Scrolling a quarter of the range or more already
     // reaches that floor.
-    this.iconView.setAlpha(Math.max(0.75F, 1 - Math.abs((float) i / this.appBar.getTotalScrollRange())));
+    this.iconView.setAlpha(Math.max(0.75F, 1 - Math.abs((float) offset / this.appBar.getTotalScrollRange())));
     // The title fades five times faster. It reaches 0.5 at a tenth of the range and 0 at a fifth.
-    this.titleView.setAlpha(Math.max(0, 1 - Math.abs((float) (i * 5) / this.appBar.getTotalScrollRange())));
+    this.titleView.setAlpha(Math.max(0, 1 - Math.abs((float) (offset * 5) / this.appBar.getTotalScrollRange())));
   }
 }

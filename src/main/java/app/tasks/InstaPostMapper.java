@@ -21,29 +21,29 @@ public final class InstaPostMapper implements Function<Object[], Object> {
         this.result = result;
     }
 
-    public final Object apply(Object[] it) {
+    public final Object apply(Object[] results) {
         // The list is created only once and never cleared here. Repeated calls append to the same
         // list.
         if (result.posts == null) {
             result.posts = new ArrayList();
         }
 
-        for (Object value : (Object[]) it) {
+        for (Object value : (Object[]) results) {
             if (value instanceof AltInstaPost) {
                 AltInstaPost post = (AltInstaPost) value;
-                InstaPost p = new InstaPost();
+                InstaPost instaPost = new InstaPost();
 
                 String id = ((AltInstaPost) value)
                         .getGraphql()
                         .getShortcode_media()
                         .getId();
 
-                p.setPostId(id);
+                instaPost.setPostId(id);
                 String shortcode = post.getGraphql()
                         .getShortcode_media()
                         .getShortcode();
 
-                p.setShortCode(shortcode);
+                instaPost.setShortCode(shortcode);
                 // With no owner, the owner fields are not set at all. Null owner strings become
                 // "".
                 if (post.getGraphql()
@@ -58,7 +58,7 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                     if (id == null)
                         id = "";
 
-                    p.setOwnerId(id);
+                    instaPost.setOwnerId(id);
                     id = post.getGraphql()
                             .getShortcode_media()
                             .getOwner()
@@ -67,7 +67,7 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                     if (id == null)
                         id = "";
 
-                    p.setOwnerProfileImageUrl(id);
+                    instaPost.setOwnerProfileImageUrl(id);
 
                     id = post.getGraphql()
                             .getShortcode_media()
@@ -77,7 +77,7 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                     if (id == null)
                         id = "";
 
-                    p.setOwnerUsername(id);
+                    instaPost.setOwnerUsername(id);
 
                     id = post.getGraphql()
                             .getShortcode_media()
@@ -88,9 +88,9 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                     if (id == null)
                         id = "";
 
-                    p.setOwnerFullName(id);
+                    instaPost.setOwnerFullName(id);
 
-                    p.setIsOwnerVerified(post.getGraphql()
+                    instaPost.setIsOwnerVerified(post.getGraphql()
                             .getShortcode_media()
                             .getOwner()
                             .getIs_verified());
@@ -98,26 +98,26 @@ public final class InstaPostMapper implements Function<Object[], Object> {
 
                 // thumbUrl, contentUrl, videoUrl and savedContentPath are filled in step, one
                 // entry per media item, so an index refers to the same item in all four.
-                if (p.getThumbUrl() == null)
-                    p.setThumbUrl(new ArrayList());
+                if (instaPost.getThumbUrl() == null)
+                    instaPost.setThumbUrl(new ArrayList());
                 else
-                    p.getThumbUrl().clear();
+                    instaPost.getThumbUrl().clear();
 
                 // Requires at least one display resource. The first one becomes the thumbnail and
                 // the last one the content. With 3 resources, the thumbnail is index 0 and the
                 // content is index 2.
-                p.getThumbUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
+                instaPost.getThumbUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
                         .getShortcode_media()
                         .getDisplay_resources()
                         .get(0))
                         .getSrc());
 
-                if (p.getContentUrl() == null)
-                    p.setContentUrl(new ArrayList());
+                if (instaPost.getContentUrl() == null)
+                    instaPost.setContentUrl(new ArrayList());
                 else
-                    p.getContentUrl().clear();
+                    instaPost.getContentUrl().clear();
 
-                p.getContentUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
+                instaPost.getContentUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
                         .getShortcode_media()
                         .getDisplay_resources()
                         .get(post.getGraphql()
@@ -126,18 +126,18 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                                 .size() - 1))
                         .getSrc());
 
-                p.setVideo(post.getGraphql()
+                instaPost.setVideo(post.getGraphql()
                         .getShortcode_media()
                         .is_video());
 
-                if (p.getVideoUrl() == null)
-                    p.setVideoUrl(new ArrayList());
+                if (instaPost.getVideoUrl() == null)
+                    instaPost.setVideoUrl(new ArrayList());
                 else
-                    p.getVideoUrl().clear();
+                    instaPost.getVideoUrl().clear();
 
                 // When there is no video URL, the literal string "null" is stored, not a null
                 // reference, so the lists keep equal length.
-                p.getVideoUrl().add((post.getGraphql()
+                instaPost.getVideoUrl().add((post.getGraphql()
                         .getShortcode_media().is_video() &&
                         post.getGraphql()
                                 .getShortcode_media()
@@ -148,19 +148,19 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                                 .getVideo_url()
                         : "null");
 
-                if (p.getSavedContentPath() == null)
-                    p.setSavedContentPath(new ArrayList());
+                if (instaPost.getSavedContentPath() == null)
+                    instaPost.setSavedContentPath(new ArrayList());
                 else
-                    p.getSavedContentPath().clear();
+                    instaPost.getSavedContentPath().clear();
 
                 // "null" marks content that has not been saved yet.
-                p.getSavedContentPath().add("null");
+                instaPost.getSavedContentPath().add("null");
 
                 // Only the first edge's text is used; a post without a caption edge gets "".
                 if (post.getGraphql().getShortcode_media().getEdge_media_to_caption().getEdges().isEmpty())
-                    p.setCaption("");
+                    instaPost.setCaption("");
                 else
-                    p.setCaption(((AltInstaPost.Edge) post.getGraphql().getShortcode_media()
+                    instaPost.setCaption(((AltInstaPost.Edge) post.getGraphql().getShortcode_media()
                             .getEdge_media_to_caption()
                             .getEdges()
                             .get(0))
@@ -184,45 +184,45 @@ public final class InstaPostMapper implements Function<Object[], Object> {
 
                         // the first child is already covered by the post itself
                         for (int i = 1; i < media.size(); i++) {
-                            p.getThumbUrl().add(((AltInstaPost.DisplayResources) media.get(i)
+                            instaPost.getThumbUrl().add(((AltInstaPost.DisplayResources) media.get(i)
                                     .getNode()
                                     .getDisplay_resources()
                                     .get(0))
                                     .getSrc());
 
-                            p.getContentUrl().add(((AltInstaPost.DisplayResources) media.get(i)
+                            instaPost.getContentUrl().add(((AltInstaPost.DisplayResources) media.get(i)
                                     .getNode()
                                     .getDisplay_resources()
                                     .get(((AltInstaPost.MediaObjectWrapper) media.get(i))
                                             .getNode().getDisplay_resources().size() - 1)).getSrc());
 
-                            p.getVideoUrl().add((media.get(i)
+                            instaPost.getVideoUrl().add((media.get(i)
                                     .getNode()
                                     .is_video() && media.get(i).getNode().getVideo_url() != null) ?
                                     media.get(i)
                                             .getNode()
                                             .getVideo_url() :
                                     "null");
-                            p.getSavedContentPath().add("null");
+                            instaPost.getSavedContentPath().add("null");
                         }
                     }
                 }
                 // "\S+" runs up to the next whitespace, so "#sun, #sea" yields "sun," and "sea".
                 Matcher matcher = Pattern
                         .compile("#(\\S+)")
-                        .matcher(p.getCaption());
+                        .matcher(instaPost.getCaption());
 
-                if (p.getHashTag() == null)
-                    p.setHashTag(new ArrayList());
+                if (instaPost.getHashTag() == null)
+                    instaPost.setHashTag(new ArrayList());
                 else
-                    p.getHashTag().clear();
+                    instaPost.getHashTag().clear();
 
                 while (matcher.find()) {
                     String hashTag = matcher.group(1);
-                    p.getHashTag().add(hashTag);
+                    instaPost.getHashTag().add(hashTag);
                 }
 
-                result.posts.add(p);
+                result.posts.add(instaPost);
             }
         }
 
