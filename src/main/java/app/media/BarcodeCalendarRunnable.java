@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -35,8 +36,8 @@ public final class BarcodeCalendarRunnable implements Runnable {
         // the end.
         fragment.scanning = true;
         fragment.showStartState();
-        // State 3 is BottomSheetBehavior's expanded state, so the result sheet opens on every hit.
-        fragment.bottomSheet.setState(3);
+        // The result sheet opens on every hit.
+        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 11 marks a calendar event; the other scan runnables use 1, 3, 6, 7, 8 and 10.
         scanResult.type = 11;

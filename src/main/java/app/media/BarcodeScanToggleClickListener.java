@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
@@ -24,7 +25,7 @@ public final class BarcodeScanToggleClickListener implements View.OnClickListene
     public final void onClick(View view) {
         BarcodeScannerFragment fragment = this.fragment;
         // Ask for the camera permission first; 1001 is the request code
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
         } else if (fragment.startButton.getText() != null) {
             // The localized start_scanner label serves as the "stopped" state, so the text set
@@ -32,13 +33,13 @@ public final class BarcodeScanToggleClickListener implements View.OnClickListene
             if (fragment.startButton.getText().equals(fragment.getString(R.string.start_scanner))) {
                 fragment.startButton.setText(fragment.getString(R.string.stop_scanning));
                 fragment.startButton.setText(fragment.getString(R.string.stop_scanning));
-                // Alpha is zeroed before the preview is made visible (0), so it fades in over 375
+                // Alpha is zeroed before the preview is made visible, so it fades in over 375
                 // ms instead of appearing at once.
                 fragment.cameraPreview.setAlpha(0.0f);
-                fragment.cameraPreview.setVisibility(0);
+                fragment.cameraPreview.setVisibility(View.VISIBLE);
                 fragment.cameraPreview.animate().alpha(1.0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
-                // State 4 collapses the bottom sheet while scanning runs.
-                fragment.bottomSheet.setState(4);
+                // The bottom sheet collapses while scanning runs.
+                fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fragment.hintText.animate().alpha(0.0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
                 fragment.footerText.animate().alpha(0.0f).setDuration(375).setInterpolator(new AccelerateInterpolator());
                 if (fragment.resultsList.getAdapter() != null) {

@@ -39,8 +39,8 @@ public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallbac
     @Override
     public void onStateChanged(View view, int state) {
         // Dragging or expanded: restore the expected peek height
-        if (state == 1 ||
-                state == 3) {
+        if (state == BottomSheetBehavior.STATE_DRAGGING ||
+                state == BottomSheetBehavior.STATE_EXPANDED) {
             // All these values are pixel offsets added to sheetTotalHeight minus sheetMinHeight.
             if (fragment.bottomSheet.getPeekHeight() !=
                     BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +

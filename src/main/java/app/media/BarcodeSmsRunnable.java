@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -30,7 +31,7 @@ public final class BarcodeSmsRunnable implements Runnable {
         SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
-        fragment.bottomSheet.setState(3);
+        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 6 marks an SMS.
         scanResult.type = 6;

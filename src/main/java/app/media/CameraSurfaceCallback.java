@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
             // Ask for the camera permission before starting the preview
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }
@@ -46,7 +47,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }

@@ -2,6 +2,8 @@ package app.media;
 
 import android.util.SparseArray;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -27,7 +29,7 @@ public final class EmailBarcodeRunnable implements Runnable {
     
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.setState(3);
+    fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 2 marks an email result.
     result.type = 2;

@@ -52,7 +52,7 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
                 }
             }
             seeAllMediaFragment.clearSelection();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.deleted), 0).show();
+            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import android.view.View;
+
 import messenger.social.productivity.notifire.toolkitFragment.SeeAllMediaFragment;
 
 public final class MediaGridShowRunnable implements Runnable {
@@ -12,9 +14,9 @@ public final class MediaGridShowRunnable implements Runnable {
     @Override
     public final void run() {
         SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        // 0 is View.VISIBLE. The grid must be shown before scheduleLayoutAnimation so that the
-        // item animation runs on the next layout.
-        seeAllMediaFragment.recyclerView.setVisibility(0);
+        // The grid must be shown before scheduleLayoutAnimation so that the item animation runs
+        // on the next layout.
+        seeAllMediaFragment.recyclerView.setVisibility(View.VISIBLE);
         seeAllMediaFragment.recyclerView.scheduleLayoutAnimation();
     }
 }

@@ -35,7 +35,7 @@ public final class MediaSaveClickListener implements View.OnClickListener {
                 folder = new File(seeAllMediaFragment.host.getFolderPath());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(seeAllMediaFragment.requireContext(), "Problem making directory", 0).show();
+                Toast.makeText(seeAllMediaFragment.requireContext(), "Problem making directory", Toast.LENGTH_SHORT).show();
                 seeAllMediaFragment.host.onCloseRequested();
                 return;
             }
@@ -55,7 +55,7 @@ public final class MediaSaveClickListener implements View.OnClickListener {
                             target = new File(seeAllMediaFragment.host.getFolderPath().concat(source.getName()));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(seeAllMediaFragment.requireContext(), "No directory found", 0).show();
+                            Toast.makeText(seeAllMediaFragment.requireContext(), "No directory found", Toast.LENGTH_SHORT).show();
                             seeAllMediaFragment.host.onCloseRequested();
                             return;
                         }
@@ -78,7 +78,7 @@ public final class MediaSaveClickListener implements View.OnClickListener {
             }
             seeAllMediaFragment.clearSelection();
             seeAllMediaFragment.adapter.notifyDataSetChanged();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.image_saved), 0).show();
+            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
         }
     }
 }

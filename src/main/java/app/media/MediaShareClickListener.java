@@ -37,14 +37,13 @@ public final class MediaShareClickListener implements View.OnClickListener {
                     uris.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
                 }
             }
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content
-            // URIs.
-            intent.addFlags(1);
+            // Lets the receiving app open the content URIs.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             // The selection is cleared before the chooser opens; the URIs were already collected
             // above.
             seeAllMediaFragment.clearSelection();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.please_wait), 0).show();
+            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             try {
                 seeAllMediaFragment.startActivity(Intent.createChooser(intent, seeAllMediaFragment.getResources().getString(R.string.share)));
             } catch (Exception e) {

@@ -2,6 +2,8 @@ package app.media;
 
 import android.util.SparseArray;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -29,7 +31,7 @@ public final class PhoneBarcodeRunnable implements Runnable {
     // entry is added.
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.setState(3);
+    fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 4 marks a phone result. Email uses 2 and Wi-Fi uses 9.
     result.type = 4;

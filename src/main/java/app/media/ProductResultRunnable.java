@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -28,7 +29,7 @@ public final class ProductResultRunnable implements Runnable {
 
         fragment.showStartState();
 
-        fragment.bottomSheet.setState(3);
+        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         fragment.vibrator.vibrate(200);
 

@@ -34,7 +34,7 @@ public final class SaveDownloadedMediaTask implements Runnable {
         // e.g. "/123_abc_<millis>_0.mp4".
         final String newFileName =
           (Build.VERSION.SDK_INT
-            >= 29 ? "/" : "")
+            >= Build.VERSION_CODES.Q ? "/" : "")
             + fragment.postData.posts.get(position).getPostId()
             + "_" + fragment.postData.posts.get(position).getShortCode() + "_"
             + System.currentTimeMillis() + "_" + i + ".mp4";
@@ -43,7 +43,7 @@ public final class SaveDownloadedMediaTask implements Runnable {
       } else {
         final String newFileName =
           (Build.VERSION.SDK_INT
-            >= 29 ? "/" : "")
+            >= Build.VERSION_CODES.Q ? "/" : "")
             + fragment.postData.posts.get(position).getPostId()
             + "_" + fragment.postData.posts.get(position).getShortCode() + "_"
             + System.currentTimeMillis() + "_" + i + ".jpg";

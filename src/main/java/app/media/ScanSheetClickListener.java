@@ -2,6 +2,8 @@ package app.media;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
 
 public final class ScanSheetClickListener implements View.OnClickListener {
@@ -15,9 +17,8 @@ public final class ScanSheetClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     final var fragment = this.fragment;
-    // 3 is the expanded sheet state, 4 the collapsed one
-    if (fragment.bottomSheet.getState() == 3) {
-      fragment.bottomSheet.setState(4);
+    if (fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+      fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {
       fragment.listener.onCloseRequested();
     }
