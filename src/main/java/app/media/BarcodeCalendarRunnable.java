@@ -29,8 +29,6 @@ public final class BarcodeCalendarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerFragment fragment = this.fragment;
-        ScanResult scanResult = this.scanResult;
         SparseArray sparseArray = this.barcodes;
         // scanning stays true while the result is filled in and is reset only after the insert at
         // the end.

@@ -22,7 +22,6 @@ public class BarcodeDetectorCallback implements Detector.Processor<Barcode> {
 
     @Override
     public void receiveDetections(Detector.Detections<Barcode> barcode) {
-        BarcodeScannerFragment fragment = this.fragment;
         SparseArray<Barcode> barcodes = barcode.getDetectedItems();
 
         // Frames arriving while scanning is true are dropped.

@@ -26,8 +26,6 @@ public final class BarcodeGeoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerFragment fragment = this.fragment;
-        ScanResult scanResult = this.scanResult;
         SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();

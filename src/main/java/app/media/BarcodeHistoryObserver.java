@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
-import java.util.Objects;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -24,11 +23,8 @@ public final class BarcodeHistoryObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        BarcodeScannerFragment fragment = this.fragment;
         List data = (List) value;
-        int i = BarcodeScannerFragment.sheetTotalHeight;
 
-        Objects.requireNonNull(fragment);
         if (data != null) {
             int selectedIndex = fragment.selectedIndex;
             // A pending single-row change is sent to the adapter at an offset of 2 and then reset.

@@ -23,7 +23,6 @@ public final class BarcodeScanToggleClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        BarcodeScannerFragment fragment = this.fragment;
         // Ask for the camera permission first; 1001 is the request code
         if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);

@@ -25,8 +25,6 @@ public final class BarcodeTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerFragment fragment = this.fragment;
-        ScanResult scanResult = this.scanResult;
         SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();

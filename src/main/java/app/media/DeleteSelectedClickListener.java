@@ -15,7 +15,6 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             // The copy keeps the loop unaffected by changes to selectionStates.
             ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);

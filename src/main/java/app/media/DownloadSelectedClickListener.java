@@ -11,7 +11,6 @@ public final class DownloadSelectedClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
 
         // Downloads run off the UI thread. Each click creates its own single-thread executor.
         Executors.newSingleThreadExecutor().execute(new DownloadSelectedRunnable(fragment));

@@ -19,7 +19,6 @@ public final class DownloadSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InstaAllPostsFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             // The copy keeps the loop unaffected by changes to selectionStates.
             ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);

@@ -2,9 +2,6 @@ package app.media;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
 
 /**
  * Orders files by last-modified time, oldest first.
@@ -16,7 +13,6 @@ public final class FileAgeComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File file = (File) first;
         File file2 = (File) second;
-        List list = StatusSaverFragment.stateKeys;
         // Long.compare avoids the overflow that casting the difference to int could cause.
         return Long.compare(file.lastModified(), file2.lastModified());
     }

@@ -14,7 +14,6 @@ public class InstaBackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        InstaAllPostsFragment fragment = this.fragment;
         FloatingActionButton floatingActionButton = fragment.backButton;
 
         // An expanded button means a selection is active; back clears it first

@@ -2,9 +2,6 @@ package app.media;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
 
 /**
  * Orders downloaded files by last-modified time, oldest first. A missing file reports 0, so it
@@ -17,7 +14,6 @@ public final class InstaFileAgeComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File file = (File) first;
         File file2 = (File) second;
-        List list = InstaDownloaderFragment.stateKeys;
         return Long.compare(file.lastModified(), file2.lastModified());
     }
 

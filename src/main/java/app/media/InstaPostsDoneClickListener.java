@@ -12,7 +12,6 @@ public final class InstaPostsDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
 
         fragment.clearSelection();
     }

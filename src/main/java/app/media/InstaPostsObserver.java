@@ -20,7 +20,6 @@ public final class InstaPostsObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        InstaAllPostsFragment fragment = this.fragment;
         List posts = (List) value;
         // The list is cleared first, so a null or empty update leaves it empty and shows the empty
         // state.

@@ -19,11 +19,10 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        if (seeAllMediaFragment.selectionMode) {
+        if (fragment.selectionMode) {
             // Works on a copy, so the removals below do not shift the fragment's own selection
             // list.
-            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(fragment.selectionStates);
             int removed = 0;
             int total = selection.size();
             for (int step = 0; step < total; step++) {
@@ -34,14 +33,14 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
                 // item.
                 if (selection.size() > index && ((Boolean) selection.get(index)).booleanValue()) {
                     try {
-                        File file = new File((String) seeAllMediaFragment.host.getItems().get(index));
+                        File file = new File((String) fragment.host.getItems().get(index));
                         boolean delete = file.delete();
                         if (delete) {
-                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{file.getPath()}, null, null);
+                            MediaScannerConnection.scanFile(fragment.requireContext(), new String[]{file.getPath()}, null, null);
                         }
                         // The path is dropped even when delete() returned false; only a successful
                         // delete triggers a media rescan.
-                        seeAllMediaFragment.host.getItems().remove(index);
+                        fragment.host.getItems().remove(index);
                         selection.remove(index);
                         // Not reached if anything above throws, so a failed entry keeps its place
                         // in the offset.
@@ -51,8 +50,8 @@ public final class MediaDeleteClickListener implements View.OnClickListener {
                     }
                 }
             }
-            seeAllMediaFragment.clearSelection();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
+            fragment.clearSelection();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
         }
     }
 }

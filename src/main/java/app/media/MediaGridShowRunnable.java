@@ -13,10 +13,9 @@ public final class MediaGridShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
         // The grid must be shown before scheduleLayoutAnimation so that the item animation runs
         // on the next layout.
-        seeAllMediaFragment.recyclerView.setVisibility(View.VISIBLE);
-        seeAllMediaFragment.recyclerView.scheduleLayoutAnimation();
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.recyclerView.scheduleLayoutAnimation();
     }
 }

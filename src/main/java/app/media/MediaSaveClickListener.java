@@ -25,18 +25,17 @@ public final class MediaSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         File folder;
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        if (seeAllMediaFragment.selectionMode) {
+        if (fragment.selectionMode) {
             // Works on a copy of the flags; index i refers to the same index in getMediaPaths().
-            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(fragment.selectionStates);
             try {
                 // If the directory path cannot be built, a toast is shown and the screen is left
                 // before any copying.
-                folder = new File(seeAllMediaFragment.host.getFolderPath());
+                folder = new File(fragment.host.getFolderPath());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(seeAllMediaFragment.requireContext(), "Problem making directory", Toast.LENGTH_SHORT).show();
-                seeAllMediaFragment.host.onCloseRequested();
+                Toast.makeText(fragment.requireContext(), "Problem making directory", Toast.LENGTH_SHORT).show();
+                fragment.host.onCloseRequested();
                 return;
             }
             boolean exists = folder.exists();
@@ -47,20 +46,20 @@ public final class MediaSaveClickListener implements View.OnClickListener {
             if (exists) {
                 for (int i = 0; i < selection.size(); i++) {
                     if (((Boolean) selection.get(i)).booleanValue()) {
-                        File source = new File((String) seeAllMediaFragment.host.getItems().get(i));
+                        File source = new File((String) fragment.host.getItems().get(i));
                         File target;
                         try {
                             // concat adds no separator, so the save directory must end with one:
                             // "dir/" plus "a.jpg" gives "dir/a.jpg".
-                            target = new File(seeAllMediaFragment.host.getFolderPath().concat(source.getName()));
+                            target = new File(fragment.host.getFolderPath().concat(source.getName()));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(seeAllMediaFragment.requireContext(), "No directory found", Toast.LENGTH_SHORT).show();
-                            seeAllMediaFragment.host.onCloseRequested();
+                            Toast.makeText(fragment.requireContext(), "No directory found", Toast.LENGTH_SHORT).show();
+                            fragment.host.onCloseRequested();
                             return;
                         }
                         try {
-                            seeAllMediaFragment.host.copyFile(source, target);
+                            fragment.host.copyFile(source, target);
                         } catch (IOException e) {
                             // A failed copy is only logged; the rescan below still runs for that
                             // path.
@@ -69,16 +68,16 @@ public final class MediaSaveClickListener implements View.OnClickListener {
                         // Only .jpg names get an explicit image/jpeg type; for other files the
                         // scanner infers the type from the extension.
                         if (target.getAbsolutePath().endsWith(".jpg")) {
-                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{target.getPath()}, new String[]{"image/jpeg"}, null);
+                            MediaScannerConnection.scanFile(fragment.requireContext(), new String[]{target.getPath()}, new String[]{"image/jpeg"}, null);
                         } else {
-                            MediaScannerConnection.scanFile(seeAllMediaFragment.requireContext(), new String[]{target.getPath()}, null, null);
+                            MediaScannerConnection.scanFile(fragment.requireContext(), new String[]{target.getPath()}, null, null);
                         }
                     }
                 }
             }
-            seeAllMediaFragment.clearSelection();
-            seeAllMediaFragment.adapter.notifyDataSetChanged();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
+            fragment.clearSelection();
+            fragment.adapter.notifyDataSetChanged();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,19 +19,18 @@ public final class MediaSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        boolean isChecked = seeAllMediaFragment.selectAllCheckBox.isChecked();
+        boolean isChecked = fragment.selectAllCheckBox.isChecked();
         // Does nothing outside selection mode, or while the flag list or the adapter is null.
-        if (seeAllMediaFragment.selectionMode) {
-            ArrayList<Boolean> list = seeAllMediaFragment.selectionStates;
-            if (!(list == null || seeAllMediaFragment.adapter == null)) {
+        if (fragment.selectionMode) {
+            ArrayList<Boolean> list = fragment.selectionStates;
+            if (!(list == null || fragment.adapter == null)) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Boolean state = (Boolean) it.next();
-                    ArrayList states = seeAllMediaFragment.selectionStates;
+                    ArrayList states = fragment.selectionStates;
                     states.set(states.indexOf(state), Boolean.valueOf(isChecked));
                 }
-                seeAllMediaFragment.adapter.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -24,17 +24,16 @@ public final class MediaShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        if (seeAllMediaFragment.selectionMode) {
+        if (fragment.selectionMode) {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            ArrayList selection = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(fragment.selectionStates);
             intent.setType("*/*");
             ArrayList uris = new ArrayList();
             for (int i = 0; i < selection.size(); i++) {
                 if (((Boolean) selection.get(i)).booleanValue()) {
                     // The authority is the package name plus ".provider". It must match a
                     // FileProvider declared in the manifest, or getUriForFile throws.
-                    uris.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
+                    uris.add(FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) fragment.host.getItems().get(i))));
                 }
             }
             // Lets the receiving app open the content URIs.
@@ -42,10 +41,10 @@ public final class MediaShareClickListener implements View.OnClickListener {
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             // The selection is cleared before the chooser opens; the URIs were already collected
             // above.
-            seeAllMediaFragment.clearSelection();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
+            fragment.clearSelection();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             try {
-                seeAllMediaFragment.startActivity(Intent.createChooser(intent, seeAllMediaFragment.getResources().getString(R.string.share)));
+                fragment.startActivity(Intent.createChooser(intent, fragment.getResources().getString(R.string.share)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

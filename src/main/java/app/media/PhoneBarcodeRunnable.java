@@ -23,10 +23,6 @@ public final class PhoneBarcodeRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var result = this.result;
-    final var barcodes = this.barcodes;
-  
     // The scanning flag stays true for the whole update and is cleared only after the history
     // entry is added.
     fragment.scanning = true;

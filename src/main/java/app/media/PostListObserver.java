@@ -14,7 +14,6 @@ public final class PostListObserver implements androidx.lifecycle.Observer {
   }
   @Override
   public final void onChanged(Object postList) {
-    final var fragment = this.fragment;
     final var posts = (List) postList;
     // The list is cleared before the null check, so a null or empty value leaves it empty.
     fragment.postData.posts.clear();

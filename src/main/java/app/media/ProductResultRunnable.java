@@ -20,9 +20,6 @@ public final class ProductResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerFragment fragment = this.fragment;
-        ScanResult result = this.result;
-        SparseArray barcodes = this.barcodes;
         // While scanning is true, BarcodeDetectorCallback drops new detections. It is cleared only
         // after the insert.
         fragment.scanning = true;

@@ -20,9 +20,6 @@ public final class SaveDownloadedMediaTask implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var count = this.count;
-    final var position = this.position;
     // count is not checked against the URL lists, so every index taken from the content list must
     // exist there.
     for (int i = 0; i < count; i++) {

@@ -16,7 +16,6 @@ public final class ScanSheetClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    final var fragment = this.fragment;
     if (fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
       fragment.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {

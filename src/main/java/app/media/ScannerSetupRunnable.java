@@ -41,9 +41,6 @@ public final class ScannerSetupRunnable implements Runnable {
     BarcodeScannerFragment.sheetMinHeight = rootView.getMeasuredWidth();
     BarcodeScannerFragment.sheetTotalHeight = rootView.getMeasuredHeight();
   
-    final var fragment = this.fragment;
-    final var rootView = this.rootView;
-  
     fragment.vibrator = (Vibrator) fragment.requireContext().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
   
     fragment.hintText = rootView.findViewById(R.id.barcodeScannerFragment_title);
@@ -73,7 +70,6 @@ public final class ScannerSetupRunnable implements Runnable {
     fragment.bottomSheet.addBottomSheetCallback(sheetCallback);
     // Fades the sheet in over 100 ms.
     fragment.bottomSheetContainer.animate().alpha(1f).setDuration(100L);
-    final AppCompatImageView overlay = rootView.findViewById(R.id.barcodeScannerFragment_surfaceViewOverlay);
     fragment.cameraPreview = rootView.findViewById(R.id.barcodeScannerFragment_surfaceView);
   
     final Context detectorContext = fragment.requireContext().getApplicationContext();

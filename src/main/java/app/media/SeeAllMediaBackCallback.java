@@ -14,7 +14,6 @@ public class SeeAllMediaBackCallback extends androidx.activity.OnBackPressedCall
    */
   @Override
   public void handleOnBackPressed() {
-    final var fragment = this.fragment;
     if(fragment.backButton != null && fragment.backButton.isExpanded()) {
       fragment.clearSelection();
     } else if(fragment.host != null && !fragment.isRemoving()) {

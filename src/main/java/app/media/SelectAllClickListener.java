@@ -15,7 +15,6 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
         boolean isChecked = fragment.selectAllCheckBox.isChecked();
         if (fragment.selectionMode) {
             ArrayList<Boolean> list = fragment.selectionStates;

@@ -15,7 +15,6 @@ public final class ShowPendingDownloadsRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
     if (fragment.listener.getAppListLiveData().getValue() != null
       && fragment.listener.getAppListLiveData().getValue().size() > 0) {
       // The dialog gets a copy, so resetting the source below leaves its list intact.

@@ -12,7 +12,6 @@ public final class ShowPostsGridRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InstaAllPostsFragment fragment = this.fragment;
         fragment.recyclerView.setVisibility(View.VISIBLE);
 
         // The layout animation is scheduled after the grid is made visible, so it plays on the

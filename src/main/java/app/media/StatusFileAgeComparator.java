@@ -2,9 +2,6 @@ package app.media;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
 
 /**
  * Orders status files by last-modified time, oldest first. A missing file reports 0, so it sorts
@@ -17,7 +14,6 @@ public final class StatusFileAgeComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File file = (File) first;
         File file2 = (File) second;
-        List list = StatusSaverFragment.stateKeys;
         return Long.compare(file.lastModified(), file2.lastModified());
     }
 

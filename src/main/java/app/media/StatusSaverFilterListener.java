@@ -13,7 +13,6 @@ public final class StatusSaverFilterListener implements RadioGroup.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        StatusSaverFragment fragment = this.fragment;
 
         if (checkedId == R.id.statusSaverFragment_radio1) {
             fragment.viewModel.filterType = 0;

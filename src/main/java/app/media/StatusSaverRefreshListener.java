@@ -14,8 +14,6 @@ public final class StatusSaverRefreshListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        StatusSaverFragment fragment = this.fragment;
-        SwipeRefreshLayout swipeRefreshLayout = this.layout;
         fragment.loadNewStatuses(fragment.viewModel.filterType);
 
         fragment.loadMedia(fragment.viewModel.filterType);
@@ -25,7 +23,7 @@ public final class StatusSaverRefreshListener implements SwipeRefreshLayout.OnRe
         fragment.adapter.todayAdapter.notifyDataSetChanged();
 
         // The spinner stops after a fixed 1000 ms rather than when loading finishes.
-        swipeRefreshLayout.postDelayed(new StopRefreshRunnable(swipeRefreshLayout), 1000);
+        layout.postDelayed(new StopRefreshRunnable(layout), 1000);
     }
 
     public StatusSaverRefreshListener(StatusSaverFragment fragment, SwipeRefreshLayout swipeRefreshLayout) {

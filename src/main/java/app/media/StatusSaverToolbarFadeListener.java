@@ -7,10 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
-
 /**
  * Fades the header views as the app bar collapses. The offset runs from 0 when expanded to minus
  * the total scroll range when collapsed.
@@ -23,20 +19,15 @@ public final class StatusSaverToolbarFadeListener implements AppBarLayout.OnOffs
 
     @Override
     public final void onOffsetChanged(AppBarLayout layout, int offset) {
-        AppCompatImageView imageView = this.icon;
-        AppBarLayout appBarLayout = this.appBarLayout;
-        AppCompatTextView textView = this.title;
-        HorizontalScrollView horizontalScrollView = this.scrollView;
-        List list = StatusSaverFragment.stateKeys;
         // Icon alpha never drops below 0.75. For example, with a range of 400 and an offset of
         // -40, the icon is at 0.9 and the title and tabs are at 0.5.
-        imageView.setAlpha(Math.max(0.75f, 1f - Math.abs(((float) offset) / ((float) appBarLayout.getTotalScrollRange()))));
+        icon.setAlpha(Math.max(0.75f, 1f - Math.abs(((float) offset) / ((float) appBarLayout.getTotalScrollRange()))));
         // Title and tabs fade out five times faster than the icon
         float scaledOffset = ((float) (offset * 5));
         // The title and tabs are fully transparent once a fifth of the range has scrolled, which
         // is -80 for a range of 400.
-        textView.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
-        horizontalScrollView.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
+        title.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
+        scrollView.setAlpha(Math.max(0f, 1f - Math.abs(scaledOffset / ((float) appBarLayout.getTotalScrollRange()))));
     }
 
     public StatusSaverToolbarFadeListener(AppCompatImageView icon, AppBarLayout appBarLayout, AppCompatTextView title, HorizontalScrollView scrollView) {

@@ -2,10 +2,6 @@ package app.media;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.StatusSaverFragment;
-
 /**
  * Stops the swipe-refresh spinner. StatusSaverRefreshListener posts it with a delay.
  */
@@ -14,9 +10,7 @@ public final class StopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SwipeRefreshLayout swipeRefreshLayout = this.layout;
-        List list = StatusSaverFragment.stateKeys;
-        swipeRefreshLayout.setRefreshing(false);
+        layout.setRefreshing(false);
     }
 
     public StopRefreshRunnable(SwipeRefreshLayout swipeRefreshLayout) {

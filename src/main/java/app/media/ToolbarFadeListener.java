@@ -5,10 +5,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.List;
-
-import messenger.social.productivity.notifire.toolkitFragment.InstaDownloaderFragment;
-
 /**
  * Fades the icon and the title as the app bar scrolls. The offset is zero when fully expanded.
  */
@@ -26,7 +22,6 @@ public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedLi
   
   @Override
   public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-    List<String> links = InstaDownloaderFragment.postLinks;
     // The icon never drops below 0.75 alpha. Scrolling a quarter of the range or more already
     // reaches that floor.
     this.iconView.setAlpha(Math.max(0.75F, 1 - Math.abs((float) offset / this.appBar.getTotalScrollRange())));

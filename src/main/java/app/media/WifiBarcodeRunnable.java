@@ -23,10 +23,6 @@ public final class WifiBarcodeRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var result = this.result;
-    final var barcodes = this.barcodes;
-  
     fragment.scanning = true;
     fragment.showStartState();
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -28,12 +28,12 @@ public final class InstaPostMapper implements Function<Object[], Object> {
             result.posts = new ArrayList();
         }
 
-        for (Object value : (Object[]) results) {
+        for (Object value : results) {
             if (value instanceof AltInstaPost) {
                 AltInstaPost post = (AltInstaPost) value;
                 InstaPost instaPost = new InstaPost();
 
-                String id = ((AltInstaPost) value)
+                String id = post
                         .getGraphql()
                         .getShortcode_media()
                         .getId();
@@ -106,10 +106,10 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                 // Requires at least one display resource. The first one becomes the thumbnail and
                 // the last one the content. With 3 resources, the thumbnail is index 0 and the
                 // content is index 2.
-                instaPost.getThumbUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
+                instaPost.getThumbUrl().add(post.getGraphql()
                         .getShortcode_media()
                         .getDisplay_resources()
-                        .get(0))
+                        .get(0)
                         .getSrc());
 
                 if (instaPost.getContentUrl() == null)
@@ -117,13 +117,13 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                 else
                     instaPost.getContentUrl().clear();
 
-                instaPost.getContentUrl().add(((AltInstaPost.DisplayResources) post.getGraphql()
+                instaPost.getContentUrl().add(post.getGraphql()
                         .getShortcode_media()
                         .getDisplay_resources()
                         .get(post.getGraphql()
                                 .getShortcode_media()
                                 .getDisplay_resources()
-                                .size() - 1))
+                                .size() - 1)
                         .getSrc());
 
                 instaPost.setVideo(post.getGraphql()
@@ -160,10 +160,10 @@ public final class InstaPostMapper implements Function<Object[], Object> {
                 if (post.getGraphql().getShortcode_media().getEdge_media_to_caption().getEdges().isEmpty())
                     instaPost.setCaption("");
                 else
-                    instaPost.setCaption(((AltInstaPost.Edge) post.getGraphql().getShortcode_media()
+                    instaPost.setCaption(post.getGraphql().getShortcode_media()
                             .getEdge_media_to_caption()
                             .getEdges()
-                            .get(0))
+                            .get(0)
                             .getNode().getText());
 
                 if (post.getGraphql()
@@ -184,17 +184,17 @@ public final class InstaPostMapper implements Function<Object[], Object> {
 
                         // the first child is already covered by the post itself
                         for (int i = 1; i < media.size(); i++) {
-                            instaPost.getThumbUrl().add(((AltInstaPost.DisplayResources) media.get(i)
+                            instaPost.getThumbUrl().add(media.get(i)
                                     .getNode()
                                     .getDisplay_resources()
-                                    .get(0))
+                                    .get(0)
                                     .getSrc());
 
-                            instaPost.getContentUrl().add(((AltInstaPost.DisplayResources) media.get(i)
+                            instaPost.getContentUrl().add(media.get(i)
                                     .getNode()
                                     .getDisplay_resources()
-                                    .get(((AltInstaPost.MediaObjectWrapper) media.get(i))
-                                            .getNode().getDisplay_resources().size() - 1)).getSrc());
+                                    .get(media.get(i)
+                                            .getNode().getDisplay_resources().size() - 1).getSrc());
 
                             instaPost.getVideoUrl().add((media.get(i)
                                     .getNode()
@@ -226,6 +226,6 @@ public final class InstaPostMapper implements Function<Object[], Object> {
             }
         }
 
-        return (Object) result;
+        return result;
     }
 }

@@ -18,14 +18,12 @@ public final class PostCountCallback implements Consumer<Object> {
     }
 
     public final void accept(Object it) {
-        InstaPostState state = result;
-        int i = postIds.size();
 
         // Publishes only when every requested id was mapped, for example 5 posts for 5 ids. On a
         // mismatch nothing is emitted.
-        if (state.posts.size() == i) {
-            state.complete = true;
-            manager.subject.setValue(state);
+        if (result.posts.size() == postIds.size()) {
+            result.complete = true;
+            manager.subject.setValue(result);
         }
     }
 }

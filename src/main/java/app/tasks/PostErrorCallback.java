@@ -14,11 +14,9 @@ public final class PostErrorCallback implements Consumer<Object> {
     }
 
     public final void accept(Object it) {
-        InstaPostState state = result;
         // The same state object is published with complete false. The throwable's message is not
         // used.
-        state.complete = false;
-        ((Throwable) it).getMessage();
+        result.complete = false;
         manager.subject.setValue(result);
     }
 }
