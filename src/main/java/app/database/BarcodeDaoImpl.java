@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Binds ScanResult fields to barcode_table statements and maps rows back; every write runs between
- * __db.c() and __db.g().
+ * __db.beginTransaction() and __db.endTransaction().
  */
 @SuppressWarnings("unchecked")
 public final class BarcodeDaoImpl implements BarcodeDao {
@@ -190,7 +190,8 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 	public void insert(final ScanResult scanResult) {
 		__db.assertNotSuspendingTransaction();
 		__db.beginTransaction();
-		// l() is reached only if the adapter call returns normally; g() runs on every path.
+		// setTransactionSuccessful() is reached only if the adapter call returns normally;
+		// endTransaction() runs on every path.
 		try {
 			__insertionAdapterOfScanResult.insert(scanResult);
 			__db.setTransactionSuccessful();
@@ -202,7 +203,8 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 	public void delete(final ScanResult scanResult) {
 		__db.assertNotSuspendingTransaction();
 		__db.beginTransaction();
-		// Same order as insert: l() only on a normal return, g() always.
+		// Same order as insert: setTransactionSuccessful() only on a normal return,
+		// endTransaction() always.
 		try {
 			__deletionAdapterOfScanResult.handle(scanResult);
 			__db.setTransactionSuccessful();
@@ -285,7 +287,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 				}
 			}
 
-			// _statement.i() waits for this Callable to be garbage collected, not for the LiveData
+			// _statement.release() waits for this Callable to be garbage collected, not for the LiveData
 			// to stop.
 			@Override
 			public void finalize() {

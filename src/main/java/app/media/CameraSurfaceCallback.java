@@ -34,7 +34,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
                 // The value is the sum of the sheet span, the dp_84 offset and the listener's
-                // getBottomOffset.
+                // getTopInset.
                 bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }

@@ -22,7 +22,8 @@ public class InstaBackPressedCallback extends OnBackPressedCallback {
         } else {
             InstaAllPostsFragment.PostsHost postsHost = fragment.host;
 
-            // Without a host, or with k true, the press is consumed and nothing happens.
+            // Without a host, or while the fragment is being removed, the press is consumed and
+            // nothing happens.
             if (postsHost != null && !fragment.isRemoving()) {
                 // A disabled callback is skipped by the dispatcher, so later back presses go past
                 // it.

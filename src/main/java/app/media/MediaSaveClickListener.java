@@ -26,7 +26,7 @@ public final class MediaSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         File folder;
         if (fragment.selectionMode) {
-            // Works on a copy of the flags; index i refers to the same index in getMediaPaths().
+            // Works on a copy of the flags; index i refers to the same index in getItems().
             ArrayList selection = new ArrayList(fragment.selectionStates);
             try {
                 // If the directory path cannot be built, a toast is shown and the screen is left

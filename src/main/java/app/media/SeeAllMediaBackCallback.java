@@ -9,8 +9,8 @@ public class SeeAllMediaBackCallback extends androidx.activity.OnBackPressedCall
     this.fragment = fragment;
   }
   /**
-   * An active selection is cleared first. Otherwise, given a host and a false k,
-   * backPressCallback.a is set false before the host is asked to close.
+   * An active selection is cleared first. Otherwise, given a host and a fragment not being removed,
+   * backPressCallback is disabled before the host is asked to close.
    */
   @Override
   public void handleOnBackPressed() {

@@ -27,7 +27,7 @@ public final class WifiBarcodeRunnable implements Runnable {
     fragment.showStartState();
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
-    // Type 9 marks Wi-Fi, and it is the only runnable here that sets isWifi true.
+    // Type 9 marks Wi-Fi, and it is the only runnable here that sets labelled true.
     result.type = 9;
     result.iconRes = R.drawable.ic_barcode_wifi;
     result.title = fragment.getString(R.string.wifi);
@@ -36,7 +36,7 @@ public final class WifiBarcodeRunnable implements Runnable {
     }
     // Converted through String.valueOf without a null check, so a null becomes "null".
     result.primaryValue = String.valueOf(barcodes.valueAt(0).i.c);
-    // primaryExtra and secondaryExtra feed connectToWifi below. Null or empty fields leave the
+    // secondaryValue and tertiaryValue feed connectToWifi below. Null or empty fields leave the
     // earlier values in place.
     if (barcodes.valueAt(0).i.a != null
       && !barcodes.valueAt(0).i.a.equals("")) {
