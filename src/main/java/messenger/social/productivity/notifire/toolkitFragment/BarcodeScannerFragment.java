@@ -45,7 +45,7 @@ import app.media.BarcodeHistoryObserver;
 import app.model.ScanResult;
 import app.tasks.DeleteBarcodeTask;
 import messenger.social.productivity.notifire.viewmodel.ScannerViewModel;
-import app.media.ScanSheetClickListener;
+import app.media.BarcodeScannerBackClickListener;
 import app.media.ScannerSetupRunnable;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_barcode_scanner, container, false);
         backButton = contentView.findViewById(R.id.barcodeScannerFragment_back_btn);
-        backButton.setOnClickListener(new ScanSheetClickListener(this));
+        backButton.setOnClickListener(new BarcodeScannerBackClickListener(this));
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) backButton.getLayoutParams();
         // The top inset from the host becomes the back button's top margin in pixels. This keeps
         // the button below the inset area.

@@ -6,11 +6,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
 
-public final class ScanSheetClickListener implements View.OnClickListener {
+public final class BarcodeScannerBackClickListener implements View.OnClickListener {
   
   public final BarcodeScannerFragment fragment;
   
-  public ScanSheetClickListener(BarcodeScannerFragment fragment) {
+  public BarcodeScannerBackClickListener(BarcodeScannerFragment fragment) {
     this.fragment = fragment;
   }
   
