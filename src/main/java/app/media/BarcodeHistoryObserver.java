@@ -65,7 +65,8 @@ public final class BarcodeHistoryObserver implements Observer {
                 BottomSheetBehavior bottomSheet = fragment.bottomSheet;
 
                 if (bottomSheet != null) {
-                    // The sheet is draggable whenever history entries exist and not when the list is empty.
+                    // The sheet is draggable whenever history entries exist and not when the list is
+                    // empty.
                     bottomSheet.setDraggable(true);
                 }
             } else {
