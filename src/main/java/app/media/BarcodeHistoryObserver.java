@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
-import java.util.Objects;
 
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.toolkitFragment.BarcodeScannerFragment;
@@ -24,11 +23,8 @@ public final class BarcodeHistoryObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        BarcodeScannerFragment fragment = this.fragment;
         List data = (List) value;
-        int i = BarcodeScannerFragment.sheetTotalHeight;
 
-        Objects.requireNonNull(fragment);
         if (data != null) {
             int selectedIndex = fragment.selectedIndex;
             // A pending single-row change is sent to the adapter at an offset of 2 and then reset.
@@ -56,20 +52,21 @@ public final class BarcodeHistoryObserver implements Observer {
                     fragment.resultPending = false;
                 }
 
-                ViewGroup constraintLayout = fragment.resultsList;
-                if (constraintLayout != null) {
-                    constraintLayout.setVisibility(View.VISIBLE);
+                ViewGroup resultsList = fragment.resultsList;
+                if (resultsList != null) {
+                    resultsList.setVisibility(View.VISIBLE);
                 }
 
-                TextView textView = fragment.resultSubtitle;
-                if (textView != null) {
-                    textView.setVisibility(View.GONE);
+                TextView subtitle = fragment.resultSubtitle;
+                if (subtitle != null) {
+                    subtitle.setVisibility(View.GONE);
                 }
 
                 BottomSheetBehavior bottomSheet = fragment.bottomSheet;
 
                 if (bottomSheet != null) {
-                    // x is true whenever history entries exist and false when the list is empty.
+                    // The sheet is draggable whenever history entries exist and not when the list is
+                    // empty.
                     bottomSheet.setDraggable(true);
                 }
             } else {
@@ -85,9 +82,9 @@ public final class BarcodeHistoryObserver implements Observer {
                     adapter.notifyDataSetChanged();
                 }
 
-                TextView textView2 = fragment.resultSubtitle;
-                if (textView2 != null) {
-                    textView2.setVisibility(View.VISIBLE);
+                TextView subtitle = fragment.resultSubtitle;
+                if (subtitle != null) {
+                    subtitle.setVisibility(View.VISIBLE);
                     fragment.resultSubtitle.setText(fragment.getString(R.string.no_history_available));
                 }
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
@@ -21,10 +22,10 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public final BarcodeScannerFragment fragment;
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
             // Ask for the camera permission before starting the preview
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }
@@ -33,7 +34,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
                 // The value is the sum of the sheet span, the dp_84 offset and the listener's
-                // getBottomOffset.
+                // getTopInset.
                 bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }
@@ -46,7 +47,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1001);
                 return;
             }

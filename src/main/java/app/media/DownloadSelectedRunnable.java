@@ -7,7 +7,7 @@ import messenger.social.productivity.notifire.model.InstaPost;
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
 /**
- * Downloads every selected post's media. It runs on DownloadAllClickListener's executor.
+ * Downloads every selected post's media. It runs on DownloadSelectedClickListener's executor.
  */
 public final class DownloadSelectedRunnable implements Runnable {
     public final InstaAllPostsFragment fragment;
@@ -19,7 +19,6 @@ public final class DownloadSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InstaAllPostsFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             // The copy keeps the loop unaffected by changes to selectionStates.
             ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);

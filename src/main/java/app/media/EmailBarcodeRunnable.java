@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -23,13 +24,9 @@ public final class EmailBarcodeRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var result = this.result;
-    final var barcodes = this.barcodes;
-    
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.setState(3);
+    fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 2 marks an email result.
     result.type = 2;

@@ -19,19 +19,18 @@ public final class MediaSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        boolean isChecked = seeAllMediaFragment.selectAllCheckBox.isChecked();
+        boolean isChecked = fragment.selectAllCheckBox.isChecked();
         // Does nothing outside selection mode, or while the flag list or the adapter is null.
-        if (seeAllMediaFragment.selectionMode) {
-            ArrayList<Boolean> arrayList = seeAllMediaFragment.selectionStates;
-            if (!(arrayList == null || seeAllMediaFragment.adapter == null)) {
-                Iterator it = arrayList.iterator();
+        if (fragment.selectionMode) {
+            ArrayList<Boolean> list = fragment.selectionStates;
+            if (!(list == null || fragment.adapter == null)) {
+                Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    Boolean bool = (Boolean) it.next();
-                    ArrayList arrayList2 = seeAllMediaFragment.selectionStates;
-                    arrayList2.set(arrayList2.indexOf(bool), Boolean.valueOf(isChecked));
+                    Boolean state = (Boolean) it.next();
+                    ArrayList states = fragment.selectionStates;
+                    states.set(states.indexOf(state), Boolean.valueOf(isChecked));
                 }
-                seeAllMediaFragment.adapter.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

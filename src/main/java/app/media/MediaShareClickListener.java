@@ -24,29 +24,27 @@ public final class MediaShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeeAllMediaFragment seeAllMediaFragment = this.fragment;
-        if (seeAllMediaFragment.selectionMode) {
+        if (fragment.selectionMode) {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            ArrayList arrayList = new ArrayList(seeAllMediaFragment.selectionStates);
+            ArrayList selection = new ArrayList(fragment.selectionStates);
             intent.setType("*/*");
-            ArrayList arrayList2 = new ArrayList();
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (((Boolean) arrayList.get(i)).booleanValue()) {
+            ArrayList uris = new ArrayList();
+            for (int i = 0; i < selection.size(); i++) {
+                if (((Boolean) selection.get(i)).booleanValue()) {
                     // The authority is the package name plus ".provider". It must match a
                     // FileProvider declared in the manifest, or getUriForFile throws.
-                    arrayList2.add(FileProvider.getUriForFile(seeAllMediaFragment.requireContext(), seeAllMediaFragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) seeAllMediaFragment.host.getItems().get(i))));
+                    uris.add(FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getApplicationContext().getPackageName() + ".provider", new File((String) fragment.host.getItems().get(i))));
                 }
             }
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content
-            // URIs.
-            intent.addFlags(1);
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
+            // Lets the receiving app open the content URIs.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             // The selection is cleared before the chooser opens; the URIs were already collected
             // above.
-            seeAllMediaFragment.clearSelection();
-            Toast.makeText(seeAllMediaFragment.requireContext(), seeAllMediaFragment.getString(R.string.please_wait), 0).show();
+            fragment.clearSelection();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             try {
-                seeAllMediaFragment.startActivity(Intent.createChooser(intent, seeAllMediaFragment.getResources().getString(R.string.share)));
+                fragment.startActivity(Intent.createChooser(intent, fragment.getResources().getString(R.string.share)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

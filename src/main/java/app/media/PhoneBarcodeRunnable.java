@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -23,15 +24,11 @@ public final class PhoneBarcodeRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var result = this.result;
-    final var barcodes = this.barcodes;
-  
     // The scanning flag stays true for the whole update and is cleared only after the history
     // entry is added.
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.setState(3);
+    fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 4 marks a phone result. Email uses 2 and Wi-Fi uses 9.
     result.type = 4;

@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -19,16 +20,13 @@ public final class ProductResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerFragment fragment = this.fragment;
-        ScanResult result = this.result;
-        SparseArray barcodes = this.barcodes;
         // While scanning is true, BarcodeDetectorCallback drops new detections. It is cleared only
         // after the insert.
         fragment.scanning = true;
 
         fragment.showStartState();
 
-        fragment.bottomSheet.setState(3);
+        fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         fragment.vibrator.vibrate(200);
 

@@ -20,9 +20,6 @@ public final class SaveDownloadedMediaTask implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var count = this.count;
-    final var position = this.position;
     // count is not checked against the URL lists, so every index taken from the content list must
     // exist there.
     for (int i = 0; i < count; i++) {
@@ -34,7 +31,7 @@ public final class SaveDownloadedMediaTask implements Runnable {
         // e.g. "/123_abc_<millis>_0.mp4".
         final String newFileName =
           (Build.VERSION.SDK_INT
-            >= 29 ? "/" : "")
+            >= Build.VERSION_CODES.Q ? "/" : "")
             + fragment.postData.posts.get(position).getPostId()
             + "_" + fragment.postData.posts.get(position).getShortCode() + "_"
             + System.currentTimeMillis() + "_" + i + ".mp4";
@@ -43,7 +40,7 @@ public final class SaveDownloadedMediaTask implements Runnable {
       } else {
         final String newFileName =
           (Build.VERSION.SDK_INT
-            >= 29 ? "/" : "")
+            >= Build.VERSION_CODES.Q ? "/" : "")
             + fragment.postData.posts.get(position).getPostId()
             + "_" + fragment.postData.posts.get(position).getShortCode() + "_"
             + System.currentTimeMillis() + "_" + i + ".jpg";

@@ -9,12 +9,11 @@ public class SeeAllMediaBackCallback extends androidx.activity.OnBackPressedCall
     this.fragment = fragment;
   }
   /**
-   * An active selection is cleared first. Otherwise, given a host and a false k,
-   * backPressCallback.a is set false before the host is asked to close.
+   * An active selection is cleared first. Otherwise, given a host and a fragment not being removed,
+   * backPressCallback is disabled before the host is asked to close.
    */
   @Override
   public void handleOnBackPressed() {
-    final var fragment = this.fragment;
     if(fragment.backButton != null && fragment.backButton.isExpanded()) {
       fragment.clearSelection();
     } else if(fragment.host != null && !fragment.isRemoving()) {

@@ -3,6 +3,7 @@ package app.media;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.model.ScanResult;
 import messenger.social.productivity.notifire.R;
@@ -23,15 +24,11 @@ public final class WifiBarcodeRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    final var fragment = this.fragment;
-    final var result = this.result;
-    final var barcodes = this.barcodes;
-  
     fragment.scanning = true;
     fragment.showStartState();
-    fragment.bottomSheet.setState(3);
+    fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
-    // Type 9 marks Wi-Fi, and it is the only runnable here that sets isWifi true.
+    // Type 9 marks Wi-Fi, and it is the only runnable here that sets labelled true.
     result.type = 9;
     result.iconRes = R.drawable.ic_barcode_wifi;
     result.title = fragment.getString(R.string.wifi);
@@ -40,7 +37,7 @@ public final class WifiBarcodeRunnable implements Runnable {
     }
     // Converted through String.valueOf without a null check, so a null becomes "null".
     result.primaryValue = String.valueOf(barcodes.valueAt(0).wifi.encryptionType);
-    // primaryExtra and secondaryExtra feed connectToWifi below. Null or empty fields leave the
+    // secondaryValue and tertiaryValue feed connectToWifi below. Null or empty fields leave the
     // earlier values in place.
     if (barcodes.valueAt(0).wifi.ssid != null
       && !barcodes.valueAt(0).wifi.ssid.equals("")) {

@@ -28,20 +28,20 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
             String share;
             // Share in percent is launchCount / totalLaunches * 100, so 30 of 120 gives "25.0".
             // Longer strings are cut to 4 characters, so 33.333334 shows as "33.3".
-            share = String.valueOf(((float) activity.usageEntries.get(index).position / activity.totalLaunches) * 100);
+            share = String.valueOf(((float) activity.usageEntries.get(index).launchCount / activity.totalLaunches) * 100);
             if (share.length() > 4) {
                 activity.totalLaunchesText.setText(share.substring(0, 4));
             } else activity.totalLaunchesText.setText(share);
             activity.centerText.setText(activity.usageEntries.get(index).title);
             activity.centerText.append(" %");
-            activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).position));
+            activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).launchCount));
             activity.chartHintText.append(" times\nlaunched from here");
         } else {
             String share;
             float restLaunches = 0;
             // Sums launch counts from entry 9 to the end of the list.
             for (int i = 9; i < activity.usageEntries.size(); i++) {
-                restLaunches = restLaunches + activity.usageEntries.get(i).position;
+                restLaunches = restLaunches + activity.usageEntries.get(i).launchCount;
             }
             share = String.valueOf((restLaunches / activity.totalLaunches) * 100);
             if (share.length() > 4) {
@@ -54,7 +54,7 @@ public class AppUsageChartSelectionListener implements OnChartValueSelectedListe
                 activity.chartHintText.setText(activity.getString(R.string.see_below_app_usage));
             } else {
                 activity.centerText.setText(activity.usageEntries.get(index).title);
-                activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).position));
+                activity.chartHintText.setText(String.valueOf(activity.usageEntries.get(index).launchCount));
                 activity.chartHintText.append(" times\nlaunched from here");
             }
             activity.centerText.append(" %");

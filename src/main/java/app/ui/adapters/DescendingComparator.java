@@ -15,6 +15,6 @@ import app.model.ParcelableItem;
         public final int compare(Object obj, Object obj2) {
             ParcelableItem first = (ParcelableItem) obj;
             ParcelableItem second = (ParcelableItem) obj2;
-            return Integer.compare(second.position, first.position);
+            return Integer.compare(second.launchCount, first.launchCount);
         }
 }

@@ -6,18 +6,17 @@ import java.util.concurrent.Executors;
 
 import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragment;
 
-public final class DownloadAllClickListener implements View.OnClickListener {
+public final class DownloadSelectedClickListener implements View.OnClickListener {
     public final InstaAllPostsFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
 
         // Downloads run off the UI thread. Each click creates its own single-thread executor.
         Executors.newSingleThreadExecutor().execute(new DownloadSelectedRunnable(fragment));
     }
 
-    public DownloadAllClickListener(InstaAllPostsFragment fragment) {
+    public DownloadSelectedClickListener(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
     }
 }

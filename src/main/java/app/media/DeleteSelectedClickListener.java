@@ -10,33 +10,32 @@ import messenger.social.productivity.notifire.toolkitFragment.InstaAllPostsFragm
  * Deletes the selected posts (deletePosts hands their ids on), then clears the selection. It does nothing outside
  * selection mode.
  */
-public final class ShareSelectedClickListener implements View.OnClickListener {
+public final class DeleteSelectedClickListener implements View.OnClickListener {
     public final InstaAllPostsFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        InstaAllPostsFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             // The copy keeps the loop unaffected by changes to selectionStates.
             ArrayList<Boolean> copy = new ArrayList<>(fragment.selectionStates);
 
-            ArrayList<String> shortcodes = new ArrayList<>();
+            ArrayList<String> postIds = new ArrayList<>();
 
             for (int j = 0; j < copy.size(); j++) {
                 if (copy.get(j)) {
                     // Index j must be valid in viewModel.posts. A selection list longer than the
                     // posts list throws.
-                    shortcodes.add(fragment.viewModel.posts.get(j).getPostId());
+                    postIds.add(fragment.viewModel.posts.get(j).getPostId());
                 }
             }
 
-            fragment.viewModel.deletePosts(shortcodes);
+            fragment.viewModel.deletePosts(postIds);
 
             fragment.clearSelection();
         }
     }
 
-    public ShareSelectedClickListener(InstaAllPostsFragment fragment) {
+    public DeleteSelectedClickListener(InstaAllPostsFragment fragment) {
         this.fragment = fragment;
     }
 }
