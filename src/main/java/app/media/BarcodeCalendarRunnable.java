@@ -29,7 +29,6 @@ public final class BarcodeCalendarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         // scanning stays true while the result is filled in and is reset only after the insert at
         // the end.
         fragment.scanning = true;
@@ -42,54 +41,54 @@ public final class BarcodeCalendarRunnable implements Runnable {
         scanResult.iconRes = R.drawable.ic_barcode_calendar;
         scanResult.title = fragment.getString(R.string.calendar_event);
         // Only index 0 is read, so the array must hold at least one barcode.
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.summary == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.summary.equals(""))) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.summary;
+        if (!(((Barcode) barcodes.valueAt(0)).calendarEvent.summary == null || ((Barcode) barcodes.valueAt(0)).calendarEvent.summary.equals(""))) {
+            scanResult.displayValue = ((Barcode) barcodes.valueAt(0)).calendarEvent.summary;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.description == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.description.equals(""))) {
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.description;
+        if (!(((Barcode) barcodes.valueAt(0)).calendarEvent.description == null || ((Barcode) barcodes.valueAt(0)).calendarEvent.description.equals(""))) {
+            scanResult.primaryValue = ((Barcode) barcodes.valueAt(0)).calendarEvent.description;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.location == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.location.equals(""))) {
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.location;
+        if (!(((Barcode) barcodes.valueAt(0)).calendarEvent.location == null || ((Barcode) barcodes.valueAt(0)).calendarEvent.location.equals(""))) {
+            scanResult.secondaryValue = ((Barcode) barcodes.valueAt(0)).calendarEvent.location;
         }
-        if (((Barcode) sparseArray.valueAt(0)).calendarEvent.start != null) {
+        if (((Barcode) barcodes.valueAt(0)).calendarEvent.start != null) {
             Calendar instance = Calendar.getInstance();
-            if (((Barcode) sparseArray.valueAt(0)).calendarEvent.start.g) {
+            if (((Barcode) barcodes.valueAt(0)).calendarEvent.start.isUtc) {
                 instance.setTimeZone(TimeZone.getTimeZone("UTC"));
             }
-            int year = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.a;
+            int year = ((Barcode) barcodes.valueAt(0)).calendarEvent.start.year;
             // Calendar months are zero-based
-            int month = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.b - 1;
-            int day = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.c;
-            int hour = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.d;
-            int minute = ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.e_4;
+            int month = ((Barcode) barcodes.valueAt(0)).calendarEvent.start.month - 1;
+            int day = ((Barcode) barcodes.valueAt(0)).calendarEvent.start.day;
+            int hour = ((Barcode) barcodes.valueAt(0)).calendarEvent.start.hours;
+            int minute = ((Barcode) barcodes.valueAt(0)).calendarEvent.start.minutes;
             // set() leaves the millisecond field at its value from the current time, and the time
             // is read in the device's default time zone unless it is marked UTC.
-            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).calendarEvent.start.f);
+            instance.set(year, month, day, hour, minute, ((Barcode) barcodes.valueAt(0)).calendarEvent.start.seconds);
             // Stored as epoch milliseconds in text form; the end time below uses the same format.
             scanResult.tertiaryValue = String.valueOf(instance.getTimeInMillis());
         }
-        if (((Barcode) sparseArray.valueAt(0)).calendarEvent.end != null) {
+        if (((Barcode) barcodes.valueAt(0)).calendarEvent.end != null) {
             Calendar instance = Calendar.getInstance();
-            if (((Barcode) sparseArray.valueAt(0)).calendarEvent.end.g) {
+            if (((Barcode) barcodes.valueAt(0)).calendarEvent.end.isUtc) {
                 instance.setTimeZone(TimeZone.getTimeZone("UTC"));
             }
-            int year = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.a;
+            int year = ((Barcode) barcodes.valueAt(0)).calendarEvent.end.year;
             // The same zero-based offset applies here: a month of 12 becomes 11,
             // Calendar.DECEMBER.
-            int month = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.b - 1;
-            int day = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.c;
-            int hour = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.d;
-            int minute = ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.e_4;
-            instance.set(year, month, day, hour, minute, ((Barcode) sparseArray.valueAt(0)).calendarEvent.end.f);
+            int month = ((Barcode) barcodes.valueAt(0)).calendarEvent.end.month - 1;
+            int day = ((Barcode) barcodes.valueAt(0)).calendarEvent.end.day;
+            int hour = ((Barcode) barcodes.valueAt(0)).calendarEvent.end.hours;
+            int minute = ((Barcode) barcodes.valueAt(0)).calendarEvent.end.minutes;
+            instance.set(year, month, day, hour, minute, ((Barcode) barcodes.valueAt(0)).calendarEvent.end.seconds);
             scanResult.quaternaryValue = String.valueOf(instance.getTimeInMillis());
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer == null || ((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer.equals(""))) {
-            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).calendarEvent.organizer;
+        if (!(((Barcode) barcodes.valueAt(0)).calendarEvent.organizer == null || ((Barcode) barcodes.valueAt(0)).calendarEvent.organizer.equals(""))) {
+            scanResult.quinaryValue = ((Barcode) barcodes.valueAt(0)).calendarEvent.organizer;
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -26,7 +26,6 @@ public final class BarcodeContactInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -35,30 +34,30 @@ public final class BarcodeContactInfoRunnable implements Runnable {
         scanResult.type = 1;
         scanResult.iconRes = R.drawable.ic_barcode_contact_info;
         scanResult.title = fragment.getString(R.string.contact_info);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).contactInfo.name != null) {
+        if (((Barcode) barcodes.valueAt(0)).contactInfo.name != null) {
             // The same value fills both displayValue and primaryValue.
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.name.a;
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.name.a;
+            scanResult.displayValue = ((Barcode) barcodes.valueAt(0)).contactInfo.name.formattedName;
+            scanResult.primaryValue = ((Barcode) barcodes.valueAt(0)).contactInfo.name.formattedName;
         }
-        if (((Barcode) sparseArray.valueAt(0)).contactInfo.phones != null) {
+        if (((Barcode) barcodes.valueAt(0)).contactInfo.phones != null) {
             // Only the first element of each array is read, so a non-null array with no elements
             // would throw here.
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.phones[0].number;
+            scanResult.secondaryValue = ((Barcode) barcodes.valueAt(0)).contactInfo.phones[0].number;
         }
-        if (((Barcode) sparseArray.valueAt(0)).contactInfo.emails != null) {
-            scanResult.tertiaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.emails[0].address;
+        if (((Barcode) barcodes.valueAt(0)).contactInfo.emails != null) {
+            scanResult.tertiaryValue = ((Barcode) barcodes.valueAt(0)).contactInfo.emails[0].address;
         }
-        if (((Barcode) sparseArray.valueAt(0)).contactInfo.addresses != null) {
+        if (((Barcode) barcodes.valueAt(0)).contactInfo.addresses != null) {
             // Takes the first element of the first entry's nested array.
-            scanResult.quaternaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.addresses[0].addressLines[0];
+            scanResult.quaternaryValue = ((Barcode) barcodes.valueAt(0)).contactInfo.addresses[0].addressLines[0];
         }
-        if (((Barcode) sparseArray.valueAt(0)).contactInfo.organization != null) {
-            scanResult.quinaryValue = ((Barcode) sparseArray.valueAt(0)).contactInfo.organization;
+        if (((Barcode) barcodes.valueAt(0)).contactInfo.organization != null) {
+            scanResult.quinaryValue = ((Barcode) barcodes.valueAt(0)).contactInfo.organization;
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -26,7 +26,6 @@ public final class BarcodeGeoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -35,17 +34,17 @@ public final class BarcodeGeoRunnable implements Runnable {
         scanResult.type = 10;
         scanResult.iconRes = R.drawable.ic_barcode_geo;
         scanResult.title = fragment.getString(R.string.location);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).geoPoint != null) {
+        if (((Barcode) barcodes.valueAt(0)).geoPoint != null) {
             // Example: values 1.5 and 2.25 give "lat: 1.5, long:2.25", with no space after
             // "long:".
-            scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) sparseArray.valueAt(0)).geoPoint.lat).append(", long:").append(((Barcode) sparseArray.valueAt(0)).geoPoint.lng).toString();
-            scanResult.primaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).geoPoint.lat);
-            scanResult.secondaryValue = String.valueOf(((Barcode) sparseArray.valueAt(0)).geoPoint.lng);
+            scanResult.displayValue = ViewInflater.newStringBuilder("lat: ").append(((Barcode) barcodes.valueAt(0)).geoPoint.lat).append(", long:").append(((Barcode) barcodes.valueAt(0)).geoPoint.lng).toString();
+            scanResult.primaryValue = String.valueOf(((Barcode) barcodes.valueAt(0)).geoPoint.lat);
+            scanResult.secondaryValue = String.valueOf(((Barcode) barcodes.valueAt(0)).geoPoint.lng);
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -26,7 +26,6 @@ public final class BarcodeIsbnRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -35,16 +34,16 @@ public final class BarcodeIsbnRunnable implements Runnable {
         scanResult.type = 3;
         scanResult.iconRes = R.drawable.ic_barcode_isbn_product;
         scanResult.title = fragment.getString(R.string.isbn);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (((Barcode) sparseArray.valueAt(0)).displayValue != null) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).displayValue;
+        if (((Barcode) barcodes.valueAt(0)).displayValue != null) {
+            scanResult.displayValue = ((Barcode) barcodes.valueAt(0)).displayValue;
             // displayValue keeps the bare value, while primaryValue gets a prefix: a value X
             // becomes "ISBN X".
-            scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) sparseArray.valueAt(0)).displayValue).toString();
+            scanResult.primaryValue = ViewInflater.newStringBuilder("ISBN ").append(((Barcode) barcodes.valueAt(0)).displayValue).toString();
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

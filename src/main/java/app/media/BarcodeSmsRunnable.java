@@ -26,7 +26,6 @@ public final class BarcodeSmsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -35,20 +34,20 @@ public final class BarcodeSmsRunnable implements Runnable {
         scanResult.type = 6;
         scanResult.iconRes = R.drawable.ic_barcode_sms;
         scanResult.title = fragment.getString(R.string.sms);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).sms.b == null || ((Barcode) sparseArray.valueAt(0)).sms.b.equals(""))) {
+        if (!(((Barcode) barcodes.valueAt(0)).sms.phoneNumber == null || ((Barcode) barcodes.valueAt(0)).sms.phoneNumber.equals(""))) {
             // The value is shown as "Send to: " followed by the value, while primaryValue keeps it
             // bare. Null or empty values are skipped.
-            scanResult.displayValue = ViewInflater.newStringBuilder("Send to: ").append(((Barcode) sparseArray.valueAt(0)).sms.b).toString();
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).sms.b;
+            scanResult.displayValue = ViewInflater.newStringBuilder("Send to: ").append(((Barcode) barcodes.valueAt(0)).sms.phoneNumber).toString();
+            scanResult.primaryValue = ((Barcode) barcodes.valueAt(0)).sms.phoneNumber;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).sms.a == null || ((Barcode) sparseArray.valueAt(0)).sms.a.equals(""))) {
+        if (!(((Barcode) barcodes.valueAt(0)).sms.message == null || ((Barcode) barcodes.valueAt(0)).sms.message.equals(""))) {
             // Left unset when null or empty, so the result keeps whatever value it already held.
-            scanResult.secondaryValue = ((Barcode) sparseArray.valueAt(0)).sms.a;
+            scanResult.secondaryValue = ((Barcode) barcodes.valueAt(0)).sms.message;
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

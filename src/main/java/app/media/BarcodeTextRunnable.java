@@ -25,7 +25,6 @@ public final class BarcodeTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -34,13 +33,13 @@ public final class BarcodeTextRunnable implements Runnable {
         scanResult.type = 7;
         scanResult.iconRes = R.drawable.ic_barcode_text;
         scanResult.title = fragment.getString(R.string.text);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
             // The same string serves as both the raw and the display value; no other value fields
             // are set.
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+            scanResult.displayValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

@@ -25,7 +25,6 @@ public final class BarcodeUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SparseArray sparseArray = this.barcodes;
         fragment.scanning = true;
         fragment.showStartState();
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -34,14 +33,14 @@ public final class BarcodeUrlRunnable implements Runnable {
         scanResult.type = 8;
         scanResult.iconRes = R.drawable.ic_barcode_url;
         scanResult.title = fragment.getString(R.string.webpage);
-        if (((Barcode) sparseArray.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) sparseArray.valueAt(0)).rawValue;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        if (!(((Barcode) sparseArray.valueAt(0)).url.url == null || ((Barcode) sparseArray.valueAt(0)).url.url.equals(""))) {
-            scanResult.displayValue = ((Barcode) sparseArray.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
-            scanResult.primaryValue = ((Barcode) sparseArray.valueAt(0)).url.url;
+        if (!(((Barcode) barcodes.valueAt(0)).url.url == null || ((Barcode) barcodes.valueAt(0)).url.url.equals(""))) {
+            scanResult.displayValue = ((Barcode) barcodes.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
+            scanResult.primaryValue = ((Barcode) barcodes.valueAt(0)).url.url;
         }
-        scanResult.labelled = false;
+        scanResult.seen = false;
         scanResult.timestamp = System.currentTimeMillis();
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
         fragment.viewModel.insert(scanResult);

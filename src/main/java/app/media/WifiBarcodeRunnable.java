@@ -28,14 +28,14 @@ public final class WifiBarcodeRunnable implements Runnable {
     fragment.showStartState();
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
-    // Type 9 marks Wi-Fi, and it is the only runnable here that sets labelled true.
+    // Type 9 marks Wi-Fi, and it is the only runnable here that sets seen true.
     result.type = 9;
     result.iconRes = R.drawable.ic_barcode_wifi;
     result.title = fragment.getString(R.string.wifi);
     if (barcodes.valueAt(0).rawValue != null) {
       result.rawValue = barcodes.valueAt(0).rawValue;
     }
-    // Converted through String.valueOf without a null check, so a null becomes "null".
+    // The encryption type number is stored as text.
     result.primaryValue = String.valueOf(barcodes.valueAt(0).wifi.encryptionType);
     // secondaryValue and tertiaryValue feed connectToWifi below. Null or empty fields leave the
     // earlier values in place.
@@ -47,7 +47,7 @@ public final class WifiBarcodeRunnable implements Runnable {
       && !barcodes.valueAt(0).wifi.password.equals("")) {
       result.tertiaryValue = barcodes.valueAt(0).wifi.password;
     }
-    result.labelled = true;
+    result.seen = true;
     result.timestamp = System.currentTimeMillis();
     fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
     fragment.viewModel.insert(result);

@@ -37,14 +37,14 @@ public final class BarcodeSmsResultRunnable implements Runnable {
         if (((Barcode) results.valueAt(0)).rawValue != null)
             item.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         // A null or empty field leaves the item's previous value in place.
-        if (((Barcode) results.valueAt(0)).sms.b != null && !((Barcode) results.valueAt(0)).sms.b.equals("")) {
-            item.displayValue = "Send to: " + ((Barcode) results.valueAt(0)).sms.b;
-            item.primaryValue = ((Barcode) results.valueAt(0)).sms.b;
+        if (((Barcode) results.valueAt(0)).sms.phoneNumber != null && !((Barcode) results.valueAt(0)).sms.phoneNumber.equals("")) {
+            item.displayValue = "Send to: " + ((Barcode) results.valueAt(0)).sms.phoneNumber;
+            item.primaryValue = ((Barcode) results.valueAt(0)).sms.phoneNumber;
         }
-        if (((Barcode) results.valueAt(0)).sms.a != null && !((Barcode) results.valueAt(0)).sms.a.equals(""))
-            item.secondaryValue = ((Barcode) results.valueAt(0)).sms.a;
+        if (((Barcode) results.valueAt(0)).sms.message != null && !((Barcode) results.valueAt(0)).sms.message.equals(""))
+            item.secondaryValue = ((Barcode) results.valueAt(0)).sms.message;
         // A fresh scan is saved as not yet seen and is stamped with the current time.
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         // The item is saved with the values set above.

@@ -63,27 +63,27 @@ public final class CalendarResultTask implements Runnable {
         }
         if (((Barcode) results.valueAt(0)).calendarEvent.start != null) {
             java.util.Calendar startCalendar = java.util.Calendar.getInstance();
-            if (((Barcode) results.valueAt(0)).calendarEvent.start.g) {
+            if (((Barcode) results.valueAt(0)).calendarEvent.start.isUtc) {
                 startCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             }
             // The month is reduced by one because Calendar months are zero-based; for example, 12
             // becomes 11 (DECEMBER). Milliseconds are not reset, so they keep the value from
             // getInstance.
-            startCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.start.a, ((Barcode) results.valueAt(0)).calendarEvent.start.b - 1,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.c, ((Barcode) results.valueAt(0)).calendarEvent.start.d,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.e_4, ((Barcode) results.valueAt(0)).calendarEvent.start.f);
+            startCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.start.year, ((Barcode) results.valueAt(0)).calendarEvent.start.month - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.day, ((Barcode) results.valueAt(0)).calendarEvent.start.hours,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.minutes, ((Barcode) results.valueAt(0)).calendarEvent.start.seconds);
             // The start time is stored as epoch milliseconds in text form, read in the device's
             // default time zone unless it is marked UTC.
             item.tertiaryValue = String.valueOf(startCalendar.getTimeInMillis());
         }
         if (((Barcode) results.valueAt(0)).calendarEvent.end != null) {
             java.util.Calendar endCalendar = java.util.Calendar.getInstance();
-            if (((Barcode) results.valueAt(0)).calendarEvent.end.g) {
+            if (((Barcode) results.valueAt(0)).calendarEvent.end.isUtc) {
                 endCalendar.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             }
-            endCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.end.a, ((Barcode) results.valueAt(0)).calendarEvent.end.b - 1,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.c, ((Barcode) results.valueAt(0)).calendarEvent.end.d,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.e_4, ((Barcode) results.valueAt(0)).calendarEvent.end.f);
+            endCalendar.set(((Barcode) results.valueAt(0)).calendarEvent.end.year, ((Barcode) results.valueAt(0)).calendarEvent.end.month - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.day, ((Barcode) results.valueAt(0)).calendarEvent.end.hours,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.minutes, ((Barcode) results.valueAt(0)).calendarEvent.end.seconds);
             // The end time uses the same conversion. A missing end leaves quaternaryValue unset.
             item.quaternaryValue = String.valueOf(endCalendar.getTimeInMillis());
         }
@@ -92,7 +92,7 @@ public final class CalendarResultTask implements Runnable {
             item.quinaryValue = ((Barcode) results.valueAt(0)).calendarEvent.organizer;
         }
 
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

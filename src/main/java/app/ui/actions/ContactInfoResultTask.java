@@ -38,8 +38,8 @@ public final class ContactInfoResultTask implements Runnable {
         item.iconRes = R.drawable.ic_barcode_contact_info;
         item.title = activity.getString(R.string.contact_info);
         if (barcode.contactInfo.name != null) {
-            item.displayValue = barcode.contactInfo.name.a;
-            item.primaryValue = barcode.contactInfo.name.a;
+            item.displayValue = barcode.contactInfo.name.formattedName;
+            item.primaryValue = barcode.contactInfo.name.formattedName;
         }
         if (barcode.contactInfo.phones != null) {
             item.secondaryValue = barcode.contactInfo.phones[0].number;
@@ -53,7 +53,7 @@ public final class ContactInfoResultTask implements Runnable {
         if (barcode.contactInfo.organization != null) {
             item.quinaryValue = barcode.contactInfo.organization;
         }
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

@@ -49,39 +49,39 @@ public class ScanResultDispatcher implements Detector.Processor<Barcode> {
             switch (result.getDetectedItems().valueAt(0).valueFormat) {
                 // A format value outside 1 to 11 matches no case, so nothing is posted or saved
                 // for that batch.
-                case 4:
+                case Barcode.PHONE:
                     // Posting through titleView runs the task on the UI thread, where it updates
                     // views.
                     activity.titleView.post(new PhoneResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 6:
+                case Barcode.SMS:
                     activity.titleView.post(new BarcodeSmsResultRunnable(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 8:
+                case Barcode.URL:
                     activity.titleView.post(new UrlResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 2:
+                case Barcode.EMAIL:
                     activity.titleView.post(new EmailResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 1:
+                case Barcode.CONTACT_INFO:
                     activity.titleView.post(new ContactInfoResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 7:
+                case Barcode.TEXT:
                     activity.titleView.post(new BarcodeTextResultRunnable(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 5:
+                case Barcode.PRODUCT:
                     activity.titleView.post(new ProductCodeResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 3:
+                case Barcode.ISBN:
                     activity.titleView.post(new IsbnResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 9:
+                case Barcode.WIFI:
                     activity.titleView.post(new WifiResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 10:
+                case Barcode.GEO:
                     activity.titleView.post(new LocationResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
-                case 11:
+                case Barcode.CALENDAR_EVENT:
                     activity.titleView.post(new CalendarResultTask(activity, barcodeItem, result.getDetectedItems()));
                     break;
                 default:

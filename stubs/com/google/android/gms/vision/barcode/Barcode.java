@@ -2,10 +2,8 @@ package com.google.android.gms.vision.barcode;
 
 /**
  * Stand-in for com.google.android.gms.vision.barcode.Barcode (Play-services vision): the value-format constants
- * and the public fields of one detected code, filled by the detector stand-in {@link BarcodeDetector}. The
- * fields of Sms, CalendarDateTime and PersonName keep short names: Sms a = message, b = phone number;
- * CalendarDateTime a = year, b = month (1-12), c = day, d = hours, e_4 = minutes, f = seconds,
- * g = the fields are UTC; PersonName a = formatted name.
+ * and the public fields of one detected code, filled by the detector stand-in {@link BarcodeDetector}.
+ * CalendarDateTime's month runs from 1 to 12.
  */
 public class Barcode {
     public static final int ALL_FORMATS = 0;
@@ -44,8 +42,8 @@ public class Barcode {
     }
 
     public static class Sms {
-        public String a;
-        public String b;
+        public String message;
+        public String phoneNumber;
     }
 
     /** encryptionType: 1 open, 2 WPA, 3 WEP */
@@ -74,13 +72,13 @@ public class Barcode {
     }
 
     public static class CalendarDateTime {
-        public int a;
-        public int b;
-        public int c;
-        public int d;
-        public int e_4;
-        public int f;
-        public boolean g;
+        public int year;
+        public int month;
+        public int day;
+        public int hours;
+        public int minutes;
+        public int seconds;
+        public boolean isUtc;
     }
 
     public static class ContactInfo {
@@ -92,7 +90,7 @@ public class Barcode {
     }
 
     public static class PersonName {
-        public String a;
+        public String formattedName;
     }
 
     public static class Address {

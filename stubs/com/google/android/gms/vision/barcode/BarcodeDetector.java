@@ -60,7 +60,7 @@ public class BarcodeDetector extends Detector<Barcode> {
                 Barcode.ContactInfo info = new Barcode.ContactInfo();
                 if (r.getNames() != null && r.getNames().length > 0) {
                     info.name = new Barcode.PersonName();
-                    info.name.a = r.getNames()[0];
+                    info.name.formattedName = r.getNames()[0];
                 }
                 info.organization = r.getOrg();
                 if (r.getPhoneNumbers() != null) {
@@ -113,8 +113,8 @@ public class BarcodeDetector extends Detector<Barcode> {
                 SMSParsedResult r = (SMSParsedResult) parsed;
                 barcode.valueFormat = Barcode.SMS;
                 barcode.sms = new Barcode.Sms();
-                barcode.sms.b = r.getNumbers() != null && r.getNumbers().length > 0 ? r.getNumbers()[0] : null;
-                barcode.sms.a = r.getBody();
+                barcode.sms.phoneNumber = r.getNumbers() != null && r.getNumbers().length > 0 ? r.getNumbers()[0] : null;
+                barcode.sms.message = r.getBody();
                 break;
             }
             case URI:
@@ -167,13 +167,13 @@ public class BarcodeDetector extends Detector<Barcode> {
         Calendar calendar = utc ? Calendar.getInstance(TimeZone.getTimeZone("UTC")) : Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         Barcode.CalendarDateTime time = new Barcode.CalendarDateTime();
-        time.a = calendar.get(Calendar.YEAR);
-        time.b = calendar.get(Calendar.MONTH) + 1;
-        time.c = calendar.get(Calendar.DAY_OF_MONTH);
-        time.d = calendar.get(Calendar.HOUR_OF_DAY);
-        time.e_4 = calendar.get(Calendar.MINUTE);
-        time.f = calendar.get(Calendar.SECOND);
-        time.g = utc;
+        time.year = calendar.get(Calendar.YEAR);
+        time.month = calendar.get(Calendar.MONTH) + 1;
+        time.day = calendar.get(Calendar.DAY_OF_MONTH);
+        time.hours = calendar.get(Calendar.HOUR_OF_DAY);
+        time.minutes = calendar.get(Calendar.MINUTE);
+        time.seconds = calendar.get(Calendar.SECOND);
+        time.isUtc = utc;
         return time;
     }
 }
