@@ -56,7 +56,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 				stmt.bindLong(4, value.timestamp);
 				final int _tmp;
 				// Stored as 1 or 0 and read back as true for any nonzero value.
-				_tmp = value.labelled ? 1 : 0;
+				_tmp = value.seen ? 1 : 0;
 				stmt.bindLong(5, _tmp);
 				if (value.title == null) {
 					stmt.bindNull(6);
@@ -133,7 +133,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 				stmt.bindLong(3, value.iconRes);
 				stmt.bindLong(4, value.timestamp);
 				final int _tmp;
-				_tmp = value.labelled ? 1 : 0;
+				_tmp = value.seen ? 1 : 0;
 				stmt.bindLong(5, _tmp);
 				if (value.title == null) {
 					stmt.bindNull(6);
@@ -269,7 +269,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 						final int _tmp;
 						_tmp = _cursor.getInt(_cursorIndexOfIsResultStatusSeen);
 						_tmpIsResultStatusSeen = _tmp != 0;
-						_item.labelled = _tmpIsResultStatusSeen;
+						_item.seen = _tmpIsResultStatusSeen;
 						_item.title = _cursor.getString(_cursorIndexOfBarcodeTitle);
 						_item.displayValue = _cursor.getString(_cursorIndexOfBarcodeDescription);
 						_item.rawValue = _cursor.getString(_cursorIndexOfRawValue);

@@ -21,8 +21,8 @@ public class BarcodeDetectorCallback implements Detector.Processor<Barcode> {
     }
 
     @Override
-    public void receiveDetections(Detector.Detections<Barcode> barcode) {
-        SparseArray<Barcode> barcodes = barcode.getDetectedItems();
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
+        SparseArray<Barcode> barcodes = detections.getDetectedItems();
 
         // Frames arriving while scanning is true are dropped.
         // So are those arriving while the preview is hidden after a hit, before the camera stops.

@@ -41,11 +41,11 @@ public class BarcodeSheetCallback extends BottomSheetBehavior.BottomSheetCallbac
         // Dragging or expanded: restore the expected peek height
         if (state == BottomSheetBehavior.STATE_DRAGGING ||
                 state == BottomSheetBehavior.STATE_EXPANDED) {
-            // All these values are pixel offsets added to sheetTotalHeight minus sheetMinHeight.
+            // All these values are pixel offsets added to rootHeight minus rootWidth.
             if (fragment.bottomSheet.getPeekHeight() !=
-                    BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                    BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth +
                             fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84)) {
-                fragment.bottomSheet.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                fragment.bottomSheet.setPeekHeight(BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84));
             }
         }

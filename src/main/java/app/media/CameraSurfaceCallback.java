@@ -30,12 +30,12 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
                 return;
             }
 
-            fragment.progressDialog.start(holder);
+            fragment.cameraSource.start(holder);
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
                 // The value is the sum of the sheet span, the dp_84 offset and the listener's
                 // getTopInset.
-                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }
         } catch (IOException | RuntimeException e) {
@@ -52,10 +52,10 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
                 return;
             }
 
-            fragment.progressDialog.start(holder);
+            fragment.cameraSource.start(holder);
             BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+                bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth +
                         fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
             }
         } catch (IOException | RuntimeException e) {
@@ -68,10 +68,10 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Unlike the other two callbacks, this one has no permission check and no catch, so
         // exceptions propagate.
-        fragment.progressDialog.stop();
+        fragment.cameraSource.stop();
         BottomSheetBehavior<LinearLayoutCompat> bottomSheetBehavior = fragment.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight +
+            bottomSheetBehavior.setPeekHeight(BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth +
                     fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset());
         }
     }

@@ -49,7 +49,7 @@ public final class EmailBarcodeRunnable implements Runnable {
       && !barcodes.valueAt(0).email.body.equals("")) {
       result.tertiaryValue = barcodes.valueAt(0).email.body;
     }
-    result.labelled = false;
+    result.seen = false;
     result.timestamp = System.currentTimeMillis();
     fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
     fragment.viewModel.insert(result);

@@ -42,7 +42,7 @@ public final class PhoneBarcodeRunnable implements Runnable {
       result.displayValue = barcodes.valueAt(0).displayValue;
       result.primaryValue = barcodes.valueAt(0).phone.number;
     }
-    result.labelled = false;
+    result.seen = false;
     result.timestamp = System.currentTimeMillis();
     fragment.resultTitle.setText(fragment.getString(R.string.scan_history));
     fragment.viewModel.insert(result);

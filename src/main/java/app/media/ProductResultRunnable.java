@@ -42,7 +42,7 @@ public final class ProductResultRunnable implements Runnable {
             result.displayValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
 
-        result.labelled = false;
+        result.seen = false;
         result.timestamp = System.currentTimeMillis();
 
         fragment.resultTitle.setText(fragment.getString(R.string.scan_history));

@@ -40,10 +40,9 @@ public final class ScannerSetupRunnable implements Runnable {
   @Override
   public final void run() {
   
-    // These static fields must be set before the peek height below uses them. The measured width
-    // is stored as the minimum height.
-    BarcodeScannerFragment.sheetMinHeight = rootView.getMeasuredWidth();
-    BarcodeScannerFragment.sheetTotalHeight = rootView.getMeasuredHeight();
+    // These static fields must be set before the peek height below uses them.
+    BarcodeScannerFragment.rootWidth = rootView.getMeasuredWidth();
+    BarcodeScannerFragment.rootHeight = rootView.getMeasuredHeight();
   
     fragment.vibrator = (Vibrator) fragment.requireContext().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
   
@@ -66,7 +65,7 @@ public final class ScannerSetupRunnable implements Runnable {
     // With height 2200, width 1080, an 84dp offset of 220 px and a 63 px bar, this gives 2200 -
     // 1080 + 220 + 63 = 1403.
     fragment.bottomSheet.setPeekHeight(
-      BarcodeScannerFragment.sheetTotalHeight - BarcodeScannerFragment.sheetMinHeight + fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset()
+      BarcodeScannerFragment.rootHeight - BarcodeScannerFragment.rootWidth + fragment.getResources().getDimensionPixelOffset(R.dimen.dp_84) + fragment.listener.getTopInset()
     );
     fragment.bottomSheet.setFitToContents(true);
     fragment.bottomSheet.setSkipCollapsed(true);
@@ -81,28 +80,28 @@ public final class ScannerSetupRunnable implements Runnable {
     detectorOptions.a = 0;
     final l4 detector = new l4(detectorContext, detectorOptions);
   
-    final Detector<Barcode> processor = new BarcodeDetector(detector, null);
+    final Detector<Barcode> barcodeDetector = new BarcodeDetector(detector, null);
   
     final Context context = fragment.requireContext().getApplicationContext();
-    final CameraSource myDetector = new CameraSource(null);
+    final CameraSource cameraSource = new CameraSource(null);
   
     // A null application context stops setup with IllegalArgumentException.
     if (context != null) {
-      myDetector.a = context;
-      myDetector.f = 768;
-      myDetector.g = 768;
-      myDetector.i = "continuous-video";
-      myDetector.h = true;
+      cameraSource.a = context;
+      cameraSource.f = 768;
+      cameraSource.g = 768;
+      cameraSource.i = "continuous-video";
+      cameraSource.h = true;
     } else {
       throw new IllegalArgumentException("No context supplied.");
     }
   
-    myDetector.k = myDetector.new a_2(processor);
-    fragment.progressDialog = myDetector;
+    cameraSource.k = cameraSource.new a_2(barcodeDetector);
+    fragment.cameraSource = cameraSource;
   
     fragment.cameraPreview.getHolder().addCallback(new CameraSurfaceCallback(fragment));
   
-    processor.setProcessor(new BarcodeDetectorCallback(fragment));
+    barcodeDetector.setProcessor(new BarcodeDetectorCallback(fragment));
     
     fragment.resultsList = rootView.findViewById(R.id.barcodeScannerFragment_recyclerView);
     fragment.resultsList.setLayoutManager(new LinearLayoutManager(fragment.resultsList.getContext()));

@@ -24,7 +24,7 @@ public class ScanResult {
     public long timestamp;
 
     @ColumnInfo(name = "isResultStatusSeen")
-    public boolean labelled;
+    public boolean seen;
 
     @ColumnInfo(name = "barcodeTitle")
     public String title;

@@ -39,7 +39,7 @@ public final class BarcodeTextResultRunnable implements Runnable {
             item.displayValue = ((Barcode) results.valueAt(0)).rawValue;
         }
         // A fresh scan is saved as not yet seen and is stamped with the current time.
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

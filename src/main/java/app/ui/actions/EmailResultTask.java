@@ -63,7 +63,7 @@ public final class EmailResultTask implements Runnable {
             item.tertiaryValue = ((Barcode) results.valueAt(0)).email.body;
         }
 
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

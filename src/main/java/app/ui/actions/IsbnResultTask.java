@@ -41,7 +41,7 @@ public final class IsbnResultTask implements Runnable {
             item.displayValue = barcode.displayValue;
             item.primaryValue = "ISBN " + barcode.displayValue;
         }
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

@@ -61,7 +61,7 @@ public final class LocationResultTask implements Runnable {
             item.secondaryValue = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lng);
         }
 
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

@@ -41,7 +41,7 @@ public final class PhoneResultTask implements Runnable {
             item.displayValue = barcode.displayValue;
             item.primaryValue = barcode.phone.number;
         }
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

@@ -40,7 +40,7 @@ public final class ProductCodeResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.displayValue = barcode.rawValue;
         }
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

@@ -55,7 +55,7 @@ public final class UrlResultTask implements Runnable {
             item.primaryValue = ((Barcode) results.valueAt(0)).url.url;
         }
 
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         // isProcessing is cleared as soon as execute returns, which does not wait for the save to

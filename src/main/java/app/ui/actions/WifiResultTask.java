@@ -45,7 +45,7 @@ public final class WifiResultTask implements Runnable {
         if (barcode.wifi.password != null && !barcode.wifi.password.equals("")) {
             item.tertiaryValue = barcode.wifi.password;
         }
-        item.labelled = false;
+        item.seen = false;
         item.timestamp = System.currentTimeMillis();
         activity.titleView.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.SaveBarcodeTask(activity.barcodeDao).execute(item);

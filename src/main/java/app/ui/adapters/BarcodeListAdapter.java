@@ -53,7 +53,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The view type is the layout resource id itself, so onCreateViewHolder can inflate
         // viewType directly.
-        if (barcodeItems.get(position).labelled)
+        if (barcodeItems.get(position).seen)
             return R.layout.viewholder_barcode_item_tile;
         else
             return R.layout.viewholder_barcode_item_unseen_tile;

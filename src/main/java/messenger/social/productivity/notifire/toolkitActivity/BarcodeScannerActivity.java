@@ -103,8 +103,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     @Override
     public void onItemClicked(int position, boolean active) {
         ScanResult item = historyItems.get(position);
-        if (!item.labelled) {
-            item.labelled = true;
+        if (!item.seen) {
+            item.seen = true;
             Executors.newSingleThreadExecutor().execute(() -> ((BarcodeDaoImpl) barcodeDao).update(item));
         }
     }

@@ -79,13 +79,13 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
      * These two heights are static, so every instance shares them and they outlive this fragment.
      * A value of zero means the height is not known yet, and onResume then skips the sheet update.
      */
-    public static int sheetTotalHeight;
-    public static int sheetMinHeight;
+    public static int rootHeight;
+    public static int rootWidth;
     public RecyclerView resultsList;
     public AppCompatTextView resultTitle, resultSubtitle;
     public BarcodeListAdapter resultsAdapter;
     public List<ScanResult> results = new ArrayList<>();
-    public CameraSource progressDialog;
+    public CameraSource cameraSource;
     public BottomSheetBehavior<LinearLayoutCompat> bottomSheet;
     public Vibrator vibrator;
     public boolean scanning = false;
@@ -161,8 +161,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
         super.onResume();
         // This update needs the sheet and both heights to be non-zero. For example, 1200 - 400 +
         // 252 (if dp_84 resolves to 252 px) passes 1052.
-        if (bottomSheet != null && sheetTotalHeight != 0 && sheetMinHeight != 0) {
-            bottomSheet.setPeekHeight(sheetTotalHeight - sheetMinHeight + getResources().getDimensionPixelOffset(R.dimen.dp_84));
+        if (bottomSheet != null && rootHeight != 0 && rootWidth != 0) {
+            bottomSheet.setPeekHeight(rootHeight - rootWidth + getResources().getDimensionPixelOffset(R.dimen.dp_84));
         }
     }
 
@@ -200,8 +200,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     intent.putExtra(ContactsContract.Intents.Insert.COMPANY, results.get(position).quinaryValue);
                     // Each case labels a result and saves it only the first time. Later taps on
                     // the same result skip the save.
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.contact_info);
                         viewModel.saveResult(results.get(position));
                     }
@@ -221,8 +221,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     if (results.get(position).tertiaryValue != null && !results.get(position).tertiaryValue.equals("")) {
                         intent.putExtra(Intent.EXTRA_TEXT, results.get(position).tertiaryValue.trim());
                     }
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.email);
                         viewModel.saveResult(results.get(position));
                     }
@@ -231,8 +231,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 3: // ISBN
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
                     intent.putExtra(SearchManager.QUERY, results.get(position).primaryValue);
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.isbn);
                         viewModel.saveResult(results.get(position));
                     }
@@ -242,8 +242,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     intent = new Intent(Intent.ACTION_DIAL);
                     // The value is appended to tel: unchanged, with no trimming or encoding.
                     intent.setData(Uri.parse("tel:" + results.get(position).primaryValue));
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.phone_number);
                         viewModel.saveResult(results.get(position));
                     }
@@ -252,8 +252,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 5: // product
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
                     intent.putExtra(SearchManager.QUERY, results.get(position).displayValue);
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.product_code);
                         viewModel.saveResult(results.get(position));
                     }
@@ -266,8 +266,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     intent.setType("vnd.android-dir/mms-sms");
                     intent.putExtra("address", results.get(position).primaryValue);
                     intent.putExtra("sms_body", results.get(position).secondaryValue);
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.sms);
                         viewModel.saveResult(results.get(position));
                     }
@@ -277,8 +277,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     intent = new Intent("com.google.android.gms.actions.CREATE_NOTE");
                     intent.putExtra("com.google.android.gms.actions.extra.NAME", getString(R.string.new_note));
                     intent.putExtra("com.google.android.gms.actions.extra.TEXT", results.get(position).displayValue);
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.text);
                         viewModel.saveResult(results.get(position));
                     }
@@ -286,8 +286,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     break;
                 case 8: // URL
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(results.get(position).primaryValue));
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.webpage);
                         viewModel.saveResult(results.get(position));
                     }
@@ -299,8 +299,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                 case 10: // geo location
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("geo:" + results.get(position).primaryValue + "," + results.get(position).secondaryValue));
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.location);
                         viewModel.saveResult(results.get(position));
                     }
@@ -330,8 +330,8 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     if (results.get(position).quinaryValue != null) {
                         intent.putExtra(Events.ORGANIZER, results.get(position).quinaryValue);
                     }
-                    if (!results.get(position).labelled) {
-                        results.get(position).labelled = true;
+                    if (!results.get(position).seen) {
+                        results.get(position).seen = true;
                         results.get(position).title = getString(R.string.calendar_event);
                         viewModel.saveResult(results.get(position));
                     }

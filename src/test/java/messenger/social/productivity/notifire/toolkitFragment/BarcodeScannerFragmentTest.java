@@ -115,8 +115,8 @@ public class BarcodeScannerFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty(CameraSource.PICTURE_PROPERTY);
-        if (fragment.progressDialog != null) {
-            fragment.progressDialog.stop();
+        if (fragment.cameraSource != null) {
+            fragment.cameraSource.stop();
         }
         controller.pause().stop().destroy();
         if (BarcodeDatabase.instance != null) {
