@@ -6,7 +6,7 @@ import com.google.android.ump.FormError;
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
 /**
- * Whatever error is passed, the splash activity goes on to load the HTML ad.
+ * Whatever error is passed, the splash activity loads the consent form again.
  */
 public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
 
@@ -18,6 +18,6 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
 
     @Override
     public void onConsentFormDismissed(FormError error) {
-        activity.loadHtmlAd();
+        activity.loadConsentForm();
     }
 }

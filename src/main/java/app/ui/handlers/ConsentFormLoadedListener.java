@@ -17,19 +17,19 @@ import e.f.b.c.h.h.x1;
 import messenger.social.productivity.notifire.miscActivities.SplashActivity;
 
 /**
- * Decides consent handling on the splash screen once consent info is updated.
+ * Decides consent handling on the splash screen once the consent form is loaded.
  */
-public final class ConsentInfoUpdateListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+public final class ConsentFormLoadedListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final SplashActivity activity;
 
-    public ConsentInfoUpdateListener(SplashActivity activity) {
+    public ConsentFormLoadedListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onConsentFormLoadSuccess(ConsentForm form) {
-        activity.consentInfo = form;
+        activity.consentForm = form;
         final SharedPreferences preferences = ((w1) activity.consentManager).a.a;
         // A missing status reads as 0; 0 and 1 both turn personalized ads on.
         final var status = preferences.getInt("consent_status", 0);
@@ -38,7 +38,7 @@ public final class ConsentInfoUpdateListener implements UserMessagingPlatform.On
             if (status == 2) {
                 // Shows the consent form in a full screen dialog
                 final var formCallback = new ConsentFormCallback(activity);
-                final var consentForm = (s) activity.consentInfo;
+                final var consentForm = (s) activity.consentForm;
                 // Showing must happen on the main thread; elsewhere this throws instead of
                 // reporting an error.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -70,7 +70,7 @@ public final class ConsentInfoUpdateListener implements UserMessagingPlatform.On
                     }
                     error = new x1(3, "Activity with null windows is passed in.");
                 }
-                // A failed show sends the error to ConsentFormCallback, which loads the HTML ad.
+                // A failed show sends the error to ConsentFormCallback, which loads the consent form again.
                 formCallback.onConsentFormDismissed(error.a());
                 return;
             }

@@ -17,7 +17,7 @@ public final class SplashConsentCallback implements ConsentInformation.OnConsent
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        if (activity.consentManager.isConsentFormAvailable()) activity.loadHtmlAd();
+        if (activity.consentManager.isConsentFormAvailable()) activity.loadConsentForm();
         else activity.loadInterstitialAd();
     }
 }

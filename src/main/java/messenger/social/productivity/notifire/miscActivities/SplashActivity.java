@@ -41,7 +41,7 @@ import e.f.b.c.h.h.y;
 
 import app.ui.handlers.ConsentFailureLogger;
 import app.ui.handlers.ConsentFormListener;
-import app.ui.handlers.ConsentInfoUpdateListener;
+import app.ui.handlers.ConsentFormLoadedListener;
 import app.ui.handlers.SplashAdListener;
 import app.ui.handlers.SplashConsentCallback;
 
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
     public LinearLayoutCompat splashContainer;
 
     public ConsentInformation consentManager;
-    public ConsentForm consentInfo;
+    public ConsentForm consentForm;
     /**
      * This is static, so every instance shares it. The ad load callback reads it to decide whether
      * to show the ad at once.
@@ -312,9 +312,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /* Builds the consent form in a WebView */
-    public final void loadHtmlAd() {
+    public final void loadConsentForm() {
 
-        ConsentInfoUpdateListener infoListener = new ConsentInfoUpdateListener(this);
+        ConsentFormLoadedListener loadedListener = new ConsentFormLoadedListener(this);
         ConsentFormListener formListener = ConsentFormListener.INSTANCE;
 
         // Loads a consent form. Must be called on the main thread.
@@ -343,7 +343,7 @@ public class SplashActivity extends AppCompatActivity {
         webView.setBackgroundColor(0);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new f0(webView, null));
-        formHolder.i.set(new w(infoListener, formListener, null));
+        formHolder.i.set(new w(loadedListener, formListener, null));
         formHolder.g.loadDataWithBaseURL(formHolder.d.a, formHolder.d.b, "text/html",
                 "UTF-8", null);
         // A task for the form holder is posted to run 10 s later.
