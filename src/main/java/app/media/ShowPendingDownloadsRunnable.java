@@ -15,16 +15,16 @@ public final class ShowPendingDownloadsRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    if (fragment.listener.getAppListLiveData().getValue() != null
-      && fragment.listener.getAppListLiveData().getValue().size() > 0) {
+    if (fragment.listener.getLinksLiveData().getValue() != null
+      && fragment.listener.getLinksLiveData().getValue().size() > 0) {
       // The dialog gets a copy, so resetting the source below leaves its list intact.
       final var newPosts
-        = new ArrayList<>(fragment.listener.getAppListLiveData().getValue());
+        = new ArrayList<>(fragment.listener.getLinksLiveData().getValue());
       
       new InstaNewPostDialog(newPosts, fragment)
         .show(fragment.getChildFragmentManager(), InstaNewPostDialog.class.getSimpleName());
       // A null or empty pending value shows no dialog.
-      fragment.listener.getAppListLiveData().setValue(new ArrayList<>());
+      fragment.listener.getLinksLiveData().setValue(new ArrayList<>());
     }
   }
 }

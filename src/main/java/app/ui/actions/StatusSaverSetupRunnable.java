@@ -25,9 +25,9 @@ public final class StatusSaverSetupRunnable implements Runnable {
                 .setOnClickListener(new StatusSaverWhatsAppClickListener(activity));
         (activity.selectAllCheckBox = activity.findViewById(R.id.selectAllCheckBox))
                 .setOnClickListener(new StatusSaverSelectAllClickListener(activity));
-        (activity.firstEmptyView = activity.findViewById(R.id.firstEmptyView))
+        (activity.saveButton = activity.findViewById(R.id.firstEmptyView))
                 .setOnClickListener(new StatusSaverSaveClickListener(activity));
-        (activity.secondEmptyView = activity.findViewById(R.id.secondEmptyView))
+        (activity.deleteButton = activity.findViewById(R.id.secondEmptyView))
                 .setOnClickListener(new StatusSaverDeleteClickListener(activity));
         activity.findViewById(R.id.activity_status_saver_share_btn)
                 .setOnClickListener(new StatusShareClickListener(activity));

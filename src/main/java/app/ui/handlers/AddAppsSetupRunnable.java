@@ -75,8 +75,8 @@ public final class AddAppsSetupRunnable implements Runnable {
         touchHelper.attachToRecyclerView(activity.selectedAppsList);
 
         // Initializing the remaining Views
-        activity.fabMenu = activity.findViewById(R.id.add_app_activity_search_btn);
-        activity.fabMenu.hide();
+        activity.searchButton = activity.findViewById(R.id.add_app_activity_search_btn);
+        activity.searchButton.hide();
         activity.searchIcon = activity.findViewById(R.id.add_app_activity_editText_erase);
         final var searchBackButton = activity.findViewById(R.id.add_app_activity_editText_back);
         final LinearLayoutCompat backView = activity.findViewById(R.id.add_app_activity_back_btn_layout);
@@ -84,7 +84,7 @@ public final class AddAppsSetupRunnable implements Runnable {
         backView.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         activity.confirmText = activity.findViewById(R.id.add_app_activity_ok_btn);
         activity.cancelView = activity.findViewById(R.id.add_app_activity_cancel_btn);
-        activity.okView = activity.findViewById(R.id.add_app_activity_exit_btn);
+        activity.exitButton = activity.findViewById(R.id.add_app_activity_exit_btn);
         activity.hintImage = activity.findViewById(R.id.add_app_activity_hint_image);
         activity.hintText = activity.findViewById(R.id.add_app_activity_hint_text);
         activity.searchField = activity.findViewById(R.id.add_app_activity_editText);
@@ -107,12 +107,12 @@ public final class AddAppsSetupRunnable implements Runnable {
 
         // Setting the OnClickListener for every View
         activity.searchIcon.setOnClickListener(activity);
-        activity.fabMenu.setOnClickListener(activity);
+        activity.searchButton.setOnClickListener(activity);
         searchBackButton.setOnClickListener(activity);
         activity.backIcon.setOnClickListener(activity);
         activity.confirmText.setOnClickListener(activity);
         activity.cancelView.setOnClickListener(activity);
-        activity.okView.setOnClickListener(activity);
+        activity.exitButton.setOnClickListener(activity);
         activity.addButton.setOnClickListener(activity);
     }
 }

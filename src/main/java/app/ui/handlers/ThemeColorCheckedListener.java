@@ -22,8 +22,8 @@ public final class ThemeColorCheckedListener implements RadioGroup.OnCheckedChan
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The flag blocks re-entry while group is cleared; -1 means nothing is checked and is
         // skipped.
-        if (checkedId != -1 && activity.animated) {
-            activity.animated = false;
+        if (checkedId != -1 && activity.checkListenersArmed) {
+            activity.checkListenersArmed = false;
             // Clearing group leaves no button checked there, so it can fire again for any button.
             group.clearCheck();
             switch (checkedId) {
@@ -45,6 +45,6 @@ public final class ThemeColorCheckedListener implements RadioGroup.OnCheckedChan
             }
         }
         // Always re-armed, including after nested callbacks and the -1 call.
-        activity.animated = true;
+        activity.checkListenersArmed = true;
     }
 }

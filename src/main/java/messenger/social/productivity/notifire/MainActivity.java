@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public MutableLiveData<List<String>> getAppListLiveData() {
+    public MutableLiveData<List<String>> getLinksLiveData() {
         // Lazily creates the list holder and seeds it with an empty list, so callers never see a
         // null value on first use.
         if(viewModel.getLinks() == null) viewModel.setLinks(new MutableLiveData<>());

@@ -72,11 +72,11 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
 
     public RecyclerView selectedAppsList;
     public AppListAdapter selectedAppsAdapter;
-    public AppCompatTextView okView, cancelView, confirmText;
+    public AppCompatTextView exitButton, cancelView, confirmText;
     public AppCompatImageView hintImage;
     public AppCompatTextView hintText;
 
-    public FloatingActionButton fabMenu;
+    public FloatingActionButton searchButton;
     public AppCompatImageView backIcon;
 
     public Animation fadeIn, fadeOut;
@@ -157,7 +157,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         else {
             // Back first closes an open search, then leaves the app list, and only then toggles
             // the OK/Cancel pair on the selected list.
-            if (fabMenu.isExpanded()) fabMenu.setExpanded(false);
+            if (searchButton.isExpanded()) searchButton.setExpanded(false);
             else {
                 if (appsList != null && appsList.getVisibility() == View.VISIBLE) {
                     restoreMainView();
@@ -166,11 +166,11 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 else {
                     if (selectedAppsList.getVisibility() == View.VISIBLE) {
                         if (cancelView.getVisibility() != View.VISIBLE) {
-                            okView.setVisibility(View.VISIBLE);
+                            exitButton.setVisibility(View.VISIBLE);
                             cancelView.setVisibility(View.VISIBLE);
                         } else {
                             cancelView.setVisibility(View.GONE);
-                            okView.setVisibility(View.GONE);
+                            exitButton.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
                 confirmText.append(chosenApps.size() > 1 ? " apps, Confirm selection" : chosenApps.size() == 1 ? " app, Confirm selection" : " : No apps, Confirm selection");
                 confirmText.setVisibility(View.VISIBLE);
                 confirmText.startAnimation(fadeIn);
-                fabMenu.show();
+                searchButton.show();
                 break;
 
             case R.id.add_app_activity_ok_btn:
@@ -242,12 +242,12 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
             case R.id.add_app_activity_cancel_btn: // "cancelView" view
 
                 cancelView.setVisibility(View.GONE);
-                okView.setVisibility(View.GONE);
+                exitButton.setVisibility(View.GONE);
 
                 break;
 
             case R.id.add_app_activity_search_btn:
-                fabMenu.setExpanded(true);
+                searchButton.setExpanded(true);
                 searchField.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(imm).showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
@@ -255,7 +255,7 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
 
 
             case R.id.add_app_activity_editText_back:
-                fabMenu.setExpanded(false);
+                searchButton.setExpanded(false);
                 break;
 
             case R.id.add_app_activity_editText_erase:
@@ -286,6 +286,6 @@ public class AddAppsActivity extends AppCompatActivity implements AppListAdapter
         confirmText.setText(getString(R.string.save_changes));
         confirmText.setVisibility(View.VISIBLE);
         confirmText.startAnimation(fadeIn);
-        fabMenu.hide();
+        searchButton.hide();
     }
 }

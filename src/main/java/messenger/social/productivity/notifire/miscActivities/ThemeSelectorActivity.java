@@ -34,7 +34,7 @@ public class ThemeSelectorActivity extends AppCompatActivity {
     public String themeCode;
     public int baseMode, subStyle;
     public ConstraintLayout container;
-    public boolean animated = true;
+    public boolean checkListenersArmed = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -70,7 +70,7 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
     public ViewPager2 viewPager;
     public ViewPager2.OnPageChangeCallback pageChangeCallback;
     public FloatingActionButton fab;
-    public AppCompatTextView firstEmptyView, secondEmptyView;
+    public AppCompatTextView saveButton, deleteButton;
     public AppCompatCheckBox selectAllCheckBox;
     public StatusSaverChildFragment imageFragment, videoFragment, savedFragment;
     public static String whatsAppStatusesPath;
@@ -104,8 +104,8 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
         // then every view field is null, so each use of them checks for null first.
         initTask = () -> {
             selectAllCheckBox = findViewById(R.id.selectAllCheckBox);
-            firstEmptyView = findViewById(R.id.firstEmptyView);
-            secondEmptyView = findViewById(R.id.secondEmptyView);
+            saveButton = findViewById(R.id.firstEmptyView);
+            deleteButton = findViewById(R.id.secondEmptyView);
             viewPager = findViewById(R.id.viewPager);
             tabLayout = findViewById(R.id.tabLayout);
             fab = findViewById(R.id.fab);
@@ -193,11 +193,11 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
                 pageChangeCallback = null;
                 viewPager = null;
             }
-            if (firstEmptyView != null) {
-                firstEmptyView = null;
+            if (saveButton != null) {
+                saveButton = null;
             }
-            if (secondEmptyView != null) {
-                secondEmptyView = null;
+            if (deleteButton != null) {
+                deleteButton = null;
             }
             if (fab != null) {
                 fab = null;
@@ -494,21 +494,21 @@ public class StatusSaverActivity extends AppCompatActivity implements StatusSave
         }
         // if selection not activated yet
         currentTab = fragType;
-        // The saved tab uses the second empty view; the other tabs use the first.
+        // The saved tab shows the delete button; the other tabs show the save button.
         if (fragType == 2) {
             // Saved tab
-            if (firstEmptyView != null) {
-                firstEmptyView.setVisibility(View.GONE);
+            if (saveButton != null) {
+                saveButton.setVisibility(View.GONE);
             }
-            if (secondEmptyView != null) {
-                secondEmptyView.setVisibility(View.VISIBLE);
+            if (deleteButton != null) {
+                deleteButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if (firstEmptyView != null) {
-                firstEmptyView.setVisibility(View.VISIBLE);
+            if (saveButton != null) {
+                saveButton.setVisibility(View.VISIBLE);
             }
-            if (secondEmptyView != null) {
-                secondEmptyView.setVisibility(View.GONE);
+            if (deleteButton != null) {
+                deleteButton.setVisibility(View.GONE);
             }
         }
         if (selectAllCheckBox != null) {

@@ -83,7 +83,7 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
     public interface DownloaderHost {
         void onCloseRequested();
 
-        MutableLiveData<List<String>> getAppListLiveData();
+        MutableLiveData<List<String>> getLinksLiveData();
 
         RequestManager getImageLoader();
     }

@@ -209,9 +209,9 @@ public class AddAppsActivityTest {
         AddAppsActivity activity = start();
         activity.addButton.performClick();
         idle(1000);
-        activity.fabMenu.performClick();
+        activity.searchButton.performClick();
         idle(1000);
-        assertTrue(activity.fabMenu.isExpanded());
+        assertTrue(activity.searchButton.isExpanded());
 
         activity.searchField.setText("news");
         waitFor("search result", () -> activity.allAppsAdapter.visibleItems.size() == 1);

@@ -140,7 +140,7 @@ public class StatusSaverActivityTest {
         assertTrue(activity.fab.isExpanded());
         cell(activity.imageFragment, 2).performClick();
         assertEquals(true, activity.imageFragment.getSelection().get(2));
-        activity.firstEmptyView.performClick();
+        activity.saveButton.performClick();
         File downloads = new File(ROOT, "StatusDownloads");
         assertTrue(new File(downloads, "sea.jpg").exists());
         assertTrue(new File(downloads, "sunrise.jpg").exists());
@@ -164,8 +164,8 @@ public class StatusSaverActivityTest {
         assertEquals(2, activity.savedPaths.size());
         cell(activity.savedFragment, 0).performLongClick();
         settle();
-        assertEquals(View.VISIBLE, activity.secondEmptyView.getVisibility());
-        activity.secondEmptyView.performClick();
+        assertEquals(View.VISIBLE, activity.deleteButton.getVisibility());
+        activity.deleteButton.performClick();
         assertEquals(1, activity.savedPaths.size());
         assertEquals(1, downloads.listFiles().length);
     }

@@ -149,7 +149,7 @@ public class InstaDownloaderFragmentTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("post", "Look at this post https://www.instagram.com/p/AAA111/?igsh=x"));
         clipboard.setPrimaryClip(ClipData.newPlainText("post", "https://www.instagram.com/p/BBB222/"));
         clipboard.clearPrimaryClip();
-        assertEquals(Arrays.asList("AAA111", "BBB222"), activity.getAppListLiveData().getValue());
+        assertEquals(Arrays.asList("AAA111", "BBB222"), activity.getLinksLiveData().getValue());
         fragment.onResume();
         shadowOf(Looper.getMainLooper()).idle();
         InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
@@ -222,7 +222,7 @@ public class InstaDownloaderFragmentTest {
         Files.write(new File(folder.getRoot(), "CCC333.json").toPath(), album.getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder.getRoot(), "DDD444.json").toPath(), bare.getBytes(StandardCharsets.UTF_8));
         InstaDownloaderFragment fragment = open();
-        activity.getAppListLiveData().setValue(new ArrayList<>(Arrays.asList("CCC333", "DDD444")));
+        activity.getLinksLiveData().setValue(new ArrayList<>(Arrays.asList("CCC333", "DDD444")));
         fragment.onResume();
         shadowOf(Looper.getMainLooper()).idle();
         InstaNewPostDialog dialog = (InstaNewPostDialog) fragment.getChildFragmentManager()
