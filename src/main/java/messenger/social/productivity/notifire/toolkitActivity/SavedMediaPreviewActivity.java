@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 import app.ui.actions.BackClickListener;
 import app.ui.actions.SaveClickListener;
 import app.ui.actions.SavedMediaDeleteListener;
@@ -139,7 +141,7 @@ public class SavedMediaPreviewActivity extends AppCompatActivity
 
         new PagerSnapHelper().attachToRecyclerView(viewPager);
 
-        util.AppUtils.setUpOverScroll(viewPager, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(viewPager, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         viewPager.addOnScrollListener(new SavedMediaScrollListener(this));
     }
