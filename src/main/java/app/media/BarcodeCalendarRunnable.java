@@ -37,7 +37,7 @@ public final class BarcodeCalendarRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 11 marks a calendar event; the other scan runnables use 1, 3, 6, 7, 8 and 10.
-        scanResult.type = 11;
+        scanResult.type = Barcode.CALENDAR_EVENT;
         scanResult.iconRes = R.drawable.ic_barcode_calendar;
         scanResult.title = fragment.getString(R.string.calendar_event);
         // Only index 0 is read, so the array must hold at least one barcode.

@@ -31,7 +31,7 @@ public final class BarcodeContactInfoRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 1 marks contact info in the stored history.
-        scanResult.type = 1;
+        scanResult.type = Barcode.CONTACT_INFO;
         scanResult.iconRes = R.drawable.ic_barcode_contact_info;
         scanResult.title = fragment.getString(R.string.contact_info);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

@@ -31,7 +31,7 @@ public final class BarcodeGeoRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 10 marks a location.
-        scanResult.type = 10;
+        scanResult.type = Barcode.GEO;
         scanResult.iconRes = R.drawable.ic_barcode_geo;
         scanResult.title = fragment.getString(R.string.location);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

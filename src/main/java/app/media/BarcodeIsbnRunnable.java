@@ -31,7 +31,7 @@ public final class BarcodeIsbnRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 3 marks an ISBN result.
-        scanResult.type = 3;
+        scanResult.type = Barcode.ISBN;
         scanResult.iconRes = R.drawable.ic_barcode_isbn_product;
         scanResult.title = fragment.getString(R.string.isbn);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

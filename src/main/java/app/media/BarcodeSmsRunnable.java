@@ -31,7 +31,7 @@ public final class BarcodeSmsRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 6 marks an SMS.
-        scanResult.type = 6;
+        scanResult.type = Barcode.SMS;
         scanResult.iconRes = R.drawable.ic_barcode_sms;
         scanResult.title = fragment.getString(R.string.sms);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

@@ -30,7 +30,7 @@ public final class BarcodeTextRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 7 marks plain text.
-        scanResult.type = 7;
+        scanResult.type = Barcode.TEXT;
         scanResult.iconRes = R.drawable.ic_barcode_text;
         scanResult.title = fragment.getString(R.string.text);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

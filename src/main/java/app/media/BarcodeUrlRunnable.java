@@ -30,7 +30,7 @@ public final class BarcodeUrlRunnable implements Runnable {
         fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         fragment.vibrator.vibrate(200);
         // Type 8 marks a URL.
-        scanResult.type = 8;
+        scanResult.type = Barcode.URL;
         scanResult.iconRes = R.drawable.ic_barcode_url;
         scanResult.title = fragment.getString(R.string.webpage);
         if (((Barcode) barcodes.valueAt(0)).rawValue != null) {

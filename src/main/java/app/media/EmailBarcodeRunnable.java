@@ -29,7 +29,7 @@ public final class EmailBarcodeRunnable implements Runnable {
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 2 marks an email result.
-    result.type = 2;
+    result.type = Barcode.EMAIL;
     result.iconRes = R.drawable.ic_barcode_email;
     result.title = fragment.getString(R.string.email);
     if (barcodes.valueAt(0).rawValue != null) {

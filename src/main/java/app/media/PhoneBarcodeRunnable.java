@@ -31,7 +31,7 @@ public final class PhoneBarcodeRunnable implements Runnable {
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 4 marks a phone result. Email uses 2 and Wi-Fi uses 9.
-    result.type = 4;
+    result.type = Barcode.PHONE;
     result.iconRes = R.drawable.ic_barcode_phone;
     result.title = fragment.getString(R.string.phone_number);
     // A null field leaves the matching result value as it was.

@@ -30,7 +30,7 @@ public final class ProductResultRunnable implements Runnable {
 
         fragment.vibrator.vibrate(200);
 
-        result.type = 5;
+        result.type = Barcode.PRODUCT;
         result.iconRes = R.drawable.ic_barcode_isbn_product;
         result.title = fragment.getString(R.string.product_code);
 

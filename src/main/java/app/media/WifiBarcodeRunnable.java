@@ -29,7 +29,7 @@ public final class WifiBarcodeRunnable implements Runnable {
     fragment.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     fragment.vibrator.vibrate(200L);
     // Type 9 marks Wi-Fi, and it is the only runnable here that sets seen true.
-    result.type = 9;
+    result.type = Barcode.WIFI;
     result.iconRes = R.drawable.ic_barcode_wifi;
     result.title = fragment.getString(R.string.wifi);
     if (barcodes.valueAt(0).rawValue != null) {

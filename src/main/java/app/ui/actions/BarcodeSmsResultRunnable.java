@@ -30,7 +30,7 @@ public final class BarcodeSmsResultRunnable implements Runnable {
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 6 is stored with the SMS icon and label. BarcodeTextResultRunnable uses 7 for text.
-        item.type = 6;
+        item.type = Barcode.SMS;
         item.iconRes = R.drawable.ic_barcode_sms;
         item.title = activity.getString(R.string.sms);
         // Only the first detected result is read, so results must hold at least one entry.

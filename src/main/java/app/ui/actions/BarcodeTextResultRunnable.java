@@ -30,7 +30,7 @@ public final class BarcodeTextResultRunnable implements Runnable {
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 7 is stored with the text icon and label. BarcodeSmsResultRunnable uses 6 for SMS.
-        item.type = 7;
+        item.type = Barcode.TEXT;
         item.iconRes = R.drawable.ic_barcode_text;
         item.title = activity.getString(R.string.text);
         // The raw value doubles as the subtitle. If it is null, both keep their previous values.

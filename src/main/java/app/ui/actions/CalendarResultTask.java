@@ -42,7 +42,7 @@ public final class CalendarResultTask implements Runnable {
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 11 is the same value the dispatcher switches on to post this task.
-        item.type = 11;
+        item.type = Barcode.CALENDAR_EVENT;
         item.iconRes = R.drawable.ic_barcode_calendar;
         item.title = activity.getString(R.string.calendar_event);
 

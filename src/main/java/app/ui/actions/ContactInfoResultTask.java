@@ -34,7 +34,7 @@ public final class ContactInfoResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.rawValue = barcode.rawValue;
         }
-        item.type = 1;
+        item.type = Barcode.CONTACT_INFO;
         item.iconRes = R.drawable.ic_barcode_contact_info;
         item.title = activity.getString(R.string.contact_info);
         if (barcode.contactInfo.name != null) {

@@ -42,7 +42,7 @@ public final class EmailResultTask implements Runnable {
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 2 is the same value the dispatcher switches on to post this task.
-        item.type = 2;
+        item.type = Barcode.EMAIL;
         item.iconRes = R.drawable.ic_barcode_email;
         item.title = activity.getString(R.string.email);
 

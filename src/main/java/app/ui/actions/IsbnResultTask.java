@@ -34,7 +34,7 @@ public final class IsbnResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.rawValue = barcode.rawValue;
         }
-        item.type = 3;
+        item.type = Barcode.ISBN;
         item.iconRes = R.drawable.ic_barcode_isbn_product;
         item.title = activity.getString(R.string.isbn);
         if (barcode.displayValue != null) {

@@ -43,7 +43,7 @@ public final class LocationResultTask implements Runnable {
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
         // Type 10 is the same value the dispatcher switches on to post this task.
-        item.type = 10;
+        item.type = Barcode.GEO;
         item.iconRes = R.drawable.ic_barcode_geo;
         item.title = activity.getString(R.string.location);
 

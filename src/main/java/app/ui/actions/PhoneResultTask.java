@@ -34,7 +34,7 @@ public final class PhoneResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.rawValue = barcode.rawValue;
         }
-        item.type = 4;
+        item.type = Barcode.PHONE;
         item.iconRes = R.drawable.ic_barcode_phone;
         item.title = activity.getString(R.string.phone_number);
         if (barcode.phone.number != null) {

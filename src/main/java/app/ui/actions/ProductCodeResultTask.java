@@ -34,7 +34,7 @@ public final class ProductCodeResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.rawValue = barcode.rawValue;
         }
-        item.type = 5;
+        item.type = Barcode.PRODUCT;
         item.iconRes = R.drawable.ic_barcode_isbn_product;
         item.title = activity.getString(R.string.product_code);
         if (barcode.rawValue != null) {

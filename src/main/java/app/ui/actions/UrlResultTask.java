@@ -41,7 +41,7 @@ public final class UrlResultTask implements Runnable {
         activity.stopScanning();
         activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        item.type = 8;
+        item.type = Barcode.URL;
         item.iconRes = R.drawable.ic_barcode_url;
         item.title = activity.getString(R.string.webpage);
 

@@ -34,7 +34,7 @@ public final class WifiResultTask implements Runnable {
         if (barcode.rawValue != null) {
             item.rawValue = barcode.rawValue;
         }
-        item.type = 9;
+        item.type = Barcode.WIFI;
         item.iconRes = R.drawable.ic_barcode_wifi;
         item.title = activity.getString(R.string.wifi);
         item.primaryValue = String.valueOf(barcode.wifi.encryptionType);

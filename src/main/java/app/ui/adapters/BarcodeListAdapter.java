@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import app.model.ScanResult;
 import app.timer.SwipeDismissCallback;
 
@@ -111,7 +113,7 @@ public class BarcodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         new SimpleDateFormat("h:mm a", Locale.getDefault()).format(unseenTileHolder.date));
             }
             // items of type 9 get the "connect" label on their action button, the others "view results"
-            if (sr.type == 9)
+            if (sr.type == Barcode.WIFI)
                 unseenTileHolder.connectButton.setText(unseenTileHolder.itemView.getContext().getString(R.string.connect));
             else
                 unseenTileHolder.connectButton.setText(unseenTileHolder.itemView.getContext().getString(R.string.view_results));

@@ -101,7 +101,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * Marks the tapped result as seen in barcode_table; the history observer then refills the list.
      */
     @Override
-    public void onItemClicked(int position, boolean active) {
+    public void onItemClicked(int position, boolean seen) {
         ScanResult item = historyItems.get(position);
         if (!item.seen) {
             item.seen = true;

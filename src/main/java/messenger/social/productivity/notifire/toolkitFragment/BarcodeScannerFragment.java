@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.core.content.ContextCompat;
@@ -184,13 +185,13 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
     }
 
     @Override
-    public void onItemClicked(int position, boolean toggled) {
+    public void onItemClicked(int position, boolean seen) {
         if (cameraPreview.getVisibility() != View.VISIBLE) {
             // Results are only opened while the camera preview is hidden
             switch (results.get(position).type) {
                 // intent and chooserTitle are fields kept between taps. The default case does not
                 // assign them, so the chooser below then acts on whatever an earlier tap left.
-                case 1: // contact info
+                case Barcode.CONTACT_INFO:
                     intent = new Intent(Intent.ACTION_INSERT);
                     intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                     intent.putExtra(ContactsContract.Intents.Insert.NAME, results.get(position).primaryValue);
@@ -207,7 +208,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.select_app);
                     break;
-                case 2: // email
+                case Barcode.EMAIL:
                     intent = new Intent(Intent.ACTION_SENDTO);
                     // mailto: carries no address here. The recipient goes in EXTRA_EMAIL as a
                     // one-element array.
@@ -228,7 +229,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.send_email_via);
                     break;
-                case 3: // ISBN
+                case Barcode.ISBN:
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
                     intent.putExtra(SearchManager.QUERY, results.get(position).primaryValue);
                     if (!results.get(position).seen) {
@@ -238,7 +239,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.view_results_via);
                     break;
-                case 4: // phone
+                case Barcode.PHONE:
                     intent = new Intent(Intent.ACTION_DIAL);
                     // The value is appended to tel: unchanged, with no trimming or encoding.
                     intent.setData(Uri.parse("tel:" + results.get(position).primaryValue));
@@ -249,7 +250,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.dial_number_via);
                     break;
-                case 5: // product
+                case Barcode.PRODUCT:
                     intent = new Intent(Intent.ACTION_WEB_SEARCH);
                     intent.putExtra(SearchManager.QUERY, results.get(position).displayValue);
                     if (!results.get(position).seen) {
@@ -259,7 +260,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.view_results_via);
                     break;
-                case 6: // SMS
+                case Barcode.SMS:
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + results.get(position).primaryValue));
                     // setType clears the tel: data passed to the constructor. The intent then
                     // carries only the type and the address and body extras.
@@ -273,7 +274,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.view_results_via);
                     break;
-                case 7: // text
+                case Barcode.TEXT:
                     intent = new Intent("com.google.android.gms.actions.CREATE_NOTE");
                     intent.putExtra("com.google.android.gms.actions.extra.NAME", getString(R.string.new_note));
                     intent.putExtra("com.google.android.gms.actions.extra.TEXT", results.get(position).displayValue);
@@ -284,7 +285,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.open_results_with);
                     break;
-                case 8: // URL
+                case Barcode.URL:
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(results.get(position).primaryValue));
                     if (!results.get(position).seen) {
                         results.get(position).seen = true;
@@ -293,10 +294,10 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.view_url_via);
                     break;
-                case 9: // WiFi
+                case Barcode.WIFI:
                     connectToWifi(results.get(position).secondaryValue, results.get(position).tertiaryValue);
                     return;
-                case 10: // geo location
+                case Barcode.GEO:
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("geo:" + results.get(position).primaryValue + "," + results.get(position).secondaryValue));
                     if (!results.get(position).seen) {
@@ -306,7 +307,7 @@ public class BarcodeScannerFragment extends Fragment implements BarcodeListAdapt
                     }
                     chooserTitle = getString(R.string.open_results_with);
                     break;
-                case 11: // calendar event
+                case Barcode.CALENDAR_EVENT:
                     intent = new Intent(Intent.ACTION_INSERT);
                     intent.setData(Events.CONTENT_URI);
                     if (results.get(position).displayValue != null) {
