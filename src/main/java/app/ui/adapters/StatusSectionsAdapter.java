@@ -117,6 +117,44 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    public static int previewThemeStyle(int currentTheme) {
+        // Dark variant of the current theme, 0 if the theme is not known
+        int themeStyle = R.style.DarkThemeHopbush;
+        if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
+            themeStyle = R.style.DarkThemeSlateBlue;
+            if (currentTheme != R.style.LightThemeSlateBlue && currentTheme != R.style.DarkThemeSlateBlue) {
+                themeStyle = R.style.DarkThemeSummerSky;
+                if (currentTheme != R.style.LightThemeSummerSky && currentTheme != R.style.DarkThemeSummerSky) {
+                    themeStyle = R.style.DarkThemeBondiBlue;
+                    if (currentTheme != R.style.LightThemeBondiBlue && currentTheme != R.style.DarkThemeBondiBlue) {
+                        themeStyle = R.style.DarkThemePastelGreen;
+                        if (currentTheme != R.style.LightThemePastelGreen && currentTheme != R.style.DarkThemePastelGreen) {
+                            themeStyle = R.style.DarkThemeCaribbeanGreen;
+                            if (currentTheme != R.style.LightThemeCaribbeanGreen && currentTheme != R.style.DarkThemeCaribbeanGreen) {
+                                themeStyle = R.style.DarkThemeMonteCarlo;
+                                if (currentTheme != R.style.LightThemeMonteCarlo && currentTheme != R.style.DarkThemeMonteCarlo) {
+                                    themeStyle = R.style.DarkThemeGoldenTainoi;
+                                    if (currentTheme != R.style.LightThemeGoldenTainoi
+                                            && currentTheme != R.style.DarkThemeGoldenTainoi) {
+                                        themeStyle = R.style.DarkThemeCoralPink;
+                                        if (currentTheme != R.style.LightThemeCoralPink && currentTheme != R.style.DarkThemeCoralPink) {
+                                            themeStyle = R.style.DarkThemeBrickRed;
+                                            if (currentTheme != R.style.LightThemeBrickRed
+                                                    && currentTheme != R.style.DarkThemeBrickRed) {
+                                                themeStyle = 0;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return themeStyle;
+    }
+
     /**
      * One horizontal section row. It also receives item clicks from its MediaListAdapter.
      */
@@ -204,42 +242,7 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (fragment.host != null) {
                 adapterImageView.setTransitionName("status_saver_transition");
                 Intent intent = new Intent(fragment.requireActivity(), SavedMediaPreviewActivity.class);
-                int currentTheme = fragment.host.getThemeStyle();
-                // Dark variant of the current theme, 0 if the theme is not known
-                int themeStyle = R.style.DarkThemeHopbush;
-                if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
-                    themeStyle = R.style.DarkThemeSlateBlue;
-                    if (currentTheme != R.style.LightThemeSlateBlue && currentTheme != R.style.DarkThemeSlateBlue) {
-                        themeStyle = R.style.DarkThemeSummerSky;
-                        if (currentTheme != R.style.LightThemeSummerSky && currentTheme != R.style.DarkThemeSummerSky) {
-                            themeStyle = R.style.DarkThemeBondiBlue;
-                            if (currentTheme != R.style.LightThemeBondiBlue && currentTheme != R.style.DarkThemeBondiBlue) {
-                                themeStyle = R.style.DarkThemePastelGreen;
-                                if (currentTheme != R.style.LightThemePastelGreen && currentTheme != R.style.DarkThemePastelGreen) {
-                                    themeStyle = R.style.DarkThemeCaribbeanGreen;
-                                    if (currentTheme != R.style.LightThemeCaribbeanGreen && currentTheme != R.style.DarkThemeCaribbeanGreen) {
-                                        themeStyle = R.style.DarkThemeMonteCarlo;
-                                        if (currentTheme != R.style.LightThemeMonteCarlo && currentTheme != R.style.DarkThemeMonteCarlo) {
-                                            themeStyle = R.style.DarkThemeGoldenTainoi;
-                                            if (currentTheme != R.style.LightThemeGoldenTainoi
-                                                    && currentTheme != R.style.DarkThemeGoldenTainoi) {
-                                                themeStyle = R.style.DarkThemeCoralPink;
-                                                if (currentTheme != R.style.LightThemeCoralPink && currentTheme != R.style.DarkThemeCoralPink) {
-                                                    themeStyle = R.style.DarkThemeBrickRed;
-                                                    if (currentTheme != R.style.LightThemeBrickRed
-                                                            && currentTheme != R.style.DarkThemeBrickRed) {
-                                                        themeStyle = 0;
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                intent.putExtra("app_theme_style", themeStyle);
+                intent.putExtra("app_theme_style", previewThemeStyle(fragment.host.getThemeStyle()));
                 intent.putExtra("status_selected_file", position);
                 StatusSaverDataSource data = fragment.dataSource;
                 // Same list choice as onMediaClicked.

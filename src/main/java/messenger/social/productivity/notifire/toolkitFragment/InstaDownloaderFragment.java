@@ -1,6 +1,8 @@
 package messenger.social.productivity.notifire.toolkitFragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.util.SparseArray;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
@@ -55,8 +58,10 @@ import app.timer.StoragePaths;
 import app.ui.adapters.DownloaderAdapter;
 import app.ui.adapters.MediaListAdapter;
 import app.ui.adapters.PostAdapter;
+import app.ui.adapters.StatusSectionsAdapter;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.model.InstaPost;
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -86,6 +91,20 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         MutableLiveData<List<String>> getLinksLiveData();
 
         RequestManager getImageLoader();
+
+        int getThemeStyle();
+
+        int getTopInset();
+
+        void navigateTo(int actionId, int currentId);
+
+        void setItems(List<String> items);
+
+        void setSelectedItems(List<String> items);
+
+        void setSeeAllTitle(String title);
+
+        void setPath(String path);
     }
 
     // ---- The downloader page (below the host interface) ----
@@ -243,12 +262,44 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         new InstaActionDialog(postIndex, this).show(getChildFragmentManager(), InstaActionDialog.class.getSimpleName());
     }
 
+    /** A tap on a downloaded file's tile, or a long press on its card: the same preview as a card tap. */
     public void onMediaClick(int position, int row) {
+        onMediaImageClick(position, row, null);
     }
 
+    /** A downloaded file opens in the saved-media preview over its row (1 images, 2 videos), as on the status saver home. */
     public void onMediaImageClick(int position, int row, AppCompatImageView imageView) {
+        ArrayList<String> files = new ArrayList<>(row == 1 ? downloadedImages : downloadedVideos);
+        Intent intent = new Intent(requireActivity(), SavedMediaPreviewActivity.class);
+        intent.putExtra("app_theme_style", StatusSectionsAdapter.previewThemeStyle(listener.getThemeStyle()));
+        intent.putExtra("status_selected_file", position);
+        intent.putStringArrayListExtra("status_files_list", files);
+        // Every file of the row is downloaded, so the preview offers delete, not save.
+        intent.putStringArrayListExtra("status_saver_saved_files", files);
+        intent.putExtra("status_saver_current_root", (row == 1 ? storagePaths.getImagesPath() : storagePaths.getVideosPath()) + "/");
+        intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", listener.getTopInset());
+        Bundle transition = null;
+        if (imageView != null) {
+            imageView.setTransitionName("status_saver_transition");
+            transition = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imageView, imageView.getTransitionName()).toBundle();
+        }
+        startActivityForResult(intent, 1009, transition);
     }
 
+    /** The see-all tile of a downloaded row: its files in the see-all grid, handed over through the host. */
     public void onSectionAction(int row) {
+        List<String> files = row == 1 ? downloadedImages : downloadedVideos;
+        listener.setItems(files);
+        listener.setSelectedItems(files);
+        listener.setSeeAllTitle(getString(row == 1 ? R.string.downloaded_images : R.string.downloaded_videos));
+        listener.setPath((row == 1 ? storagePaths.getImagesPath() : storagePaths.getVideosPath()) + "/");
+        listener.navigateTo(R.id.action_instaDownloaderFragment_to_seeAllMediaFragment, R.id.instaDownloaderFragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Files deleted in the preview leave their row.
+        if (requestCode == 1009 && resultCode == Activity.RESULT_OK) loadDownloadedMedia();
     }
 }

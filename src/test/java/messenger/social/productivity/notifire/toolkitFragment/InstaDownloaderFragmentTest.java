@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +56,7 @@ import messenger.social.productivity.notifire.MainActivity;
 import messenger.social.productivity.notifire.R;
 import messenger.social.productivity.notifire.database.InstaPostDatabase;
 import messenger.social.productivity.notifire.model.InstaPost;
+import messenger.social.productivity.notifire.toolkitActivity.SavedMediaPreviewActivity;
 import poststub.PostServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +145,17 @@ public class InstaDownloaderFragmentTest {
         return row.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.vhiphl_cardView);
     }
 
+    /** The media tile at index of a downloaded row (1 images, 2 videos), laid out. */
+    private static View media(InstaDownloaderFragment fragment, int row, int index) {
+        RecyclerView outer = fragment.recyclerView;
+        outer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        outer.layout(0, 0, 720, 4000);
+        RecyclerView strip = outer.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vhrhl_recyclerView);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 4000, 400);
+        return strip.findViewHolderForAdapterPosition(index).itemView;
+    }
+
     @Test
     public void copiedLinks_areFetchedSavedDownloadedAndDeleted() throws Exception {
         // Links the clipboard watcher collected wait for the page: the link of a share text and a
@@ -190,6 +206,22 @@ public class InstaDownloaderFragmentTest {
         assertEquals(kept, fragment.postData.posts.get(0).getShortCode());
         screen("downloader.png");
 
+        // A tap on the downloaded picture opens it in the saved-media preview; deleted there, it
+        // leaves the row.
+        media(fragment, 1, 0).findViewById(R.id.vhihl_cardView).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SavedMediaPreviewActivity.class.getName(), open.intent.getComponent().getClassName());
+        SavedMediaPreviewActivity preview = Robolectric.buildActivity(SavedMediaPreviewActivity.class, open.intent).setup().get();
+        preview.onEnterAnimationComplete();
+        assertEquals(fragment.downloadedImages.get(0), preview.fileList.get(preview.selectedFile));
+        preview.onItemLongClicked(0);
+        StatusSaverFragmentTest.picture(preview.getWindow().getDecorView(), "downloader_preview.png");
+        preview.deleteButton.performClick();
+        preview.deletePromptButton.performClick();
+        assertEquals(0, images.listFiles().length);
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(fragment.downloadedImages.isEmpty());
+
         // Turned while the kept post's sheet is open, the sheet comes back for that post and
         // still deletes it.
         card(fragment, 0).performLongClick();
@@ -206,6 +238,41 @@ public class InstaDownloaderFragmentTest {
         turnedDelete.performClick();
         turnedDelete.performClick();
         waitFor(() -> savedRows() == 0 && turned.postData.posts.isEmpty());
+    }
+
+    @Test
+    public void downloadedRowsSeeAllTile_opensTheGridAndATileTapThePreview() throws Exception {
+        // Nine downloaded pictures: the row shows seven and the see-all tile.
+        File images = new File(new StoragePaths(RuntimeEnvironment.getApplication()).getImagesPath());
+        images.mkdirs();
+        for (int i = 0; i < 9; i++) Files.write(new File(images, "p" + i + ".jpg").toPath(), picture(Color.rgb(20 * i, 80, 160)));
+        InstaDownloaderFragment fragment = open();
+        assertEquals(9, fragment.downloadedImages.size());
+
+        // A tap on a tile, not its card, opens the preview on that file too.
+        media(fragment, 1, 3).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(fragment.downloadedImages.get(3), preview.getStringArrayListExtra("status_files_list")
+                .get(preview.getIntExtra("status_selected_file", -1)));
+
+        media(fragment, 1, 7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_main_fragment);
+        SeeAllMediaFragment grid = (SeeAllMediaFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(9, grid.adapter.getItemCount());
+        assertEquals(activity.getString(R.string.downloaded_images), ((TextView) activity.findViewById(R.id.seeAllFragment_title)).getText().toString());
+        screen("downloader_see_all.png");
+
+        // One deleted in the grid is gone from the downloader's row on the way back.
+        grid.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.recyclerView.layout(0, 0, 720, 1280);
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhssa_cardView).performLongClick();
+        activity.findViewById(R.id.seeAllFragment_delete).performClick();
+        assertEquals(8, images.listFiles().length);
+        activity.onCloseRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaDownloaderFragment back = (InstaDownloaderFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> back.downloadedImages.size() == 8);
     }
 
     @Test
