@@ -50,45 +50,7 @@ public class MediaItemClickListener implements View.OnClickListener {
             if (seeAllFragment.host != null) {
                 thumbnail.setTransitionName("status_saver_transition");
                 Intent intent = new Intent(seeAllFragment.requireActivity(), SavedMediaPreviewActivity.class);
-                int currentTheme = seeAllFragment.host.getThemeStyle();
-                // Dark variant of the current theme, 0 if the theme is not known
-                int themeStyle = R.style.DarkThemeHopbush;
-                // A palette's Light and Dark styles both map to its Dark style, so
-                // LightThemeCoralPink gives DarkThemeCoralPink. Checks run from Hopbush to
-                // BrickRed and the first match wins.
-                if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
-                    themeStyle = R.style.DarkThemeSlateBlue;
-                    if (currentTheme != R.style.LightThemeSlateBlue && currentTheme != R.style.DarkThemeSlateBlue) {
-                        themeStyle = R.style.DarkThemeSummerSky;
-                        if (currentTheme != R.style.LightThemeSummerSky && currentTheme != R.style.DarkThemeSummerSky) {
-                            themeStyle = R.style.DarkThemeBondiBlue;
-                            if (currentTheme != R.style.LightThemeBondiBlue && currentTheme != R.style.DarkThemeBondiBlue) {
-                                themeStyle = R.style.DarkThemePastelGreen;
-                                if (currentTheme != R.style.LightThemePastelGreen && currentTheme != R.style.DarkThemePastelGreen) {
-                                    themeStyle = R.style.DarkThemeCaribbeanGreen;
-                                    if (currentTheme != R.style.LightThemeCaribbeanGreen && currentTheme != R.style.DarkThemeCaribbeanGreen) {
-                                        themeStyle = R.style.DarkThemeMonteCarlo;
-                                        if (currentTheme != R.style.LightThemeMonteCarlo && currentTheme != R.style.DarkThemeMonteCarlo) {
-                                            themeStyle = R.style.DarkThemeGoldenTainoi;
-                                            if (currentTheme != R.style.LightThemeGoldenTainoi
-                                                    && currentTheme != R.style.DarkThemeGoldenTainoi) {
-                                                themeStyle = R.style.DarkThemeCoralPink;
-                                                if (currentTheme != R.style.LightThemeCoralPink && currentTheme != R.style.DarkThemeCoralPink) {
-                                                    themeStyle = R.style.DarkThemeBrickRed;
-                                                    if (currentTheme != R.style.LightThemeBrickRed
-                                                            && currentTheme != R.style.DarkThemeBrickRed) {
-                                                        themeStyle = 0;
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                intent.putExtra("app_theme_style", themeStyle);
+                intent.putExtra("app_theme_style", StatusSectionsAdapter.previewThemeStyle(seeAllFragment.host.getThemeStyle()));
                 intent.putExtra("status_selected_file", position);
                 intent.putStringArrayListExtra("status_files_list", new ArrayList<>(seeAllFragment.host.getItems()));
                 // Outside the two downloads titles, the preview gets the saved-files list. Under

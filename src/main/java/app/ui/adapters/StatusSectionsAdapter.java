@@ -120,6 +120,9 @@ public class StatusSectionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static int previewThemeStyle(int currentTheme) {
         // Dark variant of the current theme, 0 if the theme is not known
         int themeStyle = R.style.DarkThemeHopbush;
+        // A palette's Light and Dark styles both map to its Dark style, so
+        // LightThemeCoralPink gives DarkThemeCoralPink. Checks run from Hopbush to
+        // BrickRed and the first match wins.
         if (currentTheme != R.style.LightThemeHopbush && currentTheme != R.style.DarkThemeHopbush) {
             themeStyle = R.style.DarkThemeSlateBlue;
             if (currentTheme != R.style.LightThemeSlateBlue && currentTheme != R.style.DarkThemeSlateBlue) {
