@@ -276,7 +276,7 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         intent.putStringArrayListExtra("status_files_list", files);
         // Every file of the row is downloaded, so the preview offers delete, not save.
         intent.putStringArrayListExtra("status_saver_saved_files", files);
-        intent.putExtra("status_saver_current_root", (row == 1 ? storagePaths.getImagesPath() : storagePaths.getVideosPath()) + "/");
+        intent.putExtra("status_saver_current_root", rowFolder(row));
         intent.putExtra("INTENT_EXTRA_STATUS_BAR_HEIGHT", listener.getTopInset());
         Bundle transition = null;
         if (imageView != null) {
@@ -292,8 +292,13 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         listener.setItems(files);
         listener.setSelectedItems(files);
         listener.setSeeAllTitle(getString(row == 1 ? R.string.downloaded_images : R.string.downloaded_videos));
-        listener.setPath((row == 1 ? storagePaths.getImagesPath() : storagePaths.getVideosPath()) + "/");
+        listener.setPath(rowFolder(row));
         listener.navigateTo(R.id.action_instaDownloaderFragment_to_seeAllMediaFragment, R.id.instaDownloaderFragment);
+    }
+
+    /** The folder of a downloaded row (1 images, 2 videos), ending in the separator that file names are appended to. */
+    private String rowFolder(int row) {
+        return (row == 1 ? storagePaths.getImagesPath() : storagePaths.getVideosPath()) + "/";
     }
 
     @Override
