@@ -441,6 +441,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     @Override
     public void copyFile(File from, File to) throws IOException {
+        // A file saved into the folder it already lies in keeps its bytes: opening it as the target would empty it.
+        if (from.getCanonicalFile().equals(to.getCanonicalFile())) return;
         boolean parentReady = true;
         // A target with no parent path throws here. Missing directories and the file are created
         // first. If either creation fails, nothing is copied and no error is reported.

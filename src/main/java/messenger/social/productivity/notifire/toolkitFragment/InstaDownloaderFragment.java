@@ -244,8 +244,12 @@ public class InstaDownloaderFragment extends Fragment implements DownloaderAdapt
         scrollStates.put(row, state);
     }
 
-    /** See-all of the copied posts: the saved posts page. */
+    /** A row's "See all" header: the copied posts (row 0) open the saved posts page, a downloaded row its grid. */
     public void onItemClick(int row) {
+        if (row == 1 || row == 2) {
+            onSectionAction(row);
+            return;
+        }
         NavHostFragment.findNavController(this).navigate(R.id.action_instaDownloaderFragment_to_instaAllPostsFragment);
     }
 

@@ -241,7 +241,7 @@ public class InstaDownloaderFragmentTest {
     }
 
     @Test
-    public void downloadedRowsSeeAllTile_opensTheGridAndATileTapThePreview() throws Exception {
+    public void downloadedRowsSeeAllTileAndHeader_openTheGridAndATileTapThePreview() throws Exception {
         // Nine downloaded pictures: the row shows seven and the see-all tile.
         File images = new File(new StoragePaths(RuntimeEnvironment.getApplication()).getImagesPath());
         images.mkdirs();
@@ -273,6 +273,22 @@ public class InstaDownloaderFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         InstaDownloaderFragment back = (InstaDownloaderFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         waitFor(() -> back.downloadedImages.size() == 8);
+
+        // The row's "See all" header opens the same grid; the copied posts' header, the saved posts.
+        media(back, 1, 0);
+        back.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vhrhl_see_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeeAllMediaFragment headerGrid = (SeeAllMediaFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(back.downloadedImages, headerGrid.host.getItems());
+        assertEquals(activity.getString(R.string.downloaded_images), ((TextView) activity.findViewById(R.id.seeAllFragment_title)).getText().toString());
+        screen("downloader_header_see_all.png");
+        activity.onCloseRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstaDownloaderFragment again = (InstaDownloaderFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        media(again, 1, 0);
+        again.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhcipr_see_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(navHost.getChildFragmentManager().getPrimaryNavigationFragment() instanceof InstaAllPostsFragment);
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Status saver home reached from the home button: the sections read the WhatsApp statuses folder
@@ -196,6 +197,23 @@ public class StatusSaverFragmentTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("messenger.social.productivity.notifire.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("sunrise.jpg"));
+    }
+
+    @Test
+    public void saveInTheDownloadedImagesGridKeepsTheFile() throws Exception {
+        StatusSaverFragment fragment = openStatusSaver();
+        File kept = new File(DOWNLOADS, "kept.jpg");
+        long bytes = kept.length();
+        strip(fragment, 1);
+        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vhrhl_see_all).performClick();
+        settle();
+        SeeAllMediaFragment grid = (SeeAllMediaFragment) current();
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhssa_cardView).performLongClick();
+        activity.findViewById(R.id.seeAllFragment_save).performClick();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(bytes > 0);
+        assertEquals(bytes, kept.length());
+        picture(activity.getWindow().getDecorView(), "downloads_see_all_saved.png");
     }
 
     @Test
